@@ -1,0 +1,7 @@
+package com.ru.stream.mtsquestionnaire.config
+
+enum class State {
+    RECEIVED,
+    INPROGRESS,
+    NOTRECEIVED
+}

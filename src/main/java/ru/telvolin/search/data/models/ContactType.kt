@@ -1,0 +1,9 @@
+package ru.telvolin.search.data.models
+
+enum class ContactType {
+    ALL,
+
+    USERS,
+
+    DEVICES
+}

@@ -1,0 +1,6 @@
+package ru.telvolin.search.data.models.path
+
+enum class TypeEnum {
+    STANDING, // стояние
+    MOVING, // перемещение
+}

@@ -1,0 +1,5 @@
+package ru.telvolin.search.data.models.person
+
+enum class NotificationTransportEnum {
+    SMS, PUSH,
+}

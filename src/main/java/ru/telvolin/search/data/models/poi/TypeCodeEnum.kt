@@ -1,0 +1,5 @@
+package ru.telvolin.search.data.models.poi
+
+enum class TypeCodeEnum {
+    USER, SYSTEM,
+}

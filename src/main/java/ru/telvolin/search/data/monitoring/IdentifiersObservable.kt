@@ -1,0 +1,98 @@
+package ru.telvolin.search.data.monitoring
+
+import android.Manifest
+import android.content.Context
+import android.content.pm.PackageManager
+import android.os.Build
+import android.provider.Settings
+import android.telephony.SubscriptionInfo
+import android.telephony.SubscriptionManager
+import android.telephony.TelephonyManager
+
+import androidx.core.content.ContextCompat
+
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
+
+import ru.telvolin.search.data.models.activities.identifier.Identifier
+
+/**Источник идентификаторов активных SIM-карт устройства*/
+class IdentifiersObservable(val mContext: Context) : ObservableOnSubscribe<List<Identifier>> {
+    val mTelephonyManager: TelephonyManager
+
+    init {
+        mTelephonyManager = mContext.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
+    }
+
+    @Throws(Exception::class)
+    override fun subscribe(e: ObservableEmitter<List<Identifier>>) {
+        val identifiers: MutableList<Identifier>
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&
+            ContextCompat.checkSelfPermission(mContext, Manifest.permission.READ_PHONE_STATE)
+            != PackageManager.PERMISSION_GRANTED
+        ) {
+            identifiers = mutableListOf()
+        } else if (mTelephonyManager.simState == TelephonyManager.SIM_STATE_READY) {
+            identifiers = mutableListOf()
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
+                val manager = SubscriptionManager.from(mContext)
+                val activeCount = manager.activeSubscriptionInfoCount
+                val activeInfos: List<SubscriptionInfo?>? = manager.activeSubscriptionInfoList
+                if (activeInfos != null && activeCount > 0 && activeInfos.size > 0) {
+                    for (info in activeInfos) {
+                        if (info != null) {
+                            val id = Identifier()
+                            if (info.mcc in 0..999) {
+                                id.mcc = info.mcc
+                            } else {
+                                id.mcc = null
+                            }
+                            if (info.mnc in 0..999) {
+                                id.mnc = info.mnc
+                            } else {
+                                id.mnc = null
+                            }
+                            id.operatorName = info.displayName.toString()
+                            id.msisdn = info.number
+                            info.subscriptionId
+                            id.imsi = ""
+                            id.iccid = info.iccId
+                            id.vendorDeviceId = Settings.Secure.getString(mContext.contentResolver, Settings.Secure.ANDROID_ID)
+                            identifiers.add(id)
+                        }
+                    }
+                }
+            } else {
+                val id = Identifier()
+                var mCC = 0
+                var mNC = 0
+                val operator = mTelephonyManager.networkOperator
+                if (operator != null && !operator.isEmpty()) {
+                    try {
+                        mCC = operator.substring(0, 3).toInt()
+                        mNC = operator.substring(3).toInt()
+                    } catch (e: Exception) {
+                    }
+                }
+                if (mCC in 0..999) {
+                    id.mcc = mCC
+                } else {
+                    id.mcc = null
+                }
+                if (mNC in 0..999) {
+                    id.mnc = mNC
+                } else {
+                    id.mnc = null
+                }
+                id.operatorName = mTelephonyManager.networkOperatorName ?: ""
+                id.msisdn = mTelephonyManager.line1Number ?: ""
+                id.vendorDeviceId = Settings.Secure.getString(mContext.contentResolver, Settings.Secure.ANDROID_ID)
+                identifiers.add(id)
+            }
+        } else {
+            identifiers = mutableListOf()
+        }
+        e.onNext(identifiers)
+        e.onComplete()
+    }
+}

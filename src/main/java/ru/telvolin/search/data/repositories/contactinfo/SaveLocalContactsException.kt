@@ -1,0 +1,6 @@
+package ru.telvolin.search.data.repositories.contactinfo
+
+/**
+ * Ошибка сохранения списка локальных контактов.
+ */
+internal class SaveLocalContactsException(t: Throwable) : Exception(t)

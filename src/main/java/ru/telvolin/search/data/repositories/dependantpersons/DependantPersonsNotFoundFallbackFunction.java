@@ -1,0 +1,24 @@
+package ru.telvolin.search.data.repositories.dependantpersons;
+
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
+
+import java.util.ArrayList;
+
+import retrofit2.HttpException;
+
+import ru.telvolin.search.data.room.dao.ConfigDao;
+
+public final class DependantPersonsNotFoundFallbackFunction implements Function {
+    public static final DependantPersonsNotFoundFallbackFunction INSTANCE = new DependantPersonsNotFoundFallbackFunction();
+
+    @Override
+    public final Object apply(Object value) throws Exception {
+        Throwable throwable = (Throwable) value;
+        if (!(throwable instanceof HttpException) || ((HttpException) throwable).code() != 404) {
+            throw ConfigDao.DefaultImpls.convertToException(throwable);
+        }
+        return Observable.just(new ArrayList<>());
+    }
+
+}

@@ -1,0 +1,20 @@
+package ru.telvolin.search.data.repositories.dependantpersons;
+
+import io.reactivex.functions.Function;
+
+import java.util.ArrayList;
+
+public final class DependantPersonsUpdatingAllFunction implements Function {
+    public final DependantPersons persons;
+
+    public DependantPersonsUpdatingAllFunction(DependantPersons persons) {
+        this.persons = persons;
+    }
+
+    @Override
+    public final Object apply(Object value) {
+        ArrayList list = (ArrayList) value;
+        persons._lambda$updatingAll$2$DependantPersons(list);
+        return Boolean.TRUE;
+    }
+}

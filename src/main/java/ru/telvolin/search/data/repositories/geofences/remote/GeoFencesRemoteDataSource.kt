@@ -1,0 +1,3 @@
+package ru.telvolin.search.data.repositories.geofences.remote
+
+class GeoFencesRemoteDataSource

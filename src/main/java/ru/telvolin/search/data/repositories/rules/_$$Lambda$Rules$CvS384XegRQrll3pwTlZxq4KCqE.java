@@ -1,0 +1,25 @@
+package ru.telvolin.search.data.repositories.rules;
+
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
+
+import java.util.ArrayList;
+
+import retrofit2.HttpException;
+
+import ru.telvolin.search.data.room.dao.ConfigDao;
+
+public final class _$$Lambda$Rules$CvS384XegRQrll3pwTlZxq4KCqE implements Function {
+   public static final _$$Lambda$Rules$CvS384XegRQrll3pwTlZxq4KCqE INSTANCE = new _$$Lambda$Rules$CvS384XegRQrll3pwTlZxq4KCqE();
+
+   @Override
+   public final Object apply(Object o) throws Exception {
+      Throwable error = (Throwable)o;
+      // A 404 means there is nothing on the server yet: treat it as an empty list
+      if (!(error instanceof HttpException) || ((HttpException)error).code() != 404) {
+         throw ConfigDao.DefaultImpls.convertToException(error);
+      }
+
+      return Observable.just(new ArrayList());
+   }
+}

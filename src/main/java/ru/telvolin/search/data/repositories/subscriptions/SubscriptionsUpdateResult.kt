@@ -1,0 +1,14 @@
+package ru.telvolin.search.data.repositories.subscriptions
+
+data class SubscriptionsUpdateResult(
+    val isSubscriptionsFromServerReceived: Boolean = false,
+    val isLocalSubscriptionsUpdated: Boolean = false,
+    val isAllSubscriptionsDeleted: Boolean = false
+) {
+    fun isUpdated() = isSubscriptionsFromServerReceived && isLocalSubscriptionsUpdated
+
+    companion object {
+        fun notUpdated() =
+            SubscriptionsUpdateResult(isSubscriptionsFromServerReceived = false, isLocalSubscriptionsUpdated = false)
+    }
+}

@@ -1,0 +1,5 @@
+package ru.telvolin.search.data.repositories.users
+
+class OnUserAddClickEvent(
+    val section: Int
+)

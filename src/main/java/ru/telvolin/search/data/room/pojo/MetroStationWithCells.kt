@@ -1,0 +1,23 @@
+package ru.telvolin.search.data.room.pojo
+
+import androidx.room.Embedded
+import androidx.room.Relation
+import ru.telvolin.search.data.room.entity.MetroStationCellEntity
+import ru.telvolin.search.data.room.entity.MetroStationEntity
+import ru.telvolin.search.data.room.entity.MetroStationWorkloadRatiosEntity
+
+data class MetroStationWithCells(
+    @Embedded val station: MetroStationEntity,
+
+    @Relation(
+        parentColumn = "id",
+        entityColumn = "metro_station_id"
+    )
+    val workloadRatios: MetroStationWorkloadRatiosEntity,
+
+    @Relation(
+        parentColumn = "id",
+        entityColumn = "metro_station_id"
+    )
+    val cells: List<MetroStationCellEntity>?
+)

@@ -1,0 +1,3 @@
+package ru.telvolin.search.domain.features.config
+
+class ClearCachedConfigException(message: String?, cause: Throwable?) : ConfigException(message, cause)

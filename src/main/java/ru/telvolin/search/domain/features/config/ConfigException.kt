@@ -1,0 +1,3 @@
+package ru.telvolin.search.domain.features.config
+
+abstract class ConfigException(message: String?, cause: Throwable?) : Exception(message, cause)

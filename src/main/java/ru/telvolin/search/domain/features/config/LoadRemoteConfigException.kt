@@ -1,0 +1,3 @@
+package ru.telvolin.search.domain.features.config
+
+internal class LoadRemoteConfigException(message: String?, cause: Throwable?) : ConfigException(message, cause)

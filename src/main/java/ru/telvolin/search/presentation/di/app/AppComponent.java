@@ -1,0 +1,7 @@
+package ru.telvolin.search.presentation.di.app;
+
+public interface AppComponent {
+
+    interface Factory {
+    }
+}

@@ -1,0 +1,3 @@
+package ru.telvolin.search.presentation.di.presenter.contactsselect
+
+class ContactsSelectModule

@@ -1,0 +1,6 @@
+package ru.telvolin.search.presentation.di.presenter.main
+
+import dagger.Module
+
+@Module
+class MainModule

@@ -1,0 +1,5 @@
+package ru.telvolin.search.presentation.receivers
+
+interface OnBillingServiceDeactivatedListener {
+    fun selectNewSubscriptions(isTrial: Boolean)
+}

@@ -1,0 +1,10 @@
+package ru.telvolin.search.presentation.screens;
+
+public class OnConnectionChangedEvent
+{
+    public OnConnectionChangedEvent()
+    {
+
+    }
+
+}

@@ -1,0 +1,7 @@
+package ru.telvolin.search.presentation.screens.autorisation
+
+import com.arellomobile.mvp.MvpView
+
+interface AuthorisationView : MvpView {
+    fun createRepeatDialog(type: AuthorisationRepeat)
+}

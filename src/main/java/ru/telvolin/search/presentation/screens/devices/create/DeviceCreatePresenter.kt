@@ -1,0 +1,124 @@
+package ru.telvolin.search.presentation.screens.devices.create
+
+import java.io.IOException
+
+import kotlin.properties.Delegates
+
+import timber.log.Timber
+
+import ru.telvolin.search.data.models.ErrorResponse
+import ru.telvolin.search.data.models.devices.DeviceCreateResponse
+import ru.telvolin.search.data.models.devices.DeviceType
+import ru.telvolin.search.data.repositories.contactinfo.ContactsInfo
+import ru.telvolin.search.data.repositories.contactinfo.getByIdBlocking
+import ru.telvolin.search.data.repositories.devices.DevicesDataSource
+import ru.telvolin.search.domain.interactors.resultstore.ResultStoreDataSource
+import ru.telvolin.search.domain.interactors.resultstore.ResultType
+import ru.telvolin.search.presentation.screens.Screens
+import ru.telvolin.search.presentation.screens.core.BasePresenter
+import ru.telvolin.search.presentation.screens.support.faq.FaqNode
+import ru.telvolin.search.state.TextInputErrorValue
+import ru.telvolin.search.state.TextInputInitialValue
+import ru.telvolin.search.state.TextInputState
+import ru.terrakok.cicerone.Router
+
+class DeviceCreatePresenter(
+    private val deviceType: DeviceType,
+    private val deviceId: String?,
+    private val devicesDataSource: DevicesDataSource,
+    private val users: ContactsInfo,
+    private val resultStore: ResultStoreDataSource,
+    private val router: Router,
+    node: FaqNode
+) : BasePresenter<DeviceCreateView>() {
+
+    // Prefilled from the existing contact when editing, empty otherwise; every change is pushed to the view
+    var state: DeviceCreateState by Delegates.observable(
+        deviceId?.let { users.getByIdBlocking(deviceId, false) }?.let {
+            DeviceCreateState(
+                deviceType = deviceType,
+                contactId = it.id,
+                name = TextInputInitialValue(it.name.takeIf { name -> !name.isNullOrEmpty() }),
+                msisdn = TextInputInitialValue(it.msisdn.takeIf { msisdn -> !msisdn.isNullOrEmpty() }),
+                imei = TextInputInitialValue(it.attributes.imei.takeIf { imei -> !imei.isNullOrEmpty() }),
+                avatarUrl = it.avatar.takeIf { avatar -> !avatar.isNullOrEmpty() }
+            )
+        } ?: DeviceCreateState(deviceType = deviceType)
+    ) { _, _, newState -> viewState.setState(newState) }
+        private set
+
+    override fun onFirstViewAttach() {
+        viewState.setState(state)
+    }
+
+    internal fun onCreateDeviceSuccess(response: DeviceCreateResponse) {
+        state = state.copy(
+            isLoading = false,
+            successResponse = response,
+            errorResponse = null
+        )
+        val (contactInfo, device) = response
+        contactInfo.contactType = device.deviceType
+        contactInfo.attributes.imei = device.imei
+
+        resultStore.addScreenData(Screens.User().screenKey, ResultType.RESET_CACHE, true)
+
+        router.exit()
+    }
+
+    internal fun onCreateDeviceFailure(e: Throwable) {
+        Timber.e(e, "Device registration error")
+        val hasErrorResponse = state.errorResponse != null
+        val errorResponse = ErrorResponse.of(e)
+        state = if (errorResponse != null) {
+            state.copy(
+                msisdn =
+                    if (errorResponse.errorCode == "MobileNetworkOperatorNotSupported" ||
+                        errorResponse.errorCode == "MobileNetworkOperatorNotFoundException"
+                    ) {
+                        TextInputErrorValue(
+                            if (state.msisdn is TextInputState.StateValue) {
+                                (state.msisdn as TextInputState.StateValue).value
+                            } else {
+                                state.msisdn as String?
+                            }
+                        )
+                    } else {
+                        state.msisdn
+                    },
+                imei =
+                    if (errorResponse.errorCode == "ImeiIncorrectException") {
+                        TextInputErrorValue(
+                            if (state.imei is TextInputState.StateValue) {
+                                (state.imei as TextInputState.StateValue).value
+                            } else {
+                                state.imei as String?
+                            }
+                        )
+                    } else {
+                        state.imei
+                    },
+                isLoading = false,
+                successResponse = null,
+                errorResponse = errorResponse
+            )
+        } else {
+            state.copy(
+                isLoading = false,
+                successResponse = null,
+                errorResponse = null
+            )
+        }
+        if (e is IOException) viewState.showErrorMessageDialog(e)
+        else {
+            if (hasErrorResponse) {
+                val msg = errorResponse?.message ?: ""
+                viewState.showSupportErrorMessage(msg)
+            } else {
+                val msg = errorResponse?.message ?: ""
+                viewState.showErrorMessage(msg)
+            }
+            viewState.showHelpButton()
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package ru.telvolin.search.presentation.screens.devices.create
+
+import ru.telvolin.search.data.models.ErrorResponse
+import ru.telvolin.search.data.models.devices.DeviceCreateResponse
+import ru.telvolin.search.data.models.devices.DeviceType
+
+data class DeviceCreateState(
+    val deviceType: DeviceType,
+    val contactId: String? = null,
+    val name: Any? = null,
+    val msisdn: Any? = null,
+    val imei: Any? = null,
+    val avatarUrl: String? = null,
+    val isLoading: Boolean = false,
+    val successResponse: DeviceCreateResponse? = null,
+    val errorResponse: ErrorResponse? = null
+)

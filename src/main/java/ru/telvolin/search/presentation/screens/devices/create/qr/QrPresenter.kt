@@ -1,0 +1,10 @@
+package ru.telvolin.search.presentation.screens.devices.create.qr
+
+import ru.telvolin.search.domain.interactors.resultstore.ResultStoreDataSource
+import ru.telvolin.search.presentation.screens.core.BasePresenter
+import ru.terrakok.cicerone.Router
+
+class QrPresenter(
+        val router: Router,
+        val resultStore: ResultStoreDataSource
+) : BasePresenter<Any>()

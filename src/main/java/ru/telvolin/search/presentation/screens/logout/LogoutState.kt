@@ -1,0 +1,3 @@
+package ru.telvolin.search.presentation.screens.logout
+
+data class LogoutState(val lastSuccessfulAuthTime: Long = 0)

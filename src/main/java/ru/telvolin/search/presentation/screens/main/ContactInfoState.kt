@@ -1,0 +1,5 @@
+package ru.telvolin.search.presentation.screens.main
+
+enum class ContactInfoState {
+    AIRPLANE, SCREEN, WIFI, MUTE
+}

@@ -1,0 +1,7 @@
+package ru.telvolin.search.presentation.screens.main
+
+internal data class FeatureConfigState(
+    val isGeoZoneNotificationsEnabled: Boolean = false,
+    val isFeatureMetroEnabled: Boolean = false,
+    val isFeatureRateAppEnabled: Boolean = false,
+)

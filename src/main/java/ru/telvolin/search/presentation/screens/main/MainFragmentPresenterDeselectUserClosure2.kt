@@ -1,0 +1,11 @@
+package ru.telvolin.search.presentation.screens.main
+
+import kotlinx.coroutines.CoroutineScope
+
+class MainFragmentPresenterDeselectUserClosure2(
+    private val presenter: MainFragmentPresenter
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        presenter.refreshGeoZones()
+    }
+}

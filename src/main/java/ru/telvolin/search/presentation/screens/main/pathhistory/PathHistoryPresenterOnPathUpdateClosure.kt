@@ -1,0 +1,9 @@
+package ru.telvolin.search.presentation.screens.main.pathhistory
+
+import io.reactivex.Observable
+import io.reactivex.functions.Function
+
+object PathHistoryPresenterOnPathUpdateClosure : Function<Throwable, Observable<Any>> {
+    override fun apply(exception: Throwable) =
+        Observable.error<Any>(PathHistoryPresenter.PathUpdateException(exception))
+}

@@ -1,0 +1,7 @@
+package ru.telvolin.search.presentation.screens.main.pathhistory
+
+import io.reactivex.functions.Function
+
+class PathHistoryPresenterOnPathUpdateClosure2(private val fixedPosition: Int) : Function<List<PathItem>, HistoryUpdateResult> {
+    override fun apply(items: List<PathItem>) = HistoryUpdateResult(fixedPosition, items = items)
+}

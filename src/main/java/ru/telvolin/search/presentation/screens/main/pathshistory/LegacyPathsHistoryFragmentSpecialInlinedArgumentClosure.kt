@@ -1,0 +1,14 @@
+package ru.telvolin.search.presentation.screens.main.pathshistory
+
+import androidx.fragment.app.Fragment
+
+// Reads the user id from the fragment arguments, falling back to an empty string
+class LegacyPathsHistoryFragmentSpecialInlinedArgumentClosure(key: String, defaultValue: Any?) : (Fragment) -> String {
+	override fun invoke(thisRef: Fragment): String {
+		val value = thisRef.arguments?.get("arg_user_id") ?: ""
+		if (value !is String) {
+			throw ClassCastException("Property arg_user_id has different class type")
+		}
+		return value
+	}
+}

@@ -1,0 +1,20 @@
+package ru.telvolin.search.presentation.screens.notifications
+
+class NotificationsPresenterCreateAdapterClosure(
+    private val presenter: NotificationsPresenter
+) : NotificationClickListener {
+
+    override fun onRatePositiveClick() {
+        presenter.setRateAppWidgetShown()
+        presenter.viewState.showRateAppDialog(
+            isRateAppItemVisible = presenter.showRateAppItem
+        )
+    }
+
+    override fun onRateNegativeClick() {
+        presenter.setRateAppWidgetShown()
+        presenter.viewState.showOfferMailToSupportDialog(
+            isRateAppItemVisible = presenter.showRateAppItem
+        )
+    }
+}

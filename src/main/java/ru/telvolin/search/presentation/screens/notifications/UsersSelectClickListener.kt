@@ -1,0 +1,5 @@
+package ru.telvolin.search.presentation.screens.notifications
+
+interface UsersSelectClickListener {
+    fun onUserClick(userId: String)
+}

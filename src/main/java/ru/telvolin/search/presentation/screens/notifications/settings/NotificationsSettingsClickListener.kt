@@ -1,0 +1,6 @@
+package ru.telvolin.search.presentation.screens.notifications.settings
+
+interface NotificationsSettingsClickListener {
+    fun onGeozoneClick(poiId: String)
+    fun addGeozone()
+}

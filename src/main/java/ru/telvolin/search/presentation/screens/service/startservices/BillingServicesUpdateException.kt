@@ -1,0 +1,6 @@
+package ru.telvolin.search.presentation.screens.service.startservices
+
+/**
+ * Исключение, которое выбрасывается при получение данных о списке услуг.
+ */
+class BillingServicesUpdateException(cause: Throwable) : StartServicesPresenterException(cause)

@@ -1,0 +1,6 @@
+package ru.telvolin.search.presentation.screens.settings.confidentiality
+
+import ru.telvolin.search.presentation.screens.core.BasicView
+
+interface ConfidentialityView : BasicView {
+}

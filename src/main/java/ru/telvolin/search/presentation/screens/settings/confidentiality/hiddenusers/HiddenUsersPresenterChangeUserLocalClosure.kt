@@ -1,0 +1,18 @@
+package ru.telvolin.search.presentation.screens.settings.confidentiality.hiddenusers
+
+import io.reactivex.functions.Consumer
+
+import ru.telvolin.search.data.models.contactinfo.ContactInfo
+
+class HiddenUsersPresenterChangeUserLocalClosure(presenter: HiddenUsersPresenter) : Consumer<Any> {
+    override fun accept(t: Any) {
+        val user: ContactInfo = t as ContactInfo
+        presenter.mViewStateAsView.adapterRefresh()
+    }
+
+    private val presenter: HiddenUsersPresenter
+
+    init {
+        this.presenter = presenter
+    }
+}

@@ -1,0 +1,86 @@
+package ru.telvolin.search.presentation.screens.settings.confidentiality.hiddenusers
+
+import com.arellomobile.mvp.viewstate.MvpViewState
+import com.arellomobile.mvp.viewstate.ViewCommand
+import com.arellomobile.mvp.viewstate.strategy.SkipStrategy
+
+class `HiddenUsersView$$State` : MvpViewState<HiddenUsersView>(), HiddenUsersView {
+    inner class AdapterRefreshCommand : ViewCommand<HiddenUsersView>("adapterRefresh", SkipStrategy::class.java) {
+        override fun apply(view: HiddenUsersView) {
+            view.adapterRefresh()
+        }
+    }
+
+    inner class HideProgressLoaderCommand : ViewCommand<HiddenUsersView>("hideProgressLoader", SkipStrategy::class.java) {
+        override fun apply(view: HiddenUsersView) {
+            view.hideProgressLoader()
+        }
+    }
+
+    inner class ShowErrorMessageDialog2Command(throwable: Throwable?, messageId: Int?) : ViewCommand<HiddenUsersView>("showErrorMessageDialog", SkipStrategy::class.java) {
+        val throwable: Throwable?
+        val messageId: Int?
+        override fun apply(view: HiddenUsersView) {
+            view.showErrorMessageDialog(throwable, messageId)
+        }
+
+        init {
+            this.throwable = throwable
+            this.messageId = messageId
+        }
+    }
+
+    inner class ShowProgressLoaderCommand : ViewCommand<HiddenUsersView>("showProgressLoader", SkipStrategy::class.java) {
+        override fun apply(view: HiddenUsersView) {
+            view.showProgressLoader()
+        }
+    }
+
+    override fun adapterRefresh() {
+        val viewCommand: ViewCommand<HiddenUsersView> = AdapterRefreshCommand()
+        mViewCommands.beforeApply(viewCommand)
+        if (hasNotView()) {
+            return
+        }
+        for (view: HiddenUsersView in mViews) {
+            view.adapterRefresh()
+        }
+        mViewCommands.afterApply(viewCommand)
+    }
+
+    override fun hideProgressLoader() {
+        val viewCommand: ViewCommand<HiddenUsersView> = HideProgressLoaderCommand()
+        mViewCommands.beforeApply(viewCommand)
+        if (hasNotView()) {
+            return
+        }
+        for (view: HiddenUsersView in mViews) {
+            view.hideProgressLoader()
+        }
+        mViewCommands.afterApply(viewCommand)
+    }
+
+    override fun showErrorMessageDialog(throwable: Throwable?, messageId: Int?) {
+        val viewCommand: ViewCommand<HiddenUsersView> = ShowErrorMessageDialog2Command(throwable, messageId)
+        mViewCommands.beforeApply(viewCommand)
+        if (hasNotView()) {
+            return
+        }
+        for (view: HiddenUsersView in mViews) {
+            view.showErrorMessageDialog(throwable, messageId)
+        }
+        mViewCommands.afterApply(viewCommand)
+    }
+
+    override fun showProgressLoader() {
+        val viewCommand: ViewCommand<HiddenUsersView> = ShowProgressLoaderCommand()
+        mViewCommands.beforeApply(viewCommand)
+        if (hasNotView()) {
+            return
+        }
+        for (view: HiddenUsersView in mViews) {
+            view.showProgressLoader()
+        }
+        mViewCommands.afterApply(viewCommand)
+    }
+}

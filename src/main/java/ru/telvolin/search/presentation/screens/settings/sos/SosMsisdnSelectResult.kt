@@ -1,0 +1,3 @@
+package ru.telvolin.search.presentation.screens.settings.sos
+
+data class SosMsisdnSelectResult(val msisdn: String = "")

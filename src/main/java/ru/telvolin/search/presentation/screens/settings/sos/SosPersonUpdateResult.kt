@@ -1,0 +1,6 @@
+package ru.telvolin.search.presentation.screens.settings.sos
+
+data class SosPersonUpdateResult(
+    val result: Boolean = false,
+    val throwable: Throwable? = null
+)

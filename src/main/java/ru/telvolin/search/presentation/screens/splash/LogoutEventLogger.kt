@@ -1,0 +1,10 @@
+package ru.telvolin.search.presentation.screens.splash
+
+import io.reactivex.functions.Consumer
+import timber.log.Timber
+
+object LogoutEventLogger : Consumer<Throwable> {
+    override fun accept(e: Throwable?) {
+        Timber.e(e, "logoutEvents")
+    }
+}

@@ -1,0 +1,3 @@
+package ru.telvolin.search.presentation.screens.splash
+
+abstract class SplashScreenException(e: Throwable) : Exception(e)

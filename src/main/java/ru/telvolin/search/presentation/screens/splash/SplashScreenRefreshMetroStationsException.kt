@@ -1,0 +1,3 @@
+package ru.telvolin.search.presentation.screens.splash
+
+class SplashScreenRefreshMetroStationsException(throwable: Throwable) : SplashScreenException(throwable)

@@ -1,0 +1,3 @@
+package ru.telvolin.search.presentation.screens.splash
+
+class SplashScreenSyncException(throwable: Throwable) : SplashScreenException(throwable)

@@ -1,0 +1,6 @@
+package ru.telvolin.search.presentation.screens.users.contactnumbers
+
+interface ContactNumbersListener {
+
+    fun onNumberClick(position: Int)
+}

@@ -1,0 +1,20 @@
+/*
+ * Maps each ContactInfo that reaches it to the repository call actionSetWatching, using the
+ * watcher and switch state fixed at construction. The incoming info is ignored.
+ */
+package ru.telvolin.search.presentation.screens.users.settings
+
+import io.reactivex.functions.Function
+
+import ru.telvolin.search.data.models.contactinfo.ContactInfo
+import ru.telvolin.search.data.models.watcher.Watcher
+
+class ChangeToWatchingRequest(
+  private val presenter: UserSettingPresenter,
+  private val watcher: Watcher,
+  private val isChecked: Boolean
+) : Function<ContactInfo, Any> {
+  override fun apply(info: ContactInfo): Any {
+    return presenter.watchers.actionSetWatching(watcher, isChecked)
+  }
+}

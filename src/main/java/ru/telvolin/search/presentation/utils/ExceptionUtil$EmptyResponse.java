@@ -1,0 +1,19 @@
+/*
+ * Search error whose getMessage returns the error_reason_empty_response string, looked up through
+ * the caller's Context.
+ */
+package ru.telvolin.search.presentation.utils;
+
+import android.content.Context;
+
+import ru.telvolin.search.R;
+
+public class ExceptionUtil$EmptyResponse extends ExceptionUtil$SearchException {
+    public ExceptionUtil$EmptyResponse() {
+        super();
+    }
+
+    public String getMessage(Context context) {
+        return context.getString(R.string.error_reason_empty_response);
+    }
+}

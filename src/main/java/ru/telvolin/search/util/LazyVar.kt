@@ -1,0 +1,22 @@
+package ru.telvolin.search.util
+
+public class LazyVar<out T>(
+    private var initializer: (() -> T)?,
+) : Lazy<T> {
+
+    override val value: @UnsafeVariance T
+        get() {
+            if (_value === UNINITIALIZED_VALUE) {
+                _value = initializer!!()
+                initializer = null
+            }
+            @Suppress("UNCHECKED_CAST")
+            return _value as T
+        }
+
+    private var _value: Any? = UNINITIALIZED_VALUE
+
+    override fun isInitialized(): Boolean = _value !== UNINITIALIZED_VALUE
+
+    private object UNINITIALIZED_VALUE
+}

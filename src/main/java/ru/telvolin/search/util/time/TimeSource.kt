@@ -1,0 +1,11 @@
+package ru.telvolin.search.util.time
+
+import java.util.TimeZone
+import java.util.concurrent.TimeUnit
+
+interface TimeSource {
+
+    operator fun invoke(unit: TimeUnit): Long
+
+    val timeZone: TimeZone
+}
