@@ -34,15 +34,15 @@ class TnpsSdkImpl(
     @JvmField
     val cacheManager: CacheManager
     @JvmField
-    val repository: Repository
+    internal val repository: Repository
     @JvmField
-    val connectionChecker: NetworkObserver
+    internal val connectionChecker: NetworkObserver
     @JvmField
     val pollManager: PollManager
     @JvmField
     val eventManager: EventManager
     @JvmField
-    val configManager: ConfigManager
+    internal val configManager: ConfigManager
     @Volatile
     @JvmField
     var launchPoll: ((pollUrl: String) -> Unit)? = null

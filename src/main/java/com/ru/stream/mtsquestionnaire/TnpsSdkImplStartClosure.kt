@@ -20,7 +20,7 @@ class TnpsSdkImplStartClosure(
             appData.token = appData.getDeviceId()
         }
 
-        impl.repository.setAppData(appData)
+        impl.repository.appData = appData
         impl.configManager.requestConfig()
         impl.pollManager.removeExpiredPolls()
     }

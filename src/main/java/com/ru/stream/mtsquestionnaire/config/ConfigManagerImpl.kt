@@ -56,6 +56,6 @@ internal class ConfigManagerImpl(
             }
         }
 
-        override fun getAutoRemove(): Boolean = true
+        override val autoRemove: Boolean = true
     }
 }

@@ -16,7 +16,7 @@ internal class EventWorkerImpl(
     private val requestInterval: Long,
     private val requestTimeout: Long,
     private val logger: TnpsLogger?,
-    private val action: (PollToShow) -> Unit
+    private val action: (PollToShow?) -> Unit
 ) : EventWorker {
 
     private lateinit var handler: Handler

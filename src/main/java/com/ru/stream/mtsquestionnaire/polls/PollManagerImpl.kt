@@ -7,11 +7,11 @@ import com.ru.stream.mtsquestionnaire.data_models.PollToShow
 import com.ru.stream.mtsquestionnaire.repository.Repository
 import java.util.concurrent.TimeUnit
 
-class PollManagerImpl(private val repository: Repository) : PollManager {
-    override fun registeredPoll(show: PollToShow, action: (String) -> Unit) {
+internal class PollManagerImpl(private val repository: Repository) : PollManager {
+    override fun registeredPoll(show: PollToShow, action: ((String) -> Unit)?) {
         if (show.displayDelay == 0L) {
             Handler(Looper.getMainLooper()).post {
-                action(show.url)
+                action?.invoke(show.url!!)
             }
             repository.removePolls()
         } else {
@@ -20,7 +20,7 @@ class PollManagerImpl(private val repository: Repository) : PollManager {
                 System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(show.displayDelay)
             val expireAfter =
                 System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(show.expirationTimeout)
-            val poll = Poll(show.id, show.url, show.displayDelay, displayAfter, expireAfter)
+            val poll = Poll(show.id!!, show.url!!, show.displayDelay, displayAfter, expireAfter)
             val polls = repository.getPolls()
             polls.add(poll)
             repository.removePolls()

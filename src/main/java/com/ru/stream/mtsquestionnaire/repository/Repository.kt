@@ -5,12 +5,12 @@ import com.ru.stream.mtsquestionnaire.data_models.Poll
 import com.ru.stream.mtsquestionnaire.network.responses.ConfigResponse
 import com.ru.stream.mtsquestionnaire.network.responses.PollResponse
 
-interface Repository {
+internal interface Repository {
     var appData: AppData?
 
-    fun getConfig(action: (ConfigResponse?) -> Unit)
+    fun getConfig(action: (ConfigResponse) -> Unit)
 
-    fun getReadyToShowPoll(events: List<String>, delay: Long, action: (PollResponse?) -> Unit)
+    fun getReadyToShowPoll(events: List<String>, delay: Long, action: (PollResponse) -> Unit)
 
     fun cachePolls(polls: List<Poll>)
 

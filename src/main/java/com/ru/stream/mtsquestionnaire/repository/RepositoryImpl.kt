@@ -8,14 +8,14 @@ import com.ru.stream.mtsquestionnaire.network.responses.PollResponse
 import com.ru.stream.mtsquestionnaire.network.services.PollService
 import com.ru.stream.mtsquestionnaire.network.services.SettingsService
 
-class RepositoryImpl(
+internal class RepositoryImpl(
     private val cacheManager: CacheManager,
     private val settingsService: SettingsService,
     private val pollService: PollService
 ) : Repository {
     override var appData: AppData? = null
 
-    override fun getConfig(action: (ConfigResponse?) -> Unit) {
+    override fun getConfig(action: (ConfigResponse) -> Unit) {
         appData?.let {
             settingsService.getConfig(it) { config ->
                 action(config)
@@ -23,7 +23,7 @@ class RepositoryImpl(
         }
     }
 
-    override fun getReadyToShowPoll(events: List<String>, delay: Long, action: (PollResponse?) -> Unit) {
+    override fun getReadyToShowPoll(events: List<String>, delay: Long, action: (PollResponse) -> Unit) {
         appData?.let {
             pollService.getPoll(it, events, delay) { poll ->
                 action(poll)
@@ -40,6 +40,6 @@ class RepositoryImpl(
     }
 
     override fun getPolls(): MutableList<Poll> {
-        return cacheManager.getPolls()
+        return cacheManager.getPolls().toMutableList()
     }
 }

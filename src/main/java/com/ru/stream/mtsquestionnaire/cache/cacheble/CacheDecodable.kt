@@ -1,6 +1,8 @@
 package com.ru.stream.mtsquestionnaire.cache.cacheble
 
 /**
- * CacheDecodable`s marker interface: for decodable data-types from cache
+ * CacheDecodable`s interface: for decodable data-types from cache
  */
-interface CacheDecodable
+interface CacheDecodable {
+    fun fromCache(data: ByteArray?)
+}

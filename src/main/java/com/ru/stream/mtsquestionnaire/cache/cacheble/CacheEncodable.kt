@@ -1,6 +1,8 @@
 package com.ru.stream.mtsquestionnaire.cache.cacheble
 
 /**
- * CacheEncodable`s marker interface: for encodable data-types for caching
+ * CacheEncodable`s interface: for encodable data-types for caching
  */
-interface CacheEncodable
+interface CacheEncodable {
+    fun toCache(): ByteArray
+}

@@ -13,7 +13,7 @@ class BinaryCacheStrategy(context: Context) : CacheStrategy {
     private val binaryFolder = "$pathToCache/binary/"
 
     companion object {
-        private val charset = Charsets.UTF_8
+        val charset = Charsets.UTF_8
     }
 
     override fun cache(name: String, encodable: CacheEncodable): Boolean {
