@@ -120,8 +120,7 @@ class CroppFragment : BaseFragment(), MvpView {
         requireView().findViewById<CropImageView>(R.id.cropImageView)?.apply {
             // Both ratio parts are 1 and setFixedAspectRatio locks them, so the crop frame stays
             // square.
-            mCropOverlayView.setAspectRatioX(1)
-            mCropOverlayView.setAspectRatioY(1)
+            setAspectRatio(1, 1)
             setFixedAspectRatio(true)
         }
 
