@@ -11,6 +11,7 @@ import com.ru.stream.mtsquestionnaire.config.ConfigManager
 import com.ru.stream.mtsquestionnaire.config.ConfigManagerImpl
 import com.ru.stream.mtsquestionnaire.connections.ConnectionChecker
 import com.ru.stream.mtsquestionnaire.connections.NetworkObserver
+import com.ru.stream.mtsquestionnaire.data_models.AppData
 import com.ru.stream.mtsquestionnaire.events.EventManager
 import com.ru.stream.mtsquestionnaire.events.EventManagerImpl
 import com.ru.stream.mtsquestionnaire.events.EventWorkerImpl
@@ -76,5 +77,21 @@ class TnpsSdkImpl(
                 eventManager.initialize(eventWorker)
             }
         }
+    }
+
+    fun start(launchPoll: (pollUrl: String) -> Unit, appData: AppData) {
+        sdkHandler.post(TnpsSdkImplStartClosure(this, launchPoll, appData))
+    }
+
+    fun pause() {
+        sdkHandler.post(TnpsSdkImplPauseClosure(this))
+    }
+
+    fun resume() {
+        sdkHandler.post(TnpsSdkImplResumeClosure(this))
+    }
+
+    fun registerEvent(eventId: String) {
+        sdkHandler.post(TnpsSdkImplRegisterEventClosure(this, eventId))
     }
 }
