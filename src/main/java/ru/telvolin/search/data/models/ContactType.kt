@@ -5,5 +5,15 @@ enum class ContactType {
 
     USERS,
 
-    DEVICES
+    DEVICES,
+
+    USERS_ONLY,
+
+    DEVICES_ONLY,
+
+    RECEIVING_CONTACT,
+
+    FAVORITE_CONTACT,
+
+    GEOZONE_CONTACT
 }

@@ -1,5 +1,5 @@
 package ru.telvolin.search.data.models.devices
 
 enum class DeviceType {
-    PERSON, COLLAR, GPS_TRACKER
+    PERSON, COLLAR, GPS_TRACKER, TRACKER
 }

@@ -10,5 +10,15 @@ enum class TnpsEvents(description: String, key: String, val eventId: String) {
         description = "Test",
         key = "Test",
         eventId = "event_test"
+    ),
+    APP_STARTED(
+        description = "Запуск приложения",
+        key = "KEY_TNPS_COMPONENT_APP_STARTED_EVENT_",
+        eventId = "event_app_started"
+    ),
+    SEARCH_OPENED(
+        description = "Открытие поиска",
+        key = "KEY_TNPS_COMPONENT_SEARCH_OPENED_EVENT_",
+        eventId = "event_search_opened"
     )
 }

@@ -131,7 +131,7 @@ internal class TnpsImpl : Tnps {
         CoroutineScope(Job() + Dispatchers.IO).launch {
             val tnpsEventId =
                 when (event) {
-                    TnpsEvents.APP_STARTED -> {
+                    TnpsEvents.APP_STARTED, TnpsEvents.ON_SCREEN -> {
                         if (tnpsState.appStartedCounter > 2) {
                             event.eventId
                         } else {
@@ -139,7 +139,7 @@ internal class TnpsImpl : Tnps {
                         }
                     }
 
-                    TnpsEvents.SEARCH_OPENED -> {
+                    TnpsEvents.SEARCH_OPENED, TnpsEvents.TEST -> {
                         event.eventId
                     }
                 }
