@@ -84,7 +84,7 @@ internal class DevicesAdapter(
             // The help row is added only when some device has UNAPPROVED status. For example, 3
             // contacts with one unapproved device give 5 rows (add, three devices, help); without
             // such a device they give 4.
-            filteredContacts.size + if (filteredContacts.any { it.isDevice() && (it.status == StatusEnum.UNAPPROVED.name) }) 2 else 1
+            filteredContacts.size + if (filteredContacts.any { it.isDevice && (it.status == StatusEnum.UNAPPROVED.name) }) 2 else 1
         }
     }
 

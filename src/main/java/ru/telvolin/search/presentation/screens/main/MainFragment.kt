@@ -369,7 +369,7 @@ class MainFragment : BasicMapFragment(),
                             presenter.analytics.logInteractionEvent(Analytics.Interactions.KARTA_KONTAKT_GDE)
                             presenter.mViewStateAsView.startRefreshAnimation()
                             presenter.mViewStateAsView.startLocationRefreshTimer(user)
-                            user.isRequesting = true
+                            user.requesting = true
                             presenter.locations
                                 .updateCurrentLocationFromServer(userId)
                                 .observeOn(AndroidSchedulers.mainThread())
@@ -727,7 +727,7 @@ class MainFragment : BasicMapFragment(),
         view?.findViewById<TextView>(R.id.tvName)?.text = contact.name
 
         // пригасим, при обновлении статуса обновление включится обратно
-        if (contact.isRequesting(true)) startRefreshAnimation()
+        if (contact.requesting) startRefreshAnimation()
         else stopRefreshAnimation(refreshed = false)
 
         val state = cardInfo.state

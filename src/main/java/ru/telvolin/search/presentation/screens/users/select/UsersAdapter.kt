@@ -45,10 +45,10 @@ internal class UsersAdapter(
 
         when (type) {
             ContactType.USERS -> {
-                filteredContacts.addAll(allContacts.filter { !it.isDevice() })
+                filteredContacts.addAll(allContacts.filter { !it.isDevice })
             }
             ContactType.DEVICES -> {
-                filteredContacts.addAll(allContacts.filter { it.isDevice() })
+                filteredContacts.addAll(allContacts.filter { it.isDevice })
             }
             ContactType.ALL -> filteredContacts.addAll(allContacts)
         }
@@ -81,7 +81,7 @@ internal class UsersAdapter(
             filteredContacts.size == 0 -> {
                 VIEW_TYPE_NO_CONTACTS
             }
-            filteredContacts[position].isDevice() -> {
+            filteredContacts[position].isDevice -> {
                 VIEW_TYPE_DEVICE
             }
             filteredContacts[position].status == StatusEnum.APPROVED.name -> {

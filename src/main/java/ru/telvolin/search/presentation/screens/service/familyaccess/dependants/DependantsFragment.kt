@@ -192,7 +192,7 @@ class DependantsFragment : BaseFragment(), DependantsView {
             dependantPerson.setRoundedAvatar(contact.getAvatar())
         } else {
             dependantPerson.setName(contactInfo?.getName())
-            dependantPerson.setRoundedAvatar(contactInfo?.getRoundAvatar())
+            dependantPerson.setRoundedAvatar(contactInfo?.roundAvatar)
         }
 
         val dialog = CustomAlertDialog.newInstance(
