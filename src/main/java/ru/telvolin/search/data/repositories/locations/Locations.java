@@ -163,7 +163,7 @@ public class Locations
 	private void getPoi( final String id, final Location truthLocation ) {
 		Response<Poi> response;
 		try {
-			response = getMMtsRegisteredClient().getPoiApi().getPoiSync( id ).execute();
+			response = getMMtsRegisteredClient().poiApi.getPoiSync( id ).execute();
 			if ( response != null ) {
 				final Poi poi = response.body();
 				if ( poi != null ) {
@@ -240,7 +240,7 @@ public class Locations
 	}
 
 	public Observable<Boolean> updateCurrentLocationFromServer( final String userId ) {
-		return getMMtsRegisteredClient().getLocatorApi()
+		return getMMtsRegisteredClient().locatorApi
 				.getContactLocationsActionsGetCurrentLocation( userId )
 				.map( location -> refreshLocation( getByUserId( userId ), location ) );
 	}

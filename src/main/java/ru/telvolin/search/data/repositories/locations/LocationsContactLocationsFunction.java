@@ -19,7 +19,7 @@ class LocationsContactLocationsFunction implements Function<ru.telvolin.search.d
 	@Override
 	public Observable<ArrayList<Location>> apply(final ru.telvolin.search.data.models.contactinfo.ContactInfo contact) {
 		return this.locations.getMMtsRegisteredClient()
-				.getLocatorApi()
+				.locatorApi
 				.getContactLocations(contact.getId(), "1", "POI,ADDRESS");
 	}
 }
