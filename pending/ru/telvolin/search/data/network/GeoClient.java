@@ -1,0 +1,25 @@
+package ru.telvolin.search.data.network;
+
+import okhttp3.OkHttpClient;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+import ru.telvolin.search.data.network.api.GeoApi;
+
+/**
+ * Клиент для запросов геокодирования
+ */
+public class GeoClient {
+    public final GeoApi geoApi;
+
+    public GeoClient(OkHttpClient okHttpClient) {
+        Retrofit retrofit = new Retrofit.Builder()
+                .client(okHttpClient)
+                .baseUrl("https://maps.example/")
+                .addConverterFactory(GsonConverterFactory.create())
+                .build();
+
+        geoApi = retrofit.create(GeoApi.class);
+    }
+}
