@@ -36,6 +36,7 @@ import androidx.fragment.app.Fragment
 import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.Query
+import androidx.room.Transaction
 
 import com.google.gson.Gson
 import com.google.gson.JsonObject
@@ -89,6 +90,12 @@ interface ConfigDao {
 
     @Query("DELETE FROM configs")
     suspend fun deleteAll()
+
+    @Transaction
+    suspend fun replaceAll(configs: List<ConfigEntity?>?) {
+        deleteAll()
+        insertAll(configs)
+    }
 
 
     object DefaultImpls {
@@ -603,15 +610,6 @@ interface ConfigDao {
             }
             val cells = stationCells?.map { MetroStationCellEntity(it.cellId, it.lac, it.stationId) } ?: emptyList()
             return MetroStationWithCells(station, workloadRatios, cells)
-        }
-
-        suspend fun insertAll(dao: MetroStationDao, items: List<MetroStationWithCells>) {
-            dao.deleteAll()
-            for (item in items) {
-                dao.insertStation(item.station)
-                dao.insertStationWorkloadRatios(item.workloadRatios)
-                dao.insertStationCells(item.cells)
-            }
         }
 
         fun <T : Any> weakRef(defaultValue: T? = null) = WeakRefProperty<T>(null)

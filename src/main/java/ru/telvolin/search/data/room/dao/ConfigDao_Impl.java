@@ -2,15 +2,15 @@ package ru.telvolin.search.data.room.dao;
 
 import android.database.Cursor;
 
-import androidx.recyclerview.R$dimen;
+import androidx.room.RoomDatabaseKt;
+import androidx.room.util.CursorUtil;
 import androidx.room.CoroutinesRoom;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.DBUtil;
-import androidx.sqlite.db.framework.FrameworkSQLiteProgram;
-import androidx.sqlite.db.framework.FrameworkSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -36,25 +36,25 @@ public final class ConfigDao_Impl implements ConfigDao {
                 return "INSERT OR REPLACE INTO `features_config_table` (`_id`,`feature_name`,`update_date`,`is_enabled`,`values`) VALUES (?,?,?,?,?)";
             }
 
-            public void bind(FrameworkSQLiteStatement stmt, Object o) {
+            public void bind(SupportSQLiteStatement stmt, Object o) {
                 ConfigEntity value = (ConfigEntity) o;
-                ((FrameworkSQLiteProgram) stmt).mDelegate.bindLong(1, value.id);
+                stmt.bindLong(1, value.id);
                 if (value.name == null) {
-                    ((FrameworkSQLiteProgram) stmt).mDelegate.bindNull(2);
+                    stmt.bindNull(2);
                 } else {
-                    ((FrameworkSQLiteProgram) stmt).mDelegate.bindString(2, value.name);
+                    stmt.bindString(2, value.name);
                 }
                 if (value.updateDate == null) {
-                    ((FrameworkSQLiteProgram) stmt).mDelegate.bindNull(3);
+                    stmt.bindNull(3);
                 } else {
-                    ((FrameworkSQLiteProgram) stmt).mDelegate.bindString(3, value.updateDate);
+                    stmt.bindString(3, value.updateDate);
                 }
                 int _tmp = value.isEnabled ? 1 : 0;
-                ((FrameworkSQLiteProgram) stmt).mDelegate.bindLong(4, _tmp);
+                stmt.bindLong(4, _tmp);
                 if (value.values == null) {
-                    ((FrameworkSQLiteProgram) stmt).mDelegate.bindNull(5);
+                    stmt.bindNull(5);
                 } else {
-                    ((FrameworkSQLiteProgram) stmt).mDelegate.bindString(5, value.values);
+                    stmt.bindString(5, value.values);
                 }
             }
         };
@@ -85,7 +85,7 @@ public final class ConfigDao_Impl implements ConfigDao {
     public Object deleteAll(Continuation<? super Unit> $completion) {
         return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             public Unit call() throws Exception {
-                FrameworkSQLiteStatement _stmt = ConfigDao_Impl.this.__preparedStmtOfDeleteAll.acquire();
+                SupportSQLiteStatement _stmt = ConfigDao_Impl.this.__preparedStmtOfDeleteAll.acquire();
                 ConfigDao_Impl.this.__db.beginTransaction();
                 try {
                     _stmt.executeUpdateDelete();
@@ -111,11 +111,11 @@ public final class ConfigDao_Impl implements ConfigDao {
             public ConfigEntity call() throws Exception {
                 Cursor cursor = DBUtil.query(ConfigDao_Impl.this.__db, _statement, false, null);
                 try {
-                    int _cursorIndexOfId = R$dimen.getColumnIndexOrThrow(cursor, "_id");
-                    int _cursorIndexOfName = R$dimen.getColumnIndexOrThrow(cursor, "feature_name");
-                    int _cursorIndexOfUpdateDate = R$dimen.getColumnIndexOrThrow(cursor, "update_date");
-                    int _cursorIndexOfIsEnabled = R$dimen.getColumnIndexOrThrow(cursor, "is_enabled");
-                    int _cursorIndexOfValues = R$dimen.getColumnIndexOrThrow(cursor, "values");
+                    int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(cursor, "_id");
+                    int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(cursor, "feature_name");
+                    int _cursorIndexOfUpdateDate = CursorUtil.getColumnIndexOrThrow(cursor, "update_date");
+                    int _cursorIndexOfIsEnabled = CursorUtil.getColumnIndexOrThrow(cursor, "is_enabled");
+                    int _cursorIndexOfValues = CursorUtil.getColumnIndexOrThrow(cursor, "values");
                     ConfigEntity _result = null;
                     if (cursor.moveToFirst()) {
                         long _tmpId = cursor.getLong(_cursorIndexOfId);
@@ -159,7 +159,7 @@ public final class ConfigDao_Impl implements ConfigDao {
     }
 
     public Object replaceAll(final List<ConfigEntity> configs, Continuation<? super Unit> $completion) {
-        return R$dimen.withTransaction(this.__db, new Function1<Continuation<? super Unit>, Object>() {
+        return RoomDatabaseKt.withTransaction(this.__db, new Function1<Continuation<? super Unit>, Object>() {
             public Object invoke(Continuation<? super Unit> continuation) {
                 return ConfigDao.DefaultImpls.replaceAll(ConfigDao_Impl.this, configs, continuation);
             }

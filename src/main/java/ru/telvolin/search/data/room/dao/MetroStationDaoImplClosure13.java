@@ -1,6 +1,6 @@
 package ru.telvolin.search.data.room.dao;
 
-import androidx.sqlite.db.framework.FrameworkSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.concurrent.Callable;
 
@@ -17,7 +17,7 @@ public class MetroStationDaoImplClosure13 implements Callable<Unit> {
 
     @Override
     public Unit call() throws Exception {
-        FrameworkSQLiteStatement statement = dao.__preparedStmtOfDeleteAll.acquire();
+        SupportSQLiteStatement statement = dao.__preparedStmtOfDeleteAll.acquire();
         dao.__db.beginTransaction();
         try {
             statement.executeUpdateDelete();

@@ -2,9 +2,9 @@ package ru.telvolin.search.data.room.dao;
 
 import android.database.Cursor;
 
-import androidx.collection.ContainerHelpers;
 import androidx.collection.LongSparseArray;
-import androidx.recyclerview.R$dimen;
+import androidx.room.RoomDatabaseKt;
+import androidx.room.util.CursorUtil;
 import androidx.room.CoroutinesRoom;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
@@ -13,7 +13,7 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.DBUtil;
 import androidx.room.util.StringUtil;
-import androidx.sqlite.db.framework.FrameworkSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,55 +51,55 @@ public final class MetroStationDao_Impl implements MetroStationDao {
       }
 
       @Override
-      public void bind(FrameworkSQLiteStatement statement, MetroStationEntity value) {
-        statement.mDelegate.bindLong(1, value.id);
+      public void bind(SupportSQLiteStatement statement, MetroStationEntity value) {
+        statement.bindLong(1, value.id);
         if (value.stationName == null) {
-          statement.mDelegate.bindNull(2);
+          statement.bindNull(2);
         } else {
-          statement.mDelegate.bindString(2, value.stationName);
+          statement.bindString(2, value.stationName);
         }
         if (value.latitude == null) {
-          statement.mDelegate.bindNull(3);
+          statement.bindNull(3);
         } else {
-          statement.mDelegate.bindDouble(3, value.latitude);
+          statement.bindDouble(3, value.latitude);
         }
         if (value.longitude == null) {
-          statement.mDelegate.bindNull(4);
+          statement.bindNull(4);
         } else {
-          statement.mDelegate.bindDouble(4, value.longitude);
+          statement.bindDouble(4, value.longitude);
         }
         final int _tmp = value.isIndoor ? 1 : 0;
-        statement.mDelegate.bindLong(5, _tmp);
+        statement.bindLong(5, _tmp);
         if (value.workloadIndex == null) {
-          statement.mDelegate.bindNull(6);
+          statement.bindNull(6);
         } else {
-          statement.mDelegate.bindString(6, value.workloadIndex);
+          statement.bindString(6, value.workloadIndex);
         }
-        statement.mDelegate.bindLong(7, value.peopleCount);
+        statement.bindLong(7, value.peopleCount);
         if (value.lineId == null) {
-          statement.mDelegate.bindNull(8);
+          statement.bindNull(8);
         } else {
-          statement.mDelegate.bindLong(8, value.lineId);
+          statement.bindLong(8, value.lineId);
         }
         if (value.lineName == null) {
-          statement.mDelegate.bindNull(9);
+          statement.bindNull(9);
         } else {
-          statement.mDelegate.bindString(9, value.lineName);
+          statement.bindString(9, value.lineName);
         }
         if (value.lineColor == null) {
-          statement.mDelegate.bindNull(10);
+          statement.bindNull(10);
         } else {
-          statement.mDelegate.bindString(10, value.lineColor);
+          statement.bindString(10, value.lineColor);
         }
         if (value.dataRefreshDate == null) {
-          statement.mDelegate.bindNull(11);
+          statement.bindNull(11);
         } else {
-          statement.mDelegate.bindString(11, value.dataRefreshDate);
+          statement.bindString(11, value.dataRefreshDate);
         }
         if (value.syncDate == null) {
-          statement.mDelegate.bindNull(12);
+          statement.bindNull(12);
         } else {
-          statement.mDelegate.bindString(12, value.syncDate);
+          statement.bindString(12, value.syncDate);
         }
       }
     };
@@ -110,28 +110,28 @@ public final class MetroStationDao_Impl implements MetroStationDao {
       }
 
       @Override
-      public void bind(FrameworkSQLiteStatement statement,
+      public void bind(SupportSQLiteStatement statement,
           MetroStationWorkloadRatiosEntity value) {
-        statement.mDelegate.bindLong(1, value.id);
+        statement.bindLong(1, value.id);
         if (value.lowRatioName == null) {
-          statement.mDelegate.bindNull(2);
+          statement.bindNull(2);
         } else {
-          statement.mDelegate.bindString(2, value.lowRatioName);
+          statement.bindString(2, value.lowRatioName);
         }
-        statement.mDelegate.bindLong(3, value.lowRatioBottomLineCount);
+        statement.bindLong(3, value.lowRatioBottomLineCount);
         if (value.moderateRatioName == null) {
-          statement.mDelegate.bindNull(4);
+          statement.bindNull(4);
         } else {
-          statement.mDelegate.bindString(4, value.moderateRatioName);
+          statement.bindString(4, value.moderateRatioName);
         }
-        statement.mDelegate.bindLong(5, value.moderateRatioBottomLineCount);
+        statement.bindLong(5, value.moderateRatioBottomLineCount);
         if (value.highRatioName == null) {
-          statement.mDelegate.bindNull(6);
+          statement.bindNull(6);
         } else {
-          statement.mDelegate.bindString(6, value.highRatioName);
+          statement.bindString(6, value.highRatioName);
         }
-        statement.mDelegate.bindLong(7, value.highRatioBottomLineCount);
-        statement.mDelegate.bindLong(8, value.stationId);
+        statement.bindLong(7, value.highRatioBottomLineCount);
+        statement.bindLong(8, value.stationId);
       }
     };
     this.__insertionAdapterOfMetroStationCellEntity = new EntityInsertionAdapter<MetroStationCellEntity>(__db) {
@@ -141,10 +141,10 @@ public final class MetroStationDao_Impl implements MetroStationDao {
       }
 
       @Override
-      public void bind(FrameworkSQLiteStatement statement, MetroStationCellEntity value) {
-        statement.mDelegate.bindLong(1, value.id);
-        statement.mDelegate.bindLong(2, value.lac);
-        statement.mDelegate.bindLong(3, value.stationId);
+      public void bind(SupportSQLiteStatement statement, MetroStationCellEntity value) {
+        statement.bindLong(1, value.id);
+        statement.bindLong(2, value.lac);
+        statement.bindLong(3, value.stationId);
       }
     };
     this.__updateAdapterOfMetroStationUpdateEntityAsMetroStationEntity = new EntityDeletionOrUpdateAdapter<MetroStationUpdateEntity>(__db) {
@@ -154,32 +154,32 @@ public final class MetroStationDao_Impl implements MetroStationDao {
       }
 
       @Override
-      public void bind(FrameworkSQLiteStatement statement, MetroStationUpdateEntity value) {
-        statement.mDelegate.bindLong(1, value.id);
+      public void bind(SupportSQLiteStatement statement, MetroStationUpdateEntity value) {
+        statement.bindLong(1, value.id);
         if (value.stationName == null) {
-          statement.mDelegate.bindNull(2);
+          statement.bindNull(2);
         } else {
-          statement.mDelegate.bindString(2, value.stationName);
+          statement.bindString(2, value.stationName);
         }
-        statement.mDelegate.bindDouble(3, value.latitude);
-        statement.mDelegate.bindDouble(4, value.longitude);
+        statement.bindDouble(3, value.latitude);
+        statement.bindDouble(4, value.longitude);
         if (value.workloadIndex == null) {
-          statement.mDelegate.bindNull(5);
+          statement.bindNull(5);
         } else {
-          statement.mDelegate.bindString(5, value.workloadIndex);
+          statement.bindString(5, value.workloadIndex);
         }
-        statement.mDelegate.bindLong(6, value.peopleCount);
+        statement.bindLong(6, value.peopleCount);
         if (value.dataRefreshDate == null) {
-          statement.mDelegate.bindNull(7);
+          statement.bindNull(7);
         } else {
-          statement.mDelegate.bindString(7, value.dataRefreshDate);
+          statement.bindString(7, value.dataRefreshDate);
         }
         if (value.syncDate == null) {
-          statement.mDelegate.bindNull(8);
+          statement.bindNull(8);
         } else {
-          statement.mDelegate.bindString(8, value.syncDate);
+          statement.bindString(8, value.syncDate);
         }
-        statement.mDelegate.bindLong(9, value.id);
+        statement.bindLong(9, value.id);
       }
     };
     this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
@@ -255,7 +255,7 @@ public final class MetroStationDao_Impl implements MetroStationDao {
       public Unit call() throws Exception {
         __db.beginTransaction();
         try {
-          final FrameworkSQLiteStatement _stmt = __updateAdapterOfMetroStationUpdateEntityAsMetroStationEntity.acquire();
+          final SupportSQLiteStatement _stmt = __updateAdapterOfMetroStationUpdateEntityAsMetroStationEntity.acquire();
           try {
             for (MetroStationUpdateEntity _entity : stationsUpdate) {
               __updateAdapterOfMetroStationUpdateEntityAsMetroStationEntity.bind(_stmt, _entity);
@@ -276,7 +276,7 @@ public final class MetroStationDao_Impl implements MetroStationDao {
   @Override
   public Object insertAll(final List<MetroStationWithCells> stationWithCells,
       final Continuation<? super Unit> $completion) {
-    return R$dimen.withTransaction(__db, (__cont) -> ConfigDao.DefaultImpls.insertAll(MetroStationDao_Impl.this, stationWithCells, __cont), $completion);
+    return RoomDatabaseKt.withTransaction(__db, (__cont) -> MetroStationDao.DefaultImpls.insertAll(MetroStationDao_Impl.this, stationWithCells, __cont), $completion);
   }
 
   @Override
@@ -290,18 +290,18 @@ public final class MetroStationDao_Impl implements MetroStationDao {
         try {
           final Cursor _cursor = DBUtil.query(__db, _statement, true, null);
           try {
-            final int _cursorIndexOfId = R$dimen.getColumnIndexOrThrow(_cursor, "_id");
-            final int _cursorIndexOfStationName = R$dimen.getColumnIndexOrThrow(_cursor, "station_name");
-            final int _cursorIndexOfLatitude = R$dimen.getColumnIndexOrThrow(_cursor, "latitude");
-            final int _cursorIndexOfLongitude = R$dimen.getColumnIndexOrThrow(_cursor, "longitude");
-            final int _cursorIndexOfIsIndoor = R$dimen.getColumnIndexOrThrow(_cursor, "is_indoor");
-            final int _cursorIndexOfWorkloadIndex = R$dimen.getColumnIndexOrThrow(_cursor, "workload_index");
-            final int _cursorIndexOfPeopleCount = R$dimen.getColumnIndexOrThrow(_cursor, "people_count");
-            final int _cursorIndexOfLineId = R$dimen.getColumnIndexOrThrow(_cursor, "line_id");
-            final int _cursorIndexOfLineName = R$dimen.getColumnIndexOrThrow(_cursor, "line_name");
-            final int _cursorIndexOfLineColor = R$dimen.getColumnIndexOrThrow(_cursor, "line_color");
-            final int _cursorIndexOfDataRefreshDate = R$dimen.getColumnIndexOrThrow(_cursor, "data_refresh_time");
-            final int _cursorIndexOfSyncDate = R$dimen.getColumnIndexOrThrow(_cursor, "sync_time");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+            final int _cursorIndexOfStationName = CursorUtil.getColumnIndexOrThrow(_cursor, "station_name");
+            final int _cursorIndexOfLatitude = CursorUtil.getColumnIndexOrThrow(_cursor, "latitude");
+            final int _cursorIndexOfLongitude = CursorUtil.getColumnIndexOrThrow(_cursor, "longitude");
+            final int _cursorIndexOfIsIndoor = CursorUtil.getColumnIndexOrThrow(_cursor, "is_indoor");
+            final int _cursorIndexOfWorkloadIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "workload_index");
+            final int _cursorIndexOfPeopleCount = CursorUtil.getColumnIndexOrThrow(_cursor, "people_count");
+            final int _cursorIndexOfLineId = CursorUtil.getColumnIndexOrThrow(_cursor, "line_id");
+            final int _cursorIndexOfLineName = CursorUtil.getColumnIndexOrThrow(_cursor, "line_name");
+            final int _cursorIndexOfLineColor = CursorUtil.getColumnIndexOrThrow(_cursor, "line_color");
+            final int _cursorIndexOfDataRefreshDate = CursorUtil.getColumnIndexOrThrow(_cursor, "data_refresh_time");
+            final int _cursorIndexOfSyncDate = CursorUtil.getColumnIndexOrThrow(_cursor, "sync_time");
             final LongSparseArray<MetroStationWorkloadRatiosEntity> _collectionWorkloadRatios = new LongSparseArray<MetroStationWorkloadRatiosEntity>(10);
             final LongSparseArray<ArrayList<MetroStationCellEntity>> _collectionMetroCells = new LongSparseArray<ArrayList<MetroStationCellEntity>>(10);
             while (_cursor.moveToNext()) {
@@ -412,6 +412,11 @@ public final class MetroStationDao_Impl implements MetroStationDao {
   }
 
   @Override
+  public Object deleteAll(final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new MetroStationDaoImplClosure13(this), $completion);
+  }
+
+  @Override
   public Object countData(final Continuation<? super Integer> $completion) {
     final String _sql = "SELECT count(*) FROM metro_stations_table";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
@@ -483,13 +488,13 @@ public final class MetroStationDao_Impl implements MetroStationDao {
     }
     final Cursor _cursor = DBUtil.query(__db, _stmt, false, null);
     try {
-      final int _itemKeyIndex = R$dimen.getColumnIndex(_cursor, "station_id");
+      final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "station_id");
       if (_itemKeyIndex == -1) {
         return;
       }
-      final int _cursorIndexOfId = R$dimen.getColumnIndex(_cursor, "_id");
-      final int _cursorIndexOfLac = R$dimen.getColumnIndex(_cursor, "cell_lac");
-      final int _cursorIndexOfStationId = R$dimen.getColumnIndex(_cursor, "station_id");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndex(_cursor, "_id");
+      final int _cursorIndexOfLac = CursorUtil.getColumnIndex(_cursor, "cell_lac");
+      final int _cursorIndexOfStationId = CursorUtil.getColumnIndex(_cursor, "station_id");
       while (_cursor.moveToNext()) {
         final long _tmpKey;
         _tmpKey = _cursor.getLong(_itemKeyIndex);
@@ -567,25 +572,25 @@ public final class MetroStationDao_Impl implements MetroStationDao {
     }
     final Cursor _cursor = DBUtil.query(__db, _stmt, false, null);
     try {
-      final int _itemKeyIndex = R$dimen.getColumnIndex(_cursor, "station_id");
+      final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "station_id");
       if (_itemKeyIndex == -1) {
         return;
       }
-      final int _cursorIndexOfId = R$dimen.getColumnIndex(_cursor, "_id");
-      final int _cursorIndexOfLowRatioName = R$dimen.getColumnIndex(_cursor, "low_load_name");
-      final int _cursorIndexOfLowRatioBottomLineCount = R$dimen.getColumnIndex(_cursor, "low_load_bottom_line_count");
-      final int _cursorIndexOfModerateRatioName = R$dimen.getColumnIndex(_cursor, "moderate_load_name");
-      final int _cursorIndexOfModerateRatioBottomLineCount = R$dimen.getColumnIndex(_cursor, "moderate_load_bottom_line_count");
-      final int _cursorIndexOfHighRatioName = R$dimen.getColumnIndex(_cursor, "high_load_name");
-      final int _cursorIndexOfHighRatioBottomLineCount = R$dimen.getColumnIndex(_cursor, "high_load_bottom_line_count");
-      final int _cursorIndexOfStationId = R$dimen.getColumnIndex(_cursor, "station_id");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndex(_cursor, "_id");
+      final int _cursorIndexOfLowRatioName = CursorUtil.getColumnIndex(_cursor, "low_load_name");
+      final int _cursorIndexOfLowRatioBottomLineCount = CursorUtil.getColumnIndex(_cursor, "low_load_bottom_line_count");
+      final int _cursorIndexOfModerateRatioName = CursorUtil.getColumnIndex(_cursor, "moderate_load_name");
+      final int _cursorIndexOfModerateRatioBottomLineCount = CursorUtil.getColumnIndex(_cursor, "moderate_load_bottom_line_count");
+      final int _cursorIndexOfHighRatioName = CursorUtil.getColumnIndex(_cursor, "high_load_name");
+      final int _cursorIndexOfHighRatioBottomLineCount = CursorUtil.getColumnIndex(_cursor, "high_load_bottom_line_count");
+      final int _cursorIndexOfStationId = CursorUtil.getColumnIndex(_cursor, "station_id");
       while (_cursor.moveToNext()) {
         final long _tmpKey;
         _tmpKey = _cursor.getLong(_itemKeyIndex);
         if (_map.mGarbage) {
           _map.gc();
         }
-        if (ContainerHelpers.binarySearch(_map.mKeys, _map.mSize, _tmpKey) >= 0) {
+        if (_map.containsKey(_tmpKey)) {
           final MetroStationWorkloadRatiosEntity _item_1;
           final long _tmpId;
           if (_cursorIndexOfId == -1) {
