@@ -52,6 +52,24 @@ abstract class BasicCollection(
      */
     abstract fun onClear()
 
+    companion object {
+        /**
+         * Изменения, не отправленные на сервер из-за его ошибки: (старое значение, новое значение)
+         */
+        private val mChanges = ArrayList<Pair<Any, Any>>()
+
+        /**
+         * Запомнить изменение, не отправленное на сервер
+         */
+        @JvmStatic
+        @JvmOverloads
+        fun addChange(oldValue: Any, newValue: Any, withSchedules: Boolean = false) {
+            synchronized(mChanges) {
+                mChanges.add(Pair(oldValue, newValue))
+            }
+        }
+    }
+
     /**
      * Очистить данные в коллекции и сбросить время обновления
      */
