@@ -3,7 +3,7 @@ package ru.telvolin.search.presentation.extensions
 import androidx.fragment.app.Fragment
 import kotlin.reflect.KProperty
 
-class FragmentArgumentDelegate<T : Any> {
+class FragmentArgumentDelegate<T> {
 
     private var cachedValue: T? = null
 

@@ -87,3 +87,8 @@ internal inline fun Date.plusDay(days: Int): Date {
     cal.add(Calendar.DATE, days)
     return cal.time
 }
+
+val Number.dp: Int
+    get() = dp2px()
+
+typealias HideAnimation = ViewExtHideAnimationClosure

@@ -93,7 +93,7 @@ internal class AnalyticsImpl(
         // распаковываем данные события
         val scrn = screenName.value
         val label = when (item) {
-            Analytics.MainMenuItems.CARD -> "karta"
+            Analytics.MainMenuItems.MAP, Analytics.MainMenuItems.CARD -> "karta"
             Analytics.MainMenuItems.CONTACTS -> "kontakty"
             Analytics.MainMenuItems.MORE -> "esche"
         }
