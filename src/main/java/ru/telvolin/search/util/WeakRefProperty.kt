@@ -17,3 +17,5 @@ public class WeakRefProperty<T>(value: T) : ReadWriteProperty<Any?, T> {
         weakValue = WeakReference(value)
     }
 }
+
+fun <T> weakRef(defaultValue: T? = null) = WeakRefProperty(defaultValue)

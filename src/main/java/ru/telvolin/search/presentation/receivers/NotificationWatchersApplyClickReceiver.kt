@@ -18,6 +18,7 @@ import ru.telvolin.search.presentation.MainActivity
 import ru.telvolin.search.presentation.application.SearchApp
 import ru.telvolin.search.presentation.utils.ExceptionUtil
 import ru.telvolin.search.presentation.utils.NotificationUtil
+import ru.telvolin.search.presentation.extensions.getBeautyPhone
 
 /**
  * handle apply click from watchers notification

@@ -19,6 +19,7 @@ import ru.telvolin.search.presentation.application.SearchApp
 import ru.telvolin.search.presentation.di.app.DaggerAppComponent
 import ru.telvolin.search.presentation.utils.ExceptionUtil
 import ru.telvolin.search.presentation.utils.NotificationUtil
+import ru.telvolin.search.presentation.extensions.getBeautyPhone
 
 class NotificationWatchersDeniedClickReceiver : BroadcastReceiver() {
 
@@ -71,7 +72,7 @@ class NotificationWatchersDeniedClickReceiver : BroadcastReceiver() {
                                 putExtra("NOTIFICATION_EXTRA_PERSON_MSISDN", mGlobalData.person?.msisdn)
                                 putExtra("NOTIFICATION_EXTRA_WATCHER_ID", wathcerId)
                             }
-                            val notificationText = context.getString(R.string.push_notification_watchers_denied_success, getBeautyPhone(sourceMsisdn))
+                            val notificationText = context.getString(R.string.push_notification_watchers_denied_success, sourceMsisdn.getBeautyPhone())
                             NotificationUtil.createNotificationBuilder(context, notificationIntent, notificationText).apply {
                                 notificationManager.notify(notificationId, build())
                             }
@@ -82,7 +83,7 @@ class NotificationWatchersDeniedClickReceiver : BroadcastReceiver() {
                                 putExtra("NOTIFICATION_EXTRA_PERSON_MSISDN", mGlobalData.person?.msisdn)
                                 putExtra("NOTIFICATION_EXTRA_WATCHER_ID", wathcerId)
                             }
-                            val notificationText = context.getString(R.string.push_notification_watchers_denied_fail, getBeautyPhone(sourceMsisdn))
+                            val notificationText = context.getString(R.string.push_notification_watchers_denied_fail, sourceMsisdn.getBeautyPhone())
                             NotificationUtil.createNotificationBuilder(context, notificationIntent, notificationText).apply {
                                 notificationManager.notify(notificationId, build())
                             }

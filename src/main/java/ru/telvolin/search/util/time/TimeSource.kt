@@ -5,7 +5,7 @@ import java.util.concurrent.TimeUnit
 
 interface TimeSource {
 
-    operator fun invoke(unit: TimeUnit): Long
+    operator fun invoke(unit: TimeUnit = TimeUnit.MILLISECONDS): Long
 
     val timeZone: TimeZone
 }

@@ -4,10 +4,10 @@ import android.graphics.Bitmap
 import com.activeandroid.Model
 import com.activeandroid.annotation.Column
 import com.activeandroid.annotation.Table
-import ru.telvolin.search.data.room.dao.decodeDataUri
-import ru.telvolin.search.data.room.dao.encodeDataUri
-import ru.telvolin.search.data.room.dao.getRoundBitmap
-import ru.telvolin.search.data.room.dao.initialPhone
+import ru.telvolin.search.presentation.extensions.decodeDataUri
+import ru.telvolin.search.presentation.extensions.encodeDataUri
+import ru.telvolin.search.presentation.extensions.getRoundBitmap
+import ru.telvolin.search.presentation.extensions.initialPhone
 import java.util.Locale
 
 @Table(name = "Contacts")
@@ -79,10 +79,10 @@ class Contact : Model, Comparable<Contact> {
                 val avatarData = mAvatarData
                 if (avatarData != null) {
                     // Если еще нет битмапа, то декодируем его из строки
-                    val bitmap = decodeDataUri(avatarData)
+                    val bitmap = avatarData.decodeDataUri()
                     mAvatar = bitmap
                     if (bitmap != null) {
-                        mAvatar = getRoundBitmap(bitmap)
+                        mAvatar = bitmap.getRoundBitmap()
                     }
                 }
             }
@@ -90,7 +90,7 @@ class Contact : Model, Comparable<Contact> {
         }
 
     fun setAvatar(bitmap: Bitmap?) {
-        mAvatarData = if (bitmap != null) encodeDataUri(bitmap) else null
+        mAvatarData = if (bitmap != null) bitmap.encodeDataUri() else null
         if (mAvatar != null && !mAvatar!!.isRecycled) {
             mAvatar?.recycle()
         }

@@ -10,7 +10,7 @@ import retrofit2.Response;
 
 import ru.telvolin.search.data.models.poi.Poi;
 import ru.telvolin.search.data.room.dao.ConfigDao;
-import ru.telvolin.search.presentation.utils.ExceptionUtil$BadResponse;
+import ru.telvolin.search.presentation.utils.ExceptionUtil.BadResponse;
 
 class DeletePoiResponse implements Function {
     private final Pois owner;
@@ -33,7 +33,7 @@ class DeletePoiResponse implements Function {
             }
             return poi;
         } else {
-            throw ConfigDao.DefaultImpls.build(ExceptionUtil$BadResponse.class, r);
+            throw ConfigDao.DefaultImpls.build(ExceptionUtil.BadResponse.class, r);
         }
     }
 }

@@ -9,6 +9,8 @@ import ru.telvolin.search.data.network.dto.config.ConfigDto
 import ru.telvolin.search.data.repositories.userdata.local.LocalData
 import ru.telvolin.search.data.room.entity.config.ConfigEntity
 import ru.telvolin.search.data.room.entity.config.ConfigFeaturesEnum
+import ru.telvolin.search.domain.features.log
+import ru.telvolin.search.domain.features.toJson
 import ru.telvolin.search.domain.features.config.models.GeoZoneNotificationsConfig
 import ru.telvolin.search.domain.features.config.models.RateAppContactCardConfig
 import ru.telvolin.search.domain.features.config.models.RateAppNotificationsConfig

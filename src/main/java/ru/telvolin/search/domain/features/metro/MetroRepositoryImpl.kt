@@ -7,6 +7,7 @@ import kotlinx.coroutines.withContext
 
 import ru.telvolin.search.data.network.dto.MetroStationDto
 import ru.telvolin.search.data.room.entity.MetroStationUpdateEntity
+import ru.telvolin.search.domain.features.log
 import ru.telvolin.search.util.data.toServerFormat
 
 class MetroRepositoryImpl(

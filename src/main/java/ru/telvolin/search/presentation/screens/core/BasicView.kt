@@ -11,7 +11,7 @@ interface BasicView : MvpView {
 
     fun showErrorMessageDialog(messageId: Int)
 
-    fun showErrorMessageDialog(throwable: Throwable, messageId: Int?)
+    fun showErrorMessageDialog(throwable: Throwable, messageId: Int? = null)
 
     fun showNetworkErrorDialog()
 

@@ -38,6 +38,7 @@ import ru.telvolin.search.presentation.screens.Screens
 import ru.telvolin.search.presentation.screens.core.BaseFragment
 import ru.telvolin.search.presentation.screens.core.FragmentSettings
 import ru.telvolin.search.presentation.widget.AvatarView
+import ru.telvolin.search.presentation.extensions.getNormalException
 
 /**
  * Fragment show user's geozones

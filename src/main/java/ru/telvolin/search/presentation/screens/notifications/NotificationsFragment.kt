@@ -110,7 +110,7 @@ class NotificationsFragment : BaseFragment(), NotificationView {
 
     override fun onFinishUpdate(exception: Throwable?) {
         if (exception != null) {
-            val normalException = getNormalException(exception)
+            val normalException = exception.getNormalException()
             if (normalException is IOException) {
                 presenter.viewState.showErrorBanner(R.string.dialog_info_btn_internet_disconnected)
             } else {

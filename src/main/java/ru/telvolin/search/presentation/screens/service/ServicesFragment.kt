@@ -27,6 +27,7 @@ import ru.telvolin.search.presentation.screens.Screens
 import ru.telvolin.search.presentation.screens.core.BaseFragment
 import ru.telvolin.search.presentation.utils.WordUtil
 import ru.tinkoff.scrollingpagerindicator.ScrollingPagerIndicator
+import ru.telvolin.search.presentation.extensions.priceTitle
 
 class ServicesFragment : BaseFragment(), ServicesView {
 

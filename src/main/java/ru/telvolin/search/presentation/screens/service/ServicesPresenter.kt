@@ -35,6 +35,7 @@ import ru.telvolin.search.presentation.utils.AnalyticsUtil
 import ru.terrakok.cicerone.Router
 
 import timber.log.Timber
+import ru.telvolin.search.presentation.screens.common_components.analytics.withEventContext
 
 class ServicesPresenter(
         val billingServices: BillingServices,

@@ -9,6 +9,7 @@ import kotlin.Unit
 import ru.telvolin.search.data.repositories.userdata.local.LocalData
 import ru.telvolin.search.presentation.screens.Screens
 import ru.telvolin.search.presentation.screens.common_components.analytics.Analytics
+import ru.telvolin.search.presentation.screens.common_components.analytics.withEventContext
 
 internal class ServicesPresenterUpdateSubscriptionClosure4(private val presenter: ServicesPresenter, private val analytics: Analytics, private val bsLogName: String, private val localData: LocalData) : Consumer<Unit> {
     override fun accept(it: Unit) {

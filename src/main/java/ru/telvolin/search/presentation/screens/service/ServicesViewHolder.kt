@@ -15,7 +15,7 @@ import ru.telvolin.search.data.models.billing.BillingSubtypeEnum
 import ru.telvolin.search.data.models.billing.TarifficationPeriodEnum
 import ru.telvolin.search.data.models.billing.TypeEnum
 import ru.telvolin.search.data.models.subscription.StateEnum
-import ru.telvolin.search.data.room.dao.priceText
+import ru.telvolin.search.presentation.extensions.priceText
 import ru.telvolin.search.presentation.extensions.conceal
 import ru.telvolin.search.presentation.extensions.dp2px
 import ru.telvolin.search.presentation.extensions.hide

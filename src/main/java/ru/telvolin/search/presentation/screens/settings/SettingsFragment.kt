@@ -18,6 +18,7 @@ import ru.telvolin.search.presentation.extensions.setVisible
 import ru.telvolin.search.presentation.extensions.show
 import ru.telvolin.search.presentation.screens.Screens
 import ru.telvolin.search.presentation.screens.core.BaseFragment
+import ru.telvolin.search.presentation.extensions.getNormalException
 
 class SettingsFragment : BaseFragment(), SettingsView {
     @Inject

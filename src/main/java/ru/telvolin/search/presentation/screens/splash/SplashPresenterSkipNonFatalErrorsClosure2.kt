@@ -8,6 +8,7 @@ import java.io.IOException
 import retrofit2.HttpException
 
 import timber.log.Timber
+import ru.telvolin.search.presentation.extensions.getNormalException
 
 /** Если ошибка не критичная и можно продолжить загрузку, возвращаем результат [result]. **/
 class SplashPresenterSkipNonFatalErrorsClosure2(private val result: SplashSyncResult) : Function<Throwable, Observable<SplashSyncResult>> {

@@ -12,6 +12,7 @@ import java.io.IOException
 import retrofit2.HttpException
 
 import timber.log.Timber
+import ru.telvolin.search.presentation.extensions.getNormalException
 
 /**
  * Функция запускает обновление локаций, наблюдателей, геозон,

@@ -26,6 +26,7 @@ import ru.telvolin.search.presentation.screens.core.BaseFragment
 import ru.telvolin.search.presentation.screens.core.FragmentSettings
 import ru.telvolin.search.presentation.screens.geozones.GeozonesPresenter
 import ru.telvolin.search.presentation.screens.geozones.GeozonesView
+import ru.telvolin.search.presentation.extensions.getNormalException
 
 class GeozoneUsersSelectFragment : BaseFragment(), GeozonesView {
     @Inject

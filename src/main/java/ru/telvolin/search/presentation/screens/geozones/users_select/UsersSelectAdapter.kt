@@ -12,6 +12,7 @@ import ru.telvolin.search.data.models.rule.Rule
 import ru.telvolin.search.presentation.extensions.hide
 import ru.telvolin.search.presentation.extensions.show
 import ru.telvolin.search.presentation.widget.AvatarView
+import ru.telvolin.search.presentation.extensions.getBeautyPhone
 
 class UsersSelectAdapter(
         private val mListener: UsersSelectClickListener,

@@ -13,6 +13,7 @@ import ru.telvolin.search.data.models.calldetail.CallTypeEnum
 import ru.telvolin.search.data.repositories.calldetails.CallDetails
 import ru.telvolin.search.presentation.utils.ColorUtil
 import java.util.Date
+import ru.telvolin.search.presentation.extensions.removeAllNoneNumericCharacters
 
 internal class CallsAdapter : RecyclerView.Adapter<CallsAdapter.ViewHolder> {
 
@@ -75,7 +76,7 @@ internal class CallsAdapter : RecyclerView.Adapter<CallsAdapter.ViewHolder> {
                 else -> {
                 }
             }
-            val number = call.callNumber.removeAllNoneNumericCharacters
+            val number = call.callNumber.removeAllNoneNumericCharacters()
             if (0 == number.length) {
                 holder.tvPhone.text = call.callNumber
             } else {

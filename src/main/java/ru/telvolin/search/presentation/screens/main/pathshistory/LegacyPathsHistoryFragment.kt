@@ -50,6 +50,7 @@ import ru.telvolin.search.presentation.utils.DateTimeUtil
 import ru.telvolin.search.presentation.utils.PermissionsUtil
 import ru.telvolin.search.presentation.widget.CustomViewPager
 import ru.telvolin.search.presentation.widget.DeprecateedBottomSheetBehavior
+import ru.telvolin.search.presentation.extensions.normalException
 
 class LegacyPathsHistoryFragment : BasicMapFragment(), LegacyPathsHistoryView, PathsHistoryPagerAdapter.PagerState {
 

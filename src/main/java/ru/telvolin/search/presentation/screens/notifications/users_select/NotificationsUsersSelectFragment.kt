@@ -16,6 +16,7 @@ import ru.telvolin.search.presentation.application.SearchApp
 import ru.telvolin.search.presentation.screens.core.BaseFragment
 import ru.telvolin.search.presentation.screens.notifications.NotificationView
 import ru.telvolin.search.presentation.screens.notifications.NotificationsPresenter
+import ru.telvolin.search.presentation.extensions.getNormalException
 
 class NotificationsUsersSelectFragment : BaseFragment(), NotificationView {
 

@@ -12,6 +12,7 @@ import ru.telvolin.search.data.models.contactinfo.ContactInfo
 import ru.telvolin.search.presentation.extensions.dp2px
 import ru.telvolin.search.presentation.screens.notifications.UsersSelectClickListener
 import ru.telvolin.search.presentation.widget.AvatarView
+import ru.telvolin.search.presentation.extensions.getBeautyPhone
 
 class UsersSelectAdapter(val mListener: UsersSelectClickListener, users: List<ContactInfo>) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {

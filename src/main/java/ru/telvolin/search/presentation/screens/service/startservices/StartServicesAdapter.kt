@@ -31,6 +31,7 @@ import ru.telvolin.search.presentation.utils.ScreenUtil
 import ru.telvolin.search.presentation.utils.WordUtil
 
 import unnamed.StartServicesClickHandler
+import ru.telvolin.search.presentation.extensions.twoLinePriceText
 
 class StartServicesAdapter constructor(
     val mListener: StartServicesClickListener,

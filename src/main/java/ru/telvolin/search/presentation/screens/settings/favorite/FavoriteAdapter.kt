@@ -16,6 +16,7 @@ import ru.telvolin.search.presentation.extensions.dp2px
 import ru.telvolin.search.presentation.extensions.hide
 import ru.telvolin.search.presentation.extensions.show
 import ru.telvolin.search.presentation.widget.AvatarView
+import ru.telvolin.search.presentation.extensions.getBeautyPhone
 
 class FavoriteAdapter(val mListener: FavoriteClickListener, var mUsers: List<ContactInfo>) :
     RecyclerView.Adapter<FavoriteAdapter.ViewHolder>() {

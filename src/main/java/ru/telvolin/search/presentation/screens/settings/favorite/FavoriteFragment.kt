@@ -29,6 +29,7 @@ import ru.telvolin.search.presentation.screens.Screens
 import ru.telvolin.search.presentation.screens.core.BaseFragment
 
 import unnamed.NewDeviceClickListener
+import ru.telvolin.search.presentation.extensions.getNormalException
 
 class FavoriteFragment : BaseFragment(), FavoriteView {
 

@@ -36,6 +36,9 @@ import ru.telvolin.search.presentation.screens.Screens
 import ru.telvolin.search.presentation.screens.common_components.analytics.Analytics
 import ru.telvolin.search.presentation.screens.core.BaseFragment
 import ru.telvolin.search.presentation.utils.WordUtil
+import ru.telvolin.search.presentation.extensions.getBeautyPhone
+import ru.telvolin.search.presentation.extensions.notNullPriceText
+import ru.telvolin.search.presentation.extensions.setSoftInputModeResize
 
 /** Экран профиля пользователя. */
 class ProfileFragment : BaseFragment(), ProfileView {

@@ -16,6 +16,7 @@ import ru.telvolin.search.presentation.screens.core.BasePresenter
 import ru.telvolin.search.presentation.utils.AnalyticsUtil
 import ru.terrakok.cicerone.Router
 import timber.log.Timber
+import ru.telvolin.search.presentation.extensions.getMsisdn
 
 class ContactPresenter(
         val analyticsUtil: AnalyticsUtil,

@@ -10,6 +10,9 @@ import ru.telvolin.search.data.models.subscription.StateEnum
 import ru.telvolin.search.data.repositories.contactinfo.getByMsisdnBlocking
 import ru.telvolin.search.domain.interactors.resultstore.ResultType
 import ru.telvolin.search.presentation.screens.Screens
+import ru.telvolin.search.presentation.extensions.getNormalException
+import ru.telvolin.search.presentation.extensions.getBeautyPhone
+import ru.telvolin.search.presentation.extensions.isHttpException
 
 class ContactPresenterOnSaveApprovedClickClosure2(private val presenter: ContactPresenter) : Consumer<Throwable> {
 

@@ -12,6 +12,7 @@ import java.util.ArrayList
 
 import ru.telvolin.search.R
 import ru.telvolin.search.data.models.contact.Contact
+import ru.telvolin.search.presentation.extensions.getBeautyPhone
 
 class ContactNumbersAdapter(
         val mListener: ContactNumbersListener,

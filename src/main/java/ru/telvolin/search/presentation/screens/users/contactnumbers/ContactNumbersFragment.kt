@@ -29,6 +29,7 @@ import ru.telvolin.search.presentation.di.presenter.choosecontactnumber.ContactN
 import ru.telvolin.search.presentation.extensions.argument
 import ru.telvolin.search.presentation.screens.core.BaseFragment
 import ru.telvolin.search.presentation.widget.ItemDecoration
+import ru.telvolin.search.presentation.extensions.setSoftInputModeNothing
 
 class ContactNumbersFragment : BaseFragment(), MvpView {
 

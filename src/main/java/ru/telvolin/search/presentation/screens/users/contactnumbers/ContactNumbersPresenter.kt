@@ -11,6 +11,7 @@ import ru.telvolin.search.presentation.screens.Screens
 import ru.telvolin.search.presentation.screens.core.BasePresenter
 import ru.telvolin.search.presentation.utils.AnalyticsUtil
 import ru.terrakok.cicerone.Router
+import ru.telvolin.search.presentation.extensions.getMsisdn
 
 class ContactNumbersPresenter @Inject constructor(
     analyticsUtil: AnalyticsUtil,

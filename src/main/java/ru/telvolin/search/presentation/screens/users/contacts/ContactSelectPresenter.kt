@@ -10,6 +10,7 @@ import ru.telvolin.search.domain.interactors.resultstore.ResultType
 import ru.telvolin.search.presentation.screens.Screens
 import ru.telvolin.search.presentation.screens.core.BasePresenter
 import ru.terrakok.cicerone.Router
+import ru.telvolin.search.presentation.extensions.getMsisdn
 
 internal class ContactSelectPresenter(
     private val users: ContactsInfo,

@@ -32,6 +32,7 @@ import ru.telvolin.search.presentation.dialogs.DialogButtonEnum
 import ru.telvolin.search.presentation.dialogs.InfoDialog
 import ru.telvolin.search.presentation.screens.core.BaseFragment
 import ru.telvolin.search.presentation.screens.core.FragmentSettings
+import ru.telvolin.search.presentation.extensions.getNormalException
 
 class QueriesFragment : BaseFragment(), QueriesView {
 

@@ -13,6 +13,7 @@ import ru.telvolin.search.data.repositories.contacts.Contacts
 import ru.telvolin.search.data.repositories.watchers.Watchers
 import ru.telvolin.search.presentation.screens.core.BasePresenter
 import ru.terrakok.cicerone.Router
+import ru.telvolin.search.presentation.extensions.isHttpException
 
 @InjectViewState
 class QueriesPresenter(

@@ -30,6 +30,7 @@ import ru.telvolin.search.presentation.screens.geozones.GeozonesPresenterSaveGeo
 import ru.telvolin.search.presentation.screens.geozones.GeozonesPresenterSaveGeozoneClosure2
 import ru.telvolin.search.presentation.screens.geozones.GeozonesView
 import ru.telvolin.search.presentation.screens.geozones.name.GeozoneNameFragment
+import ru.telvolin.search.presentation.extensions.normalException
 
 class GeozoneNameEditFragment : GeozoneNameFragment(), GeozonesView {
 

@@ -21,7 +21,7 @@ import ru.telvolin.search.data.models.rule.RuleTypeEnum
 import ru.telvolin.search.data.models.rule.schedule.DaysEnum
 import ru.telvolin.search.data.models.rule.schedule.interval.Interval
 import ru.telvolin.search.data.repositories.contactinfo.getByIdBlocking
-import ru.telvolin.search.data.room.dao.getNormalException
+import ru.telvolin.search.presentation.extensions.getNormalException
 import ru.telvolin.search.presentation.application.SearchApp
 import ru.telvolin.search.presentation.extensions.argument
 import ru.telvolin.search.presentation.extensions.getDp

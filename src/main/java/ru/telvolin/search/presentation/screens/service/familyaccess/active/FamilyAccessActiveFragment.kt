@@ -26,6 +26,9 @@ import ru.telvolin.search.presentation.extensions.show
 import ru.telvolin.search.presentation.screens.Screens
 import ru.telvolin.search.presentation.screens.core.BaseFragment
 import ru.telvolin.search.presentation.utils.ColorUtil
+import ru.telvolin.search.presentation.extensions.priceTitle
+import ru.telvolin.search.presentation.extensions.twoLinePriceText
+import ru.telvolin.search.presentation.extensions.isInternet
 
 class FamilyAccessActiveFragment : BaseFragment(), FamilyAccessActiveView {
 
@@ -113,7 +116,7 @@ class FamilyAccessActiveFragment : BaseFragment(), FamilyAccessActiveView {
     }
 
     override fun showUpdateDataErrorDialog() {
-        if (!isInternet(context)) {
+        if (!context.isInternet()) {
             showErrorBanner(R.string.dialog_info_btn_internet_disconnected)
         } else {
             val warningDialog = InfoDialog.newInstance(

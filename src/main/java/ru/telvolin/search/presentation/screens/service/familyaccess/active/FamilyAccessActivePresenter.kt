@@ -14,6 +14,7 @@ import ru.telvolin.search.presentation.screens.core.BasePresenter
 import ru.telvolin.search.presentation.screens.support.faq.FaqNode
 import ru.terrakok.cicerone.Router
 import timber.log.Timber
+import ru.telvolin.search.presentation.extensions.normalException
 
 @InjectViewState
 class FamilyAccessActivePresenter(

@@ -1,6 +1,7 @@
 package ru.telvolin.search.presentation.screens.service.familyaccess.active
 
 import ru.telvolin.search.presentation.screens.common_components.analytics.Analytics
+import ru.telvolin.search.presentation.screens.common_components.analytics.withEventContext
 
 class FamilyAccessActivePresenterOnActivateServiceClosure3(
     private val presenter: FamilyAccessActivePresenter,

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import ru.telvolin.search.R
 import ru.telvolin.search.data.models.dependantperson.DependantPerson
-import ru.telvolin.search.data.room.dao.getBeautyPhone
+import ru.telvolin.search.presentation.extensions.getBeautyPhone
 import ru.telvolin.search.presentation.extensions.hide
 import ru.telvolin.search.presentation.extensions.show
 import ru.telvolin.search.presentation.widget.AvatarView

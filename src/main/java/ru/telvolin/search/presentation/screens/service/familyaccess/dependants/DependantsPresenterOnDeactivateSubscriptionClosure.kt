@@ -1,6 +1,7 @@
 package ru.telvolin.search.presentation.screens.service.familyaccess.dependants
 
 import ru.telvolin.search.presentation.screens.common_components.analytics.Analytics
+import ru.telvolin.search.presentation.screens.common_components.analytics.withEventContext
 
 /**
  * Событие - успех отключения подписки

@@ -3,6 +3,7 @@ package ru.telvolin.search.presentation.screens.service.familyaccess.dependants
 import java.io.IOException
 
 import ru.telvolin.search.R
+import ru.telvolin.search.presentation.extensions.getNormalException
 
 /**
  * Событие - ошибка приглашения зависимого

@@ -29,6 +29,7 @@ import ru.telvolin.search.domain.interactors.resultstore.ResultType
 import ru.telvolin.search.presentation.application.ComponentRegistry
 import ru.telvolin.search.presentation.screens.Screens
 import ru.telvolin.search.presentation.screens.core.BaseFragment
+import ru.telvolin.search.presentation.extensions.getNormalException
 
 class HiddenUsersFragment : BaseFragment(), HiddenUsersView {
 

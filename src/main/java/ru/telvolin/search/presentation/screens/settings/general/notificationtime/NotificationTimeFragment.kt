@@ -18,7 +18,7 @@ import ru.telvolin.search.data.models.rule.schedule.DaysEnum
 import ru.telvolin.search.data.models.rule.schedule.DaysList
 import ru.telvolin.search.data.models.rule.schedule.Schedule
 import ru.telvolin.search.data.models.rule.schedule.interval.Interval
-import ru.telvolin.search.data.room.dao.normalException
+import ru.telvolin.search.presentation.extensions.normalException
 import ru.telvolin.search.presentation.application.ComponentRegistry
 import ru.telvolin.search.presentation.dialogs.TimeDialog
 import ru.telvolin.search.presentation.screens.core.BaseFragment
