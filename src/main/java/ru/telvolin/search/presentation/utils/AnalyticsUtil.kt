@@ -62,6 +62,21 @@ class AnalyticsUtil(val firebaseAnalytics: FirebaseAnalytics) {
         YandexMetrica.reportEvent(eventName.name, eventValues)
     }
 
+    fun reportEvent(
+        eventName: EventsEnum,
+        billingService: BillingService? = null,
+        screen: Class<out BaseFragment>? = null
+    ) {
+        val bundle = Bundle()
+        val eventValues = HashMap<String, Any>()
+
+        billingService?.let { putBillingServiceData(bundle, eventValues, it) }
+        screen?.let { putScreenData(bundle, eventValues, it) }
+
+        firebaseAnalytics.logEvent(eventName.name, bundle)
+        YandexMetrica.reportEvent(eventName.name, eventValues)
+    }
+
     /**
      * Writes the service's id, name and type under the billingService keys; the type is reported
      * through its toString().

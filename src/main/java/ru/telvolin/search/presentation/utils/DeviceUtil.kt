@@ -7,6 +7,7 @@
 package ru.telvolin.search.presentation.utils
 
 import android.Manifest
+import android.app.Activity
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.pm.PackageManager
@@ -19,6 +20,9 @@ import android.os.Build
 import android.os.Bundle
 import android.os.Looper
 import androidx.core.content.ContextCompat
+import com.google.android.gms.location.LocationRequest
+import com.google.android.gms.location.LocationServices
+import com.google.android.gms.location.LocationSettingsRequest
 import java.util.Date
 
 /**
@@ -100,5 +104,15 @@ object DeviceUtil {
             FingerprintManager::class.java
         )
         return fingerprintManager != null && fingerprintManager.isHardwareDetected && fingerprintManager.hasEnrolledFingerprints()
+    }
+
+    fun turnOnGPSDialog(activity: Activity) {
+        val request = LocationSettingsRequest.Builder()
+            .addLocationRequest(LocationRequest.create().setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY))
+            .setAlwaysShow(true)
+            .build()
+        LocationServices.getSettingsClient(activity)
+            .checkLocationSettings(request)
+            .addOnFailureListener(TurnOnGpsFailureListener(activity))
     }
 }
