@@ -1,5 +1,7 @@
 package ru.telvolin.search.presentation.widget
 
+import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
 import android.animation.ValueAnimator
 import android.content.Context
 import android.graphics.Canvas
@@ -9,7 +11,6 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.animation.LinearInterpolator
 import android.widget.LinearLayout
-import androidx.core.animation.doOnEnd
 import ru.telvolin.search.presentation.extensions.dp2px
 
 /** Row of segment bars, one per story, each filling over its story's duration. */
@@ -118,7 +119,11 @@ class StoriesProgressView @JvmOverloads constructor(
                     progress = it.animatedValue as Float
                     invalidate()
                 }
-                doOnEnd { if (animator === it) onFinished() }
+                addListener(object : AnimatorListenerAdapter() {
+                    override fun onAnimationEnd(animation: Animator) {
+                        if (animator === animation) onFinished()
+                    }
+                })
                 start()
             }
         }
