@@ -24,6 +24,7 @@ class SwipeLayout @JvmOverloads constructor(
         fun onClose() {}
     }
 
+    @set:JvmName("setSwipeEnabledValue")
     var isSwipeEnabled = true
 
     private var listener: OnSwipeListener? = null
