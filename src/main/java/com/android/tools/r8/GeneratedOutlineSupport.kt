@@ -64,7 +64,7 @@ object GeneratedOutlineSupport {
 
   @JvmStatic
   fun outline11(view: RecyclerView, builder: StringBuilder): String {
-    return builder.append(view.exceptionLabel()).toString()
+    return builder.append(" $view, adapter:${view.adapter}, layout:${view.layoutManager}, context:${view.context}").toString()
   }
 
   @JvmStatic
@@ -240,7 +240,7 @@ object GeneratedOutlineSupport {
   ): View? {
     Intrinsics.checkExpressionValueIsNotNull(view, viewMessage)
     view!!.visibility = visibility
-    return fragment.`_$_findCachedViewById`(id)
+    return fragment.view?.findViewById(id)
   }
 
   @JvmStatic
@@ -252,7 +252,7 @@ object GeneratedOutlineSupport {
     id: Int
   ): View? {
     view.isSelected = days.contains(day)
-    return fragment.`_$_findCachedViewById`(id)
+    return fragment.view?.findViewById(id)
   }
 
 }

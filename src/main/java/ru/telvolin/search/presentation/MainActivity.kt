@@ -34,8 +34,8 @@ import android.widget.TextView
 import android.widget.Toast
 
 import androidx.appcompat.widget.Toolbar
-import androidx.core.app.AppOpsManagerCompat
 import androidx.core.content.ContextCompat
+import androidx.core.graphics.drawable.DrawableCompat
 import androidx.core.view.ViewCompat
 import androidx.core.view.updateLayoutParams
 import androidx.core.widget.ContentLoadingProgressBar
@@ -415,12 +415,12 @@ class MainActivity : MvpAppCompatActivity(), MainView, FragmentManager.OnBackSta
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             // Only before Lollipop, the indeterminate drawable is tinted with colorPrimary by
             // wrapping, tinting and unwrapping it.
-            val progressBarImage = AppOpsManagerCompat.wrap(progressBar.indeterminateDrawable)
-            AppOpsManagerCompat.setTint(
+            val progressBarImage = DrawableCompat.wrap(progressBar.indeterminateDrawable)
+            DrawableCompat.setTint(
                 progressBarImage,
                 ContextCompat.getColor(applicationContext, R.color.colorPrimary)
             )
-            progressBar.indeterminateDrawable = AppOpsManagerCompat.unwrap(progressBarImage)
+            progressBar.indeterminateDrawable = DrawableCompat.unwrap(progressBarImage)
         }
 
         /*

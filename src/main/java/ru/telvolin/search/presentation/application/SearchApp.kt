@@ -9,12 +9,12 @@ import com.appsflyer.AppsFlyerConversionListener
 import com.appsflyer.AppsFlyerLib
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException
 import com.google.android.gms.common.GooglePlayServicesRepairableException
-import com.google.android.gms.common.util.IOUtils
 import com.google.android.gms.security.ProviderInstaller
 import com.google.firebase.FirebaseApp
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.yandex.metrica.YandexMetrica
 import com.yandex.metrica.YandexMetricaConfig
+import io.reactivex.plugins.RxJavaPlugins
 import ru.telvolin.search.presentation.di.activity.ActivityComponent
 import ru.telvolin.search.presentation.di.app.AppComponent
 import ru.telvolin.search.presentation.di.app.DaggerAppComponent
@@ -100,8 +100,7 @@ open class SearchApp : Application(), ComponentRegistry {
      * Устанавливаем глобальный обработчик ошибок RxJava
      */
     fun initializeRxJava() {
-        IOUtils.install()
-        IOUtils.setErrorHandler { error: Throwable? ->
+        RxJavaPlugins.setErrorHandler { error: Throwable? ->
             Timber.e(error)
         }
     }

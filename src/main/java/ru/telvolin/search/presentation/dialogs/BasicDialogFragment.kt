@@ -75,6 +75,11 @@ abstract class BasicDialogFragment : RxDialogFragment(), View.OnClickListener {
 	@CallSuper
 	open fun onAfterCreateView() {}
 
+	// Both flags are false at every call site: the dialog is only dismissed
+	fun dismissInternal(notifyTargetFragment: Boolean, notifyAcceptListener: Boolean) {
+		dismiss()
+	}
+
 	@CallSuper
 	override fun onDestroyView() {
 		super.onDestroyView()

@@ -122,9 +122,8 @@ internal class InfoDialog : BasicDialogFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        lifecycleSubject.onNext(FragmentEvent.CREATE_VIEW)
+        super.onViewCreated(view, savedInstanceState)
 
-        onAfterCreateView()
         onAfterCreateView()
 
         requireView().findViewById<RelativeLayout>(R.id.rlDialogBackground).setOnClickListener(this)

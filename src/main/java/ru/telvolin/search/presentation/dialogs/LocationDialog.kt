@@ -46,9 +46,8 @@ internal class LocationDialog : BasicDialogFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        lifecycleSubject.onNext(FragmentEvent.CREATE_VIEW)
+        super.onViewCreated(view, savedInstanceState)
 
-        onAfterCreateView()
         onAfterCreateView()
     }
 }

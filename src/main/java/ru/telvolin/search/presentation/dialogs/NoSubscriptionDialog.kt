@@ -36,7 +36,7 @@ internal class NoSubscriptionDialog : BasicDialogFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        lifecycleSubject.onNext(FragmentEvent.CREATE_VIEW)
+        super.onViewCreated(view, savedInstanceState)
 
         requireView().findViewById<TextView>(R.id.tvDialogTitle).text = title
         requireView().findViewById<TextView>(R.id.tvDialogMessage).text = message

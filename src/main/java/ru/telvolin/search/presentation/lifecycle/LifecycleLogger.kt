@@ -3,7 +3,6 @@ package ru.telvolin.search.presentation.lifecycle
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.LifecycleRegistry
 
 import timber.log.Timber
 
@@ -17,10 +16,8 @@ internal class LifecycleLogger : LifecycleEventObserver {
 
         // cleanup
         if (event == Lifecycle.Event.ON_DESTROY) {
-            (source.lifecycle as LifecycleRegistry).mObserverMap.apply {
-                // remove this only
-                remove(this@LifecycleLogger)
-            }
+            // remove this only
+            source.lifecycle.removeObserver(this)
 
             // log
             Timber.d("Removed lifecycle observer from " + source.javaClass.name)

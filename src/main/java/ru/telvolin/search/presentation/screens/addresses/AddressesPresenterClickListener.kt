@@ -24,7 +24,7 @@ class AddressesPresenterClickListener(private val presenter: AddressesPresenter)
                         .subscribe({ deleted -> presenter.viewState.deletePoiFromAdapter(deleted)
                             presenter.viewState.showRemoveDialog(null)},
                                 {presenter.viewState.showRemoveDialog(it)},
-                                Functions.EMPTY_ACTION, Functions.EMPTY_CONSUMER)
+                                Functions.EMPTY_ACTION, Functions.emptyConsumer())
         )
     }
 

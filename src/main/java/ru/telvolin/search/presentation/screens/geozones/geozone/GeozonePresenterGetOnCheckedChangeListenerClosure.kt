@@ -38,7 +38,7 @@ class GeozonePresenterGetOnCheckedChangeListenerClosure(private val presenter: G
                                 presenter.mViewStateAsView.updateCardView(presenter.geoZone.name,
                                         presenter.geoZone.attributes.iconText, isChecked)
                             }, Functions.EMPTY_ACTION,
-                            Functions.EMPTY_CONSUMER))
+                            Functions.emptyConsumer()))
         } else {
             presenter.mViewStateAsView.showProgressLoader()
             presenter.mViewStateAsView.setSwitchEnabled(false)
@@ -63,7 +63,7 @@ class GeozonePresenterGetOnCheckedChangeListenerClosure(private val presenter: G
                                 presenter.mViewStateAsView.updateCardView(presenter.geoZone.name,
                                         presenter.geoZone.attributes.iconText, isChecked)
                             }, Functions.EMPTY_ACTION,
-                            Functions.EMPTY_CONSUMER))
+                            Functions.emptyConsumer()))
         }
     }
 

@@ -8,14 +8,14 @@ class GeozoneMapFragmentClosure3(private val id: Int, private val capture: Any) 
     override fun run() {
         when (id) {
             0 -> with(capture as GeozoneMapFragment) {
-                activity_2?.runOnUiThread(GeozoneShowCircleFill(this))
+                activity?.runOnUiThread(GeozoneShowCircleFill(this))
             }
             1 -> with(capture as GeozoneMapFragment) {
                 // the help text is visible only while the circle mode is shown
                 val help: View = requireView().findViewById(R.id.tvHelp)
                 val circle: Boolean = help.visibility == View.VISIBLE
                 if (circle) {
-                    activity_2?.runOnUiThread(GeozoneShowCircleFill(this))
+                    activity?.runOnUiThread(GeozoneShowCircleFill(this))
                 } else {
                     refreshArea()
                 }

@@ -68,7 +68,7 @@ class GeozoneOnClickSearchItem(
             ?.text
         GeozoneMapFragment.searchItemText = text.toString()
         mFragment.geozoneView.panelState = SlidingUpPanelLayout.PanelState.COLLAPSED
-        mFragment.activity_2?.let { ConfigDao.DefaultImpls.hide(it) }
+        mFragment.activity?.let { ConfigDao.DefaultImpls.hide(it) }
         if (mFragment.isMapReady) {
             mFragment.requireView().findViewById<WebView>(R.id.map)
                 .loadUrl("javascript:setCenter(" + mGeoObject.longitude + ", " + mGeoObject.latitude + ")")

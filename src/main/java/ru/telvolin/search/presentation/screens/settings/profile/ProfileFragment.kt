@@ -453,7 +453,7 @@ class ProfileFragment : BaseFragment(), ProfileView {
         dialog.onDialogRightClickListener = object : CustomAlertDialog.OnDialogClickListener {
             override fun onClick(dialog: CustomAlertDialog) {
                 presenter.logout()
-                dialog.dismissInternal(needTracking = false, dismissTheParent = false)
+                dialog.dismissInternal(notifyTargetFragment = false, notifyAcceptListener = false)
             }
         }
         showDialogFragment(dialog)

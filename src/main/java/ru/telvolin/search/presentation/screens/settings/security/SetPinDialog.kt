@@ -26,8 +26,7 @@ class SetPinDialog : BasicDialogFragment() {
     private var isFinger = false
 
     public override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        lifecycleSubject.onNext(FragmentEvent.CREATE_VIEW)
-        onAfterCreateView()
+        super.onViewCreated(view, savedInstanceState)
         onAfterCreateView()
     }
 

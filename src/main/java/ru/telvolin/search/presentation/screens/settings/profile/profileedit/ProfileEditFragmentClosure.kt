@@ -26,7 +26,7 @@ class ProfileEditFragmentClosure(
         when(id) {
             0 -> {
                 fragment.commitUserName()
-                val activity: MainActivity? = fragment.activity_2
+                val activity: MainActivity? = fragment.activity as MainActivity?
                 val hasCameraPermission =
                     activity != null && (Build.VERSION.SDK_INT < Build.VERSION_CODES.M
                             || ContextCompat.checkSelfPermission(
