@@ -15,7 +15,6 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import androidx.viewpager.widget.ViewPager
 import com.github.sundeepk.compactcalendarview.CompactCalendarView
-import com.github.sundeepk.compactcalendarview.Events
 import com.github.sundeepk.compactcalendarview.domain.Event
 import com.google.gson.JsonArray
 import com.google.gson.JsonPrimitive
@@ -76,27 +75,7 @@ class LegacyPathsHistoryFragment : BasicMapFragment(), LegacyPathsHistoryView, P
         val event = Event(Color.GRAY, date.time)
         bottom?.run {
             calendar?.apply {
-                val compactCalendarController = compactCalendarController
-                val eventsContainer = compactCalendarController.eventsContainer
-
-                val calendar2 = eventsContainer.eventsCalendar
-                calendar2.timeInMillis = event.timeInMillis
-                val keyEvent = eventsContainer.getKeyForCalendarEvent(eventsContainer.eventsCalendar)
-                val eventsForMonthAndYear = eventsContainer.eventsByMonthAndYearMap.getOrPut(keyEvent) { mutableListOf() }
-
-                val todayDayOfMonth = eventsContainer.eventsCalendar.apply { timeInMillis = event.timeInMillis }
-                    .get(Calendar.DAY_OF_MONTH)
-                val keyExisting = eventsContainer.getKeyForCalendarEvent(eventsContainer.eventsCalendar)
-                val existingEvents = eventsContainer.eventsByMonthAndYearMap[keyExisting] ?: emptyList()
-                val eventOnDay = existingEvents.find { it -> eventsContainer.eventsCalendar.apply { timeInMillis = it.timeInMillis }.get(Calendar.DAY_OF_MONTH) == todayDayOfMonth }
-
-                if (eventOnDay == null) {
-                    eventsForMonthAndYear.add(Events(event.timeInMillis, mutableListOf(event)))
-                } else {
-                    eventOnDay.events.add(event)
-                }
-
-                compactCalendarController.eventsContainer.eventsByMonthAndYearMap[keyEvent] = eventsForMonthAndYear
+                addEvent(event, false)
                 invalidate()
             }
         }
@@ -104,7 +83,7 @@ class LegacyPathsHistoryFragment : BasicMapFragment(), LegacyPathsHistoryView, P
 
     override fun calendarRemoveAllEvents() {
         bottom?.calendar?.run {
-            compactCalendarController.eventsContainer.eventsByMonthAndYearMap.clear()
+            removeAllEvents()
             invalidate()
         }
     }
