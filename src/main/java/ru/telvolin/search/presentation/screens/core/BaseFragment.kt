@@ -493,7 +493,7 @@ abstract class BaseFragment : MvpAppCompatFragment(), BasicView, SwipeRefreshLay
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: OnLocationChangedEvent) {
         if (isResumed) {
-            onLocationChanged(event.location)
+            onLocationChanged(event.mLocation)
         }
     }
 
