@@ -14,7 +14,6 @@ import androidx.room.Query
 
 import ru.telvolin.search.data.models.billing.BillingService
 import ru.telvolin.search.data.room.entity.config.ConfigEntity
-import ru.telvolin.search.data.room.pojo.MetroStationWithCells
 import ru.telvolin.search.presentation.extensions.decodeDataUri
 import ru.telvolin.search.presentation.extensions.encodeDataUri
 import ru.telvolin.search.presentation.extensions.getBeautyPhone
