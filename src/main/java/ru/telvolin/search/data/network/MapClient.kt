@@ -22,7 +22,7 @@ class MapClient(client: OkHttpClient) {
 
         m2GisTilesApi = Retrofit.Builder()
             .client(client)
-            .baseUrl("https://maptiles.example/")
+            .baseUrl(BackendUrl.of("https://maptiles.example/"))
             .build()
             .create(M2GisTilesApi::class.java)
     }

@@ -36,7 +36,7 @@ public class MtsUnregisteredClient {
                 .build();
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://search-backend.example/inside/")
+                .baseUrl(BackendUrl.of("https://search-backend.example/inside/"))
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()))

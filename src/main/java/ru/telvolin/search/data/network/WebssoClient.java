@@ -15,7 +15,7 @@ public class WebssoClient {
     public WebssoClient(OkHttpClient okHttpClient) {
         Retrofit retrofit = new Retrofit.Builder()
                 .client(okHttpClient)
-                .baseUrl("https://search-backend.example/m2m-login-rest-api/public/rest/")
+                .baseUrl(BackendUrl.of("https://search-backend.example/m2m-login-rest-api/public/rest/"))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()))
                 .build();
 
