@@ -160,7 +160,7 @@ class MainActivity : MvpAppCompatActivity(), MainView, FragmentManager.OnBackSta
      * callback is given this activity.
      */
     val fcmReceiver: FcmReceiver by lazy {
-        FcmReceiver(FcmReceiverCallback(this))
+        FcmReceiver(MainActivityFcmReceiverClosure2x1(FcmReceiverFunction(this)))
     }
 
     /**
@@ -811,7 +811,7 @@ class MainActivity : MvpAppCompatActivity(), MainView, FragmentManager.OnBackSta
                     presenter.tnps.pushPollToCache(poll)
                     presenter.tnps.popCachedPoll()?.let { presenter.router.navigateTo(Screens.TnpsBrowser(it)) }
                 }
-            }, TnpsRegisterCallback(androidId, appStartedCounter, cachedPolls))
+            }, MainActivityRegisterTnpsClosure2(androidId, appStartedCounter, cachedPolls))
         }
     }
 
@@ -866,11 +866,11 @@ class MainActivity : MvpAppCompatActivity(), MainView, FragmentManager.OnBackSta
             }
             2 -> {
                 findViewById<AppBarLayout>(R.id.app_bar)?.show()
-                toolbar.setNavigationOnClickListener(NavigationClickListener(0, this))
+                toolbar.setNavigationOnClickListener(MainActivityClosure(0, this))
             }
             3 -> {
                 findViewById<AppBarLayout>(R.id.app_bar)?.show()
-                toolbar.setNavigationOnClickListener(NavigationClickListener(1, this))
+                toolbar.setNavigationOnClickListener(MainActivityClosure(1, this))
             }
         }
 

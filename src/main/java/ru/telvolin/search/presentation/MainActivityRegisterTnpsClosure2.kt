@@ -6,12 +6,12 @@ import java.util.Stack
 import ru.telvolin.search.presentation.screens.common_components.tnps.TnpsState
 import ru.telvolin.search.presentation.screens.common_components.tnps.TnpsStateDeserializePollsTypeClosure
 
-class MainActivityRegisterTnpsClosure2(
-    private val androidId: String,
+internal class MainActivityRegisterTnpsClosure2(
+    private val androidId: String?,
     private val tnpsAppStartedCounter: Long,
-    private val cachedPolls: String?) : () -> Any? {
+    private val cachedPolls: String?) : () -> TnpsState {
 
-    override fun invoke(): Any? {
+    override fun invoke(): TnpsState {
         val tnpsState = TnpsState(
             "Android",
             Build.VERSION.SDK_INT.toString(),

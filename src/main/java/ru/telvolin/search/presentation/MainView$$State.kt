@@ -115,9 +115,9 @@ class `MainView$$State` : MvpViewState<MainView>(), MainView {
 
     override fun registerTnps(
         tnps: Tnps,
-        androidId: String,
+        androidId: String?,
         tnpsAppStartedCounter: Long,
-        cachedPolls: String
+        cachedPolls: String?
     ) {
         val command = RegisterTnpsCommand(tnps, androidId, tnpsAppStartedCounter, cachedPolls)
         mViewCommands.beforeApply(command)
@@ -139,9 +139,9 @@ class `MainView$$State` : MvpViewState<MainView>(), MainView {
 
     inner class RegisterTnpsCommand(
         @JvmField val tnps: Tnps,
-        @JvmField val androidId: String,
+        @JvmField val androidId: String?,
         @JvmField val tnpsAppStartedCounter: Long,
-        @JvmField val cachedPolls: String
+        @JvmField val cachedPolls: String?
     ) : ViewCommand<MainView>(
         "registerTnps",
         AddToEndSingleStrategy::class.java

@@ -11,9 +11,9 @@ interface MainView : MvpView {
 
     fun registerTnps(
         tnps: Tnps,
-        androidId: String,
+        androidId: String?,
         tnpsAppStartedCounter: Long,
-        cachedPolls: String
+        cachedPolls: String?
     )
 
     fun startMonitoring()

@@ -1,0 +1,3 @@
+package ru.telvolin.search.presentation
+
+class FcmReceiverFunction(val activity: MainActivity)
