@@ -1,5 +1,5 @@
 /*
- * Gives Moxy a new CroppViewState instance on every getViewState call, so no view state is shared
+ * Gives Moxy a new CroppView$$State instance on every getViewState call, so no view state is shared
  * between requests.
  */
 package ru.telvolin.search.presentation.screens.cropp
@@ -10,6 +10,6 @@ import com.arellomobile.mvp.viewstate.MvpViewState
 
 class CroppPresenterViewStateProvider : ViewStateProvider() {
     override fun getViewState(): MvpViewState<out MvpView> {
-        return CroppViewState()
+        return `CroppView$$State`()
     }
 }

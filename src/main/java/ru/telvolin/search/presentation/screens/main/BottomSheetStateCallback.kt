@@ -10,7 +10,7 @@ import ru.telvolin.search.R
 import ru.telvolin.search.presentation.extensions.conceal
 import ru.telvolin.search.presentation.extensions.show
 
-private class BottomSheetStateCallback(private val fragment: MainFragment) : BottomSheetBehavior.BottomSheetCallback() {
+internal class BottomSheetStateCallback(private val fragment: MainFragment) : BottomSheetBehavior.BottomSheetCallback() {
     override fun onSlide(bottomSheet: View, slideOffset: Float) {
         if (slideOffset == 1f) fragment.view?.findViewById<View>(R.id.viewShade)?.conceal()
         else fragment.view?.findViewById<View>(R.id.viewShade)?.show()

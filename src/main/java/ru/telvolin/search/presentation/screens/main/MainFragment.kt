@@ -196,7 +196,7 @@ class MainFragment : BasicMapFragment(),
         this.bottomSheetBehavior = BottomSheetBehavior.from(requireView().findViewById(R.id.llBottom))
         bottomSheetBehavior.apply {
             state = BottomSheetBehavior.STATE_HIDDEN
-            setBottomSheetCallback(InitBottomSheet(this@MainFragment))
+            setBottomSheetCallback(BottomSheetStateCallback(this@MainFragment))
         }
 
         val localSelectedUserFromArgs = selectedUserFromArgs.toString()
@@ -318,7 +318,7 @@ class MainFragment : BasicMapFragment(),
                     DialogButtonEnum.CANCEL,
                     R.string.main_need_add_balance
                 )
-                dlg.onDialogRightClickListener = ShowPaymentDialog(this)
+                dlg.onDialogRightClickListener = PaymentClickListener(this)
                 showDialogFragment(dlg)
             }
             R.id.createGeozone -> {

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import ru.telvolin.search.presentation.dialogs.CustomAlertDialog
 
-private class PaymentClickListener(private val fragment: MainFragment) : CustomAlertDialog.OnDialogClickListener {
+internal class PaymentClickListener(private val fragment: MainFragment) : CustomAlertDialog.OnDialogClickListener {
     override fun onClick(dialog: CustomAlertDialog) {
         val url = "http://payment.example/"
         fragment.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))

@@ -10,6 +10,6 @@ import com.arellomobile.mvp.viewstate.MvpViewState
  */
 open class `SplashPresenter$$ViewStateProvider` : ViewStateProvider() {
     override fun getViewState(): MvpViewState<out MvpView> {
-        return `SplashView$$State`()
+        return SplashViewState()
     }
 }

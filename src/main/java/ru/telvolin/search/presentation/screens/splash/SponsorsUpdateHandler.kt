@@ -13,7 +13,7 @@ class SponsorsUpdateHandler(private val presenter: SplashPresenter) :
             val sponsorsNotUpdated = SplashSyncResult.SponsorsNotUpdated()
 
             return presenter.syncSponsorsFromServerObservable(it.hasSubscriptions)
-                .onErrorResumeNext(SkipNonFatalErrors(sponsorsNotUpdated))
+                .onErrorResumeNext(SplashPresenterSkipNonFatalErrorsClosure2(sponsorsNotUpdated))
         }
 
         return Observable.just(it)

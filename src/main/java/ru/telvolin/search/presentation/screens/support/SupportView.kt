@@ -1,0 +1,5 @@
+package ru.telvolin.search.presentation.screens.support
+
+import com.arellomobile.mvp.MvpView
+
+interface SupportView : MvpView
