@@ -6,5 +6,5 @@ package ru.telvolin.search.presentation.screens.support;
 import com.arellomobile.mvp.MvpView;
 import com.arellomobile.mvp.viewstate.MvpViewState;
 
-public class SupportView$$State extends MvpViewState<Object> implements MvpView {
+public class SupportView$$State extends MvpViewState<SupportView> implements SupportView {
 }

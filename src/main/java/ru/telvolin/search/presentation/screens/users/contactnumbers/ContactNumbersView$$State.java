@@ -6,5 +6,5 @@ package ru.telvolin.search.presentation.screens.users.contactnumbers;
 import com.arellomobile.mvp.MvpView;
 import com.arellomobile.mvp.viewstate.MvpViewState;
 
-public class ContactNumbersView$$State extends MvpViewState<Object> implements MvpView {
+public class ContactNumbersView$$State extends MvpViewState<ContactNumbersView> implements ContactNumbersView {
 }

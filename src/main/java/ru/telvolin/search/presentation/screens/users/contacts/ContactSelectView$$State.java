@@ -6,5 +6,5 @@ package ru.telvolin.search.presentation.screens.users.contacts;
 import com.arellomobile.mvp.MvpView;
 import com.arellomobile.mvp.viewstate.MvpViewState;
 
-public class ContactSelectView$$State extends MvpViewState<Object> implements MvpView {
+public class ContactSelectView$$State extends MvpViewState<ContactSelectView> implements ContactSelectView {
 }
