@@ -39,4 +39,17 @@ class WebSSOPresenter(
             disposeOnDetach(disposable)
         }
     }
+
+    /**
+     * Обмен state и code на токен и регистрация устройства
+     */
+    fun auth(state: String, code: String) {
+        viewState.showProgress()
+        val disposable = authorisation.getAccessToken(state, code)
+            .flatMap(WebSSOPresenterAuthClosure(this))
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(WebSSOPresenterAuthClosure2(this), WebSSOPresenterAuthClosure3(this))
+        disposeOnDetach(disposable)
+    }
 }
