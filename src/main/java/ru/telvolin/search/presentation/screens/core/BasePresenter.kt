@@ -34,6 +34,11 @@ open class BasePresenter<T : MvpView> : MvpPresenter<T>() {
     fun Disposable.disposeOnDetach(): Disposable =
         apply { compositeDisposable += this }
 
+    @JvmName("disposeOnDetachOf")
+    fun disposeOnDetach(d: Disposable) {
+        compositeDisposable += d
+    }
+
     override fun onDestroy() {
         compositeDisposable.dispose()
         presenterScope.cancel()
