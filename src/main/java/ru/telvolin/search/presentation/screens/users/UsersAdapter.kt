@@ -340,7 +340,7 @@ class UsersAdapter(
             view.findViewById<View>(R.id.tvUserStatus).hide()
             ivUserError.setImageResource(R.drawable.ic_error)
             // Every bind for the four listed statuses replaces this listener with a
-            // RefusedStatusClickListener.
+            // RefusedViewHolderActionListener.
             llUser.setOnClickListener(RefusedViewHolderClickListener(this))
         }
 
@@ -356,19 +356,19 @@ class UsersAdapter(
             when (mUser.status) {
                 StatusEnum.REFUSED.name -> {
                     ivUserError.show()
-                    llUser.setOnClickListener(RefusedStatusClickListener(0, this))
+                    llUser.setOnClickListener(RefusedViewHolderActionListener(0, this))
                 }
                 StatusEnum.CANCELED.name -> {
                     ivUserError.show()
-                    llUser.setOnClickListener(RefusedStatusClickListener(1, this))
+                    llUser.setOnClickListener(RefusedViewHolderActionListener(1, this))
                 }
                 StatusEnum.UNAPPROVED.name -> {
                     ivUserError.show()
-                    llUser.setOnClickListener(RefusedStatusClickListener(2, this))
+                    llUser.setOnClickListener(RefusedViewHolderActionListener(2, this))
                 }
                 StatusEnum.SENT_FOR_APPROVAL.name -> {
                     ivUserError.hide()
-                    llUser.setOnClickListener(RefusedStatusClickListener(3, this))
+                    llUser.setOnClickListener(RefusedViewHolderActionListener(3, this))
                 }
                 else -> {
                     // Other statuses hide the icon and keep the listener already set on llUser.
@@ -391,9 +391,9 @@ class UsersAdapter(
         init {
             view.findViewById<View>(R.id.ivUserFavorite).hide()
             // Code 0 is for the warning icon and code 1 for the row itself.
-            ivUserError.setOnClickListener(ApprovedUserClickListener(0, this))
+            ivUserError.setOnClickListener(ApprovedUserViewHolderClickListener(0, this))
             ivUserError.setImageResource(R.drawable.ic_warning)
-            llUser.setOnClickListener(ApprovedUserClickListener(1, this))
+            llUser.setOnClickListener(ApprovedUserViewHolderClickListener(1, this))
         }
 
         @SuppressLint("SetTextI18n")
@@ -460,7 +460,7 @@ class UsersAdapter(
             ivIcon.show()
             ivIcon.setImageResource(R.drawable.img_contact_empty)
             btnAdd.show()
-            btnAdd.setOnClickListener(EmptyAddClickListener(this))
+            btnAdd.setOnClickListener(EmptyViewHolderClickListener(this))
             // With a queries row above it, the empty block is set to the fragment height minus
             // 182dp. queriesCount is read only when the holder is created.
             if (queriesCount > 0) {
@@ -483,7 +483,7 @@ class UsersAdapter(
         init {
             tvText.setText(R.string.users_new_user)
             ivAvatar.setImageResource(R.drawable.ic_btn_add_user)
-            newUser.setOnClickListener(AddUserClickListener(this))
+            newUser.setOnClickListener(AddViewHolderClickListener(this))
 
             // No top margin when the queries row is directly above, since that row already has a
             // 20dp top margin.
@@ -514,7 +514,7 @@ class UsersAdapter(
 
         init {
             requestCount.text = queriesCount.toString()
-            llQueries.setOnClickListener(QueriesClickListener(this))
+            llQueries.setOnClickListener(QueriesViewHolderClickListener(this))
             val addQueries = llQueries.layoutParams as ViewGroup.MarginLayoutParams
             addQueries.setMargins(
                 0,

@@ -87,7 +87,7 @@ class UsersFragment: BaseFragment(), UsersView {
         // the presenter delivers data.
         viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             // настраиваем список контактов
-            recyclerContacts.adapter = presenter.createUsersAdapter(UsersFragmentCreateListener(this@UsersFragment))
+            recyclerContacts.adapter = presenter.createUsersAdapter(UsersFragmentListener(this@UsersFragment))
             recyclerContacts.layoutManager = LinearLayoutManager(context)
 
             presenter.refreshList()
