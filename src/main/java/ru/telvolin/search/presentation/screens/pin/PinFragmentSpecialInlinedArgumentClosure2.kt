@@ -7,9 +7,9 @@ internal class PinFragmentSpecialInlinedArgumentClosure2(key: String, defaultVal
     override fun invoke(thisRef: Fragment): Boolean {
         val args = thisRef.arguments
         val default = true
-        val value = args?.get("arg_logout_enable") ?: default
+        val value = args?.get("arg_touch_visible") ?: default
         if (value != null && value !is Boolean)
-            throw ClassCastException("Property arg_logout_enable has different class type")
+            throw ClassCastException("Property arg_touch_visible has different class type")
         if (value == null)
             throw TypeCastException("null cannot be cast to non-null type kotlin.Boolean")
         return value as Boolean
