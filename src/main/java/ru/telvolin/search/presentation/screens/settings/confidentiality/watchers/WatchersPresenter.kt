@@ -31,6 +31,37 @@ class WatchersPresenter(
     class DeleteWatcherException(cause: Throwable) : WatchersPresenterException(cause)
     class UpdateWatcherException(cause: Throwable) : WatchersPresenterException(cause)
 
+    override fun onFirstViewAttach() {
+        viewState.initWatchersAdapter(watchers, contacts, users)
+    }
+
+    fun onWatchersUpdate() {
+        viewState.showProgressLoader()
+        watchers.updatingAll(false)
+                .onErrorResumeNext(WatchersPresenterOnWatchersUpdateClosure)
+                .flatMap(WatchersPresenterOnWatchersUpdateClosure2(this))
+                .ignoreElements()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeBy(
+                        onError = WatchersPresenterOnWatchersUpdateClosure4(this),
+                        onComplete = WatchersPresenterOnWatchersUpdateClosure3(this)
+                )
+                .disposeOnDetach()
+    }
+
+    fun onRemoveWatcherClick(watcher: Watcher) {
+        viewState.showProgressLoader()
+        watchers.delete(watcher)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeBy(
+                        onError = WatchersPresenterOnRemoveWatcherClickClosure2(this),
+                        onComplete = WatchersPresenterOnRemoveWatcherClickClosure(this)
+                )
+                .disposeOnDetach()
+    }
+
     fun updateWatchers(watcher: Watcher, watching: Boolean) {
         viewState.showProgressLoader()
         watchers.actionSetWatching(watcher, watching)

@@ -4,8 +4,8 @@ import io.reactivex.Observable
 import io.reactivex.ObservableSource
 import io.reactivex.functions.Function
 
-internal object WatchersPresenterOnWatchersUpdateClosure : Function<Throwable, ObservableSource<Any>> {
-    override fun apply(throwable: Throwable): ObservableSource<Any> {
+internal object WatchersPresenterOnWatchersUpdateClosure : Function<Throwable, ObservableSource<Boolean>> {
+    override fun apply(throwable: Throwable): ObservableSource<Boolean> {
         return Observable.error(WatchersPresenter.WatchersUpdateException(throwable))
     }
 }
