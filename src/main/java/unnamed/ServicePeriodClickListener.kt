@@ -4,16 +4,16 @@ import android.view.View
 
 import java.util.ArrayList
 
+import ru.telvolin.search.data.models.billing.BillingService
 import ru.telvolin.search.data.models.billing.TarifficationPeriodEnum
-import ru.telvolin.search.presentation.screens.service.ServiceListAdapterBase
 import ru.telvolin.search.presentation.screens.service.ServicesSubscriptionsHolder
 import ru.telvolin.search.presentation.screens.service.ServicesViewHolder
 
-class ServicePeriodClickListener(
+internal class ServicePeriodClickListener(
     private val id: Int,
     private val holder: ServicesViewHolder,
     private val subscriptions: ServicesSubscriptionsHolder,
-    private val items: ArrayList<ServiceListAdapterBase<*>.ServiceItem>
+    private val items: ArrayList<BillingService>
 ) : View.OnClickListener {
 
     override fun onClick(v: View?) {

@@ -53,7 +53,7 @@ class ServicesViewHolder(view: View, val servicesClickListener: ServicesClickLis
     }
 
     // Selects the billing service of the tapped period and marks it, then refreshes the warning and button
-    private fun onPeriodClick(holder: ServicesSubscriptionsHolder, list: ArrayList<BillingService>, period: TarifficationPeriodEnum) {
+    internal fun onPeriodClick(holder: ServicesSubscriptionsHolder, list: ArrayList<BillingService>, period: TarifficationPeriodEnum) {
         if (ivPeriodDay.visibility != View.GONE) {
             ivPeriodDay.conceal()
         }
