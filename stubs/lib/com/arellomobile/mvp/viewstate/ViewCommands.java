@@ -14,12 +14,16 @@ public class ViewCommands<V extends MvpView> {
 
     public List<ViewCommand<V>> mState = new ArrayList<>();
 
-    public void beforeApply(ViewCommand<V> viewCommand) {
-        getStateStrategy(viewCommand).beforeApply(mState, viewCommand);
+    @SuppressWarnings("unchecked")
+    public void beforeApply(ViewCommand<? super V> viewCommand) {
+        ViewCommand<V> command = (ViewCommand<V>) viewCommand;
+        getStateStrategy(command).beforeApply(mState, command);
     }
 
-    public void afterApply(ViewCommand<V> viewCommand) {
-        getStateStrategy(viewCommand).afterApply(mState, viewCommand);
+    @SuppressWarnings("unchecked")
+    public void afterApply(ViewCommand<? super V> viewCommand) {
+        ViewCommand<V> command = (ViewCommand<V>) viewCommand;
+        getStateStrategy(command).afterApply(mState, command);
     }
 
     public StateStrategy getStateStrategy(ViewCommand<V> viewCommand) {

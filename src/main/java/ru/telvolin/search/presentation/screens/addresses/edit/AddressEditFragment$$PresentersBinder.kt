@@ -12,7 +12,7 @@ class `AddressEditFragment$$PresentersBinder` : PresenterBinder<AddressEditFragm
     @Suppress("UNCHECKED_CAST")
     inner class presenterBinder : PresenterField<AddressEditFragment>("presenter", PresenterType.LOCAL, null,
             AddressEditPresenter::class.java) {
-        override fun bind(delegate: AddressEditFragment, presenter: MvpPresenter<in Any>) {
+        override fun bind(delegate: AddressEditFragment, presenter: MvpPresenter<*>) {
             delegate.presenter = presenter as AddressEditPresenter
         }
 

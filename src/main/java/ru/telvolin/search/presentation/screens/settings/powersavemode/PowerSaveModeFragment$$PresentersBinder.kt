@@ -19,11 +19,11 @@ class `PowerSaveModeFragment$$PresentersBinder` : PresenterBinder<PowerSaveModeF
      * Сгенерированный класс.
      */
     inner class presenterBinder : PresenterField<PowerSaveModeFragment>("presenter", PresenterType.LOCAL, null, PowerSaveModePresenter::class.java) {
-        override fun bind(target: Any, presenter: MvpPresenter<*>) {
+        override fun bind(target: PowerSaveModeFragment, presenter: MvpPresenter<*>) {
             (target as PowerSaveModeFragment).presenter = presenter as PowerSaveModePresenter
         }
 
-        override fun providePresenter(delegateTarget: Any): MvpPresenter<*> {
+        override fun providePresenter(delegateTarget: PowerSaveModeFragment): MvpPresenter<*> {
             return (delegateTarget as PowerSaveModeFragment).presenter
         }
 
