@@ -15,9 +15,9 @@ import ru.terrakok.cicerone.commands.Forward;
 import ru.terrakok.cicerone.commands.Replace;
 
 public class SupportAppNavigator implements Navigator {
-    protected final FragmentActivity activity;
-    protected final int containerId;
-    protected LinkedList<String> localStackCopy;
+    private final FragmentActivity activity;
+    private final int containerId;
+    private LinkedList<String> localStackCopy;
 
     public SupportAppNavigator(FragmentActivity activity, int containerId) {
         this.activity = activity;
