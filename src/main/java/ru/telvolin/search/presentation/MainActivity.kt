@@ -34,8 +34,8 @@ import android.widget.TextView
 import android.widget.Toast
 
 import androidx.appcompat.widget.Toolbar
-import androidx.core.app.AppOpsManagerCompat
 import androidx.core.content.ContextCompat
+import androidx.core.graphics.drawable.DrawableCompat
 import androidx.core.view.ViewCompat
 import androidx.core.view.updateLayoutParams
 import androidx.core.widget.ContentLoadingProgressBar
@@ -160,7 +160,7 @@ class MainActivity : MvpAppCompatActivity(), MainView, FragmentManager.OnBackSta
      * callback is given this activity.
      */
     val fcmReceiver: FcmReceiver by lazy {
-        FcmReceiver(FcmReceiverCallback(this))
+        FcmReceiver(MainActivityFcmReceiverClosure2x1(FcmReceiverFunction(this)))
     }
 
     /**
@@ -415,12 +415,12 @@ class MainActivity : MvpAppCompatActivity(), MainView, FragmentManager.OnBackSta
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             // Only before Lollipop, the indeterminate drawable is tinted with colorPrimary by
             // wrapping, tinting and unwrapping it.
-            val progressBarImage = AppOpsManagerCompat.wrap(progressBar.indeterminateDrawable)
-            AppOpsManagerCompat.setTint(
+            val progressBarImage = DrawableCompat.wrap(progressBar.indeterminateDrawable)
+            DrawableCompat.setTint(
                 progressBarImage,
                 ContextCompat.getColor(applicationContext, R.color.colorPrimary)
             )
-            progressBar.indeterminateDrawable = AppOpsManagerCompat.unwrap(progressBarImage)
+            progressBar.indeterminateDrawable = DrawableCompat.unwrap(progressBarImage)
         }
 
         /*
@@ -811,7 +811,7 @@ class MainActivity : MvpAppCompatActivity(), MainView, FragmentManager.OnBackSta
                     presenter.tnps.pushPollToCache(poll)
                     presenter.tnps.popCachedPoll()?.let { presenter.router.navigateTo(Screens.TnpsBrowser(it)) }
                 }
-            }, TnpsRegisterCallback(androidId, appStartedCounter, cachedPolls))
+            }, MainActivityRegisterTnpsClosure2(androidId, appStartedCounter, cachedPolls))
         }
     }
 
@@ -866,11 +866,11 @@ class MainActivity : MvpAppCompatActivity(), MainView, FragmentManager.OnBackSta
             }
             2 -> {
                 findViewById<AppBarLayout>(R.id.app_bar)?.show()
-                toolbar.setNavigationOnClickListener(NavigationClickListener(0, this))
+                toolbar.setNavigationOnClickListener(MainActivityClosure(0, this))
             }
             3 -> {
                 findViewById<AppBarLayout>(R.id.app_bar)?.show()
-                toolbar.setNavigationOnClickListener(NavigationClickListener(1, this))
+                toolbar.setNavigationOnClickListener(MainActivityClosure(1, this))
             }
         }
 

@@ -196,7 +196,7 @@ class MainFragment : BasicMapFragment(),
         this.bottomSheetBehavior = BottomSheetBehavior.from(requireView().findViewById(R.id.llBottom))
         bottomSheetBehavior.apply {
             state = BottomSheetBehavior.STATE_HIDDEN
-            setBottomSheetCallback(InitBottomSheet(this@MainFragment))
+            setBottomSheetCallback(BottomSheetStateCallback(this@MainFragment))
         }
 
         val localSelectedUserFromArgs = selectedUserFromArgs.toString()
@@ -318,7 +318,7 @@ class MainFragment : BasicMapFragment(),
                     DialogButtonEnum.CANCEL,
                     R.string.main_need_add_balance
                 )
-                dlg.onDialogRightClickListener = ShowPaymentDialog(this)
+                dlg.onDialogRightClickListener = PaymentClickListener(this)
                 showDialogFragment(dlg)
             }
             R.id.createGeozone -> {
@@ -369,7 +369,7 @@ class MainFragment : BasicMapFragment(),
                             presenter.analytics.logInteractionEvent(Analytics.Interactions.KARTA_KONTAKT_GDE)
                             presenter.mViewStateAsView.startRefreshAnimation()
                             presenter.mViewStateAsView.startLocationRefreshTimer(user)
-                            user.isRequesting = true
+                            user.requesting = true
                             presenter.locations
                                 .updateCurrentLocationFromServer(userId)
                                 .observeOn(AndroidSchedulers.mainThread())
@@ -727,7 +727,7 @@ class MainFragment : BasicMapFragment(),
         view?.findViewById<TextView>(R.id.tvName)?.text = contact.name
 
         // пригасим, при обновлении статуса обновление включится обратно
-        if (contact.isRequesting(true)) startRefreshAnimation()
+        if (contact.requesting) startRefreshAnimation()
         else stopRefreshAnimation(refreshed = false)
 
         val state = cardInfo.state
