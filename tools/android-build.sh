@@ -1,15 +1,16 @@
 #!/usr/bin/env bash
 # Android side of the Maven build (generate-sources):
-#  1. puts each AAR's classes.jar (and libs/*.jar) onto the class path (target/classes);
+#  1. puts each AAR's classes.jar (and libs/*.jar) onto the class path (target/android-classes, copied into target/classes);
 #  2. compiles src/main/res with the AARs' res through aapt2, links against Debian's framework-res.apk,
 #     writes R for the app and every library package, and the resource apk that Robolectric reads;
-#  3. copies src/main/java, less tools/excluded-sources.txt, into target/app-src (what kotlinc and javac compile).
+#  3. starts target/classes afresh from those classes and R, so no class of an excluded or deleted source stays;
+#  4. copies src/main/java, less tools/excluded-sources.txt, into target/app-src (what kotlinc and javac compile).
 set -euo pipefail
 base=$1; target=$2; pkg=$3
 framework=/usr/share/android-framework-res/framework-res.apk
 aars=$target/aar/main
 work=$target/aar-x
-classes=$target/classes
+classes=$target/android-classes
 mkdir -p "$work" "$classes" "$target/android" "$target/test-classes/com/android/tools"
 
 # 1. AAR classes
@@ -60,7 +61,11 @@ android_resource_apk=$target/android/resources.ap_
 android_custom_package=$pkg
 EOF
 
-# 3. sources of the first commit that are in the build
+# 3. a fresh class output (hard links to the library classes and R)
+rm -rf "$target/classes" "$target/kotlin-classes"
+cp -al "$classes" "$target/classes"
+
+# 4. sources of the first commit that are in the build
 rm -rf "$target/app-src"; mkdir -p "$target/app-src"
 (cd "$base/src/main/java" && find . -type f | sed 's|^\./||' | sort) > "$target/android/all-sources.txt"
 grep -v '^#' "$base/tools/excluded-sources.txt" | sed '/^\s*$/d' | sort -u > "$target/android/excluded.txt"
