@@ -228,7 +228,7 @@ class MainFragmentPresenter internal constructor(
 
     fun deselectUser() {
         selectedUser = null
-        addCommand("javascript:deselect()")
+        addCommand("javascript:select([], $isLocationGranted)")
         runNextCommand()
         presenterScope.launch(block = MainFragmentPresenterDeselectUserClosure2(this))
     }
@@ -237,16 +237,14 @@ class MainFragmentPresenter internal constructor(
         val location = locations.getByUserId(user.id) ?: return
         val latitude = location.getLatitude() ?: return
         val longitude = location.getLongitude() ?: return
-        addCommand(
-            "javascript:updateUser('${user.id}', $latitude, $longitude, ${location.getPrecision() ?: 0.0}, " +
-                    "'${user.name.replace("'", "\\'")}', $isSelected)"
-        )
+        // на странице карты одна метка: у выбранного участника
+        if (!isSelected) return
+        addCommand("javascript:createMarker($latitude, $longitude, '${user.name.replace("'", "\\'")}')")
         runNextCommand()
     }
 
     fun deleteUserFromMap(userId: String) {
-        addCommand("javascript:deleteUser('$userId')")
-        runNextCommand()
+        if (selectedUser?.id == userId) deselectUser()
     }
 
     fun refreshUsers() {
