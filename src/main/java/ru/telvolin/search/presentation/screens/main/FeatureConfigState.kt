@@ -1,6 +1,6 @@
 package ru.telvolin.search.presentation.screens.main
 
-internal data class FeatureConfigState(
+data class FeatureConfigState(
     val isGeoZoneNotificationsEnabled: Boolean = false,
     val isFeatureMetroEnabled: Boolean = false,
     val isFeatureRateAppEnabled: Boolean = false,

@@ -15,7 +15,7 @@ import java.util.Stack
  * @property hasMsisdn флаг указан ли номер телефона пользователем
  * @property cachedPolls стек тнпс опросов
  */
-internal data class TnpsState(
+data class TnpsState(
     val operationSystem: String,
     val operationSystemVersion: String,
     val releaseVersion: String,
