@@ -1,5 +1,10 @@
 package ru.telvolin.search.presentation.screens.devices.create
 
+import android.graphics.Bitmap
+
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+
 import java.io.IOException
 
 import kotlin.properties.Delegates
@@ -7,6 +12,7 @@ import kotlin.properties.Delegates
 import timber.log.Timber
 
 import ru.telvolin.search.data.models.ErrorResponse
+import ru.telvolin.search.data.models.devices.DeviceCreateRequest
 import ru.telvolin.search.data.models.devices.DeviceCreateResponse
 import ru.telvolin.search.data.models.devices.DeviceType
 import ru.telvolin.search.data.repositories.contactinfo.ContactsInfo
@@ -14,6 +20,7 @@ import ru.telvolin.search.data.repositories.contactinfo.getByIdBlocking
 import ru.telvolin.search.data.repositories.devices.DevicesDataSource
 import ru.telvolin.search.domain.interactors.resultstore.ResultStoreDataSource
 import ru.telvolin.search.domain.interactors.resultstore.ResultType
+import ru.telvolin.search.presentation.extensions.encodeDataUri
 import ru.telvolin.search.presentation.screens.Screens
 import ru.telvolin.search.presentation.screens.core.BasePresenter
 import ru.telvolin.search.presentation.screens.support.faq.FaqNode
@@ -49,6 +56,90 @@ class DeviceCreatePresenter(
 
     override fun onFirstViewAttach() {
         viewState.setState(state)
+    }
+
+    private val Any?.text: String
+        get() = (this as? TextInputState.StateValue)?.value.orEmpty()
+
+    fun onBackPressed() {
+        if (state.name.text.isNotEmpty() || state.msisdn.text.isNotEmpty() || state.imei.text.isNotEmpty()) {
+            viewState.showCancelDialog()
+        } else {
+            router.exit()
+        }
+    }
+
+    fun onCancelClicked() {
+        router.exit()
+    }
+
+    fun onImeiInfoClick() {
+        viewState.showImeiInfoDialog()
+    }
+
+    fun onHelpClick() {
+        router.navigateTo(Screens.Faq(Screens.Faq.ARTICLE.DEVICES_BASE))
+    }
+
+    fun onSupportClick() {
+        router.navigateTo(Screens.SendMessage)
+    }
+
+    fun onAvatarClick() {
+        viewState.showAvatarDialog(state.avatarUrl != null)
+    }
+
+    fun onNameTextChanged(s: String) {
+        state = state.copy(name = TextInputInitialValue(s))
+    }
+
+    fun onMsisdnTextChanged(s: String) {
+        state = state.copy(msisdn = TextInputInitialValue(s))
+    }
+
+    fun onImeiTextChanged(s: String) {
+        state = state.copy(imei = TextInputInitialValue(s))
+    }
+
+    // Аватар, обрезанный на экране Cropp
+    fun checkAvatarResult() {
+        (resultStore.getScreenData(Screens.Cropp().screenKey)?.get(ResultType.BITMAP) as Bitmap?)?.let {
+            state = state.copy(avatarUrl = it.encodeDataUri())
+        }
+    }
+
+    // IMEI, считанный со штрихкода
+    fun checkResultQr() {
+        (resultStore.getScreenData(Screens.QrScan.screenKey)?.get(ResultType.QR_CODE) as String?)?.let {
+            state = state.copy(imei = TextInputInitialValue(it))
+        }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    fun onCreateClick() {
+        if (!state.isSaveButtonEnabled) return
+        state = state.copy(isLoading = true)
+        devicesDataSource.createDevice(
+            DeviceCreateRequest(
+                contactId = state.contactId,
+                name = state.name.text,
+                imei = state.imei.text,
+                msisdn = state.msisdn.text,
+                avatar = state.avatarUrl,
+                deviceType = deviceType
+            )
+        )
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
+                DeviceCreatePresenterSamIoReactivexFunctionsConsumerClosure0(
+                    DeviceCreatePresenterCreateDeviceClosure(this) as (Any) -> Unit
+                ),
+                DeviceCreatePresenterSamIoReactivexFunctionsConsumerClosure0(
+                    DeviceCreatePresenterCreateDeviceClosure2(this) as (Any) -> Unit
+                )
+            )
+            .disposeOnDetach()
     }
 
     internal fun onCreateDeviceSuccess(response: DeviceCreateResponse) {
