@@ -16,11 +16,11 @@ mkdir -p "$work" "$classes" "$target/android" "$target/test-classes/com/android/
 # 1. AAR classes
 for aar in "$aars"/*.aar; do
   name=$(basename "$aar" .aar); dir=$work/$name
-  if [ ! -f "$dir/.stamp" ] || [ "$aar" -nt "$dir/.stamp" ]; then
+  if [ ! -f "$dir/.stamp" ] || [ "$aar" -nt "$dir/.stamp" ] || [ "$0" -nt "$dir/.stamp" ]; then
     rm -rf "$dir"; mkdir -p "$dir"
     unzip -q -o "$aar" -d "$dir"
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-      [ -f "$jar" ] && unzip -q -o "$jar" -d "$classes" -x 'META-INF/*'
+      [ -f "$jar" ] && unzip -q -o "$jar" -d "$classes" -x META-INF/MANIFEST.MF
     done
     touch "$dir/.stamp"
   fi
