@@ -37,7 +37,7 @@ import timber.log.Timber
 
 @InjectViewState
 class SplashPresenter(
-    private val router: Router,
+    val router: Router,
     private val globalData: GlobalData,
     private val localData: LocalData,
     private val authorisation: Authorization,
@@ -143,7 +143,7 @@ class SplashPresenter(
         disposeOnDetach(disposable)
     }
 
-    private fun handleGlobalDataUpdate(result: SplashSyncResult): Observable<SplashSyncResult> {
+    internal fun handleGlobalDataUpdate(result: SplashSyncResult): Observable<SplashSyncResult> {
         Timber.d("handleGlobalDataUpdate")
         return if (result is SplashSyncResult.ReadyToSyncGlobalData) {
             synchronizingAsObservable()
@@ -194,7 +194,7 @@ class SplashPresenter(
             }
         }
 
-    private fun handleUiUpdate(result: SplashSyncResult) {
+    internal fun handleUiUpdate(result: SplashSyncResult) {
         Timber.d("handleUiUpdate: $result")
         when (result) {
             is SplashSyncResult.SubscriptionsNotFound -> viewState.showNoSubscriptionDialog(result.sponsorName)
@@ -205,6 +205,22 @@ class SplashPresenter(
             is SplashSyncResult.SponsorsNotUpdated -> onDataNotUpdated()
             else -> Timber.w("Unhandled result: $result")
         }
+    }
+
+    fun onUpdateSponsors(hasSubscriptions: Boolean) {
+        val disposable = syncSponsorsFromServerObservable(hasSubscriptions)
+            .flatMap(OnUpdateSponsorsGlobalDataUpdate(this))
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(UiUpdateReference(this), UpdateSponsorsErrorLogger)
+        disposeOnDetach(disposable)
+    }
+
+    fun onLogout() {
+        val disposable = authorisation.logout()
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(LogoutNavigation(this), LogoutEventLogger)
+        disposeOnDetach(disposable)
     }
 
     private fun onSponsorsEmpty() {
