@@ -4,6 +4,7 @@
  */
 package ru.telvolin.search.presentation.screens.geozones.complete
 
+import io.reactivex.Observable
 import ru.telvolin.search.data.models.poi.Poi
 import ru.telvolin.search.data.network.MapClient
 import ru.telvolin.search.data.repositories.contactinfo.ContactsInfo
@@ -32,4 +33,9 @@ class GzCompletePresenter(
      * Pops back to the given screen in the router's back stack.
      */
     fun backTo(screen: Screen) = router.backTo(screen)
+
+    /**
+     * Observables the pull-to-refresh runs: geozones and their rules.
+     */
+    fun getTaskList(): List<Observable<Boolean>>? = listOf(geoZones.updatingAll(true), rules.updatingAll(true))
 }
