@@ -8,7 +8,7 @@ import io.reactivex.subjects.PublishSubject
  */
 object RxBus {
 
-    private val publisher = PublishSubject.create<Any>()
+    val publisher = PublishSubject.create<Any>()
 
     /**
      * Подписка на события указанного типа.

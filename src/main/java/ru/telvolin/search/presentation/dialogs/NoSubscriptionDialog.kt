@@ -17,7 +17,7 @@ internal class NoSubscriptionDialog : BasicDialogFragment() {
     companion object
 
     private var title: CharSequence? by fragmentArgument()
-    private var message: CharSequence? by fragmentArgument()
+    var message: CharSequence? by fragmentArgument()
 
     override fun onAfterClick(id: Int) {
         when (id) {

@@ -19,7 +19,7 @@ class RatingDialog : BasicDialogFragment() {
 
     var onDialogClickListener: OnDialogClickListener? = null
 
-    private var message: String? by fragmentArgument()
+    var message: String? by fragmentArgument()
 
     var rateCount = 0
 

@@ -21,7 +21,7 @@ import timber.log.Timber
 internal class ConfigRepositoryImpl(
     internal val localDataSource: ConfigLocalDataSource,
     internal val remoteDataSource: ConfigRemoteDataSource,
-    private val localData: LocalData,
+    val localData: LocalData,
     internal val gson: Gson,
     internal val timeSource: TimeSource
 ) : ConfigRepository {

@@ -75,7 +75,7 @@ internal class DevicesAdapter(
      * Read on every bind and on approved-row clicks. Edit mode hides the command buttons, shows
      * the edit or delete icon and widens the row by 40dp.
      */
-    private var isEditMode: Boolean = false
+    var isEditMode: Boolean = false
 
     override fun getItemCount(): Int {
         return if (filteredContacts.isEmpty()) {

@@ -133,7 +133,7 @@ class DevicesFragment :
         }
     }
 
-    private var mAdapter: DevicesAdapter? = null
+    var mAdapter: DevicesAdapter? = null
 
     private var miEdit: MenuItem? = null
     private var miComplete: MenuItem? = null

@@ -31,7 +31,7 @@ internal class GeozonesAdapter(
     private val mRules: Rules,
     private val mUsers: ContactsInfo,
     userId: String,
-    private var mSearch: String?
+    var mSearch: String?
 ) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 

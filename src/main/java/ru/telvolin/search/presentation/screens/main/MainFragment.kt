@@ -102,7 +102,7 @@ class MainFragment : BasicMapFragment(),
     private val navigationInitiator = 60002
 
     private var firstStart = true
-    private var selectedUserFromArgs by fragmentArgument("")
+    var selectedUserFromArgs by fragmentArgument("")
 
     private var mGetLocationInitiator = 0
 
@@ -117,7 +117,7 @@ class MainFragment : BasicMapFragment(),
     private var showFavSettings = false
     private var isHideAll = false
 
-    private lateinit var bottomSheetBehavior: BottomSheetBehavior<*>
+    lateinit var bottomSheetBehavior: BottomSheetBehavior<*>
     private var favoriteSwitch = true
     private var isFavoriteListExpanded = false
     private var featureConfigState: FeatureConfigState = FeatureConfigState()

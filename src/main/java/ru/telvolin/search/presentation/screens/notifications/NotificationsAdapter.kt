@@ -37,8 +37,8 @@ class NotificationsAdapter(
     private var today: Date
 ) : RecyclerView.Adapter<NotificationsAdapter.ViewHolder>() {
 
-    private var showRateAppItem: Boolean = false
-    private val localNotifications = ArrayList<Notification>()
+    var showRateAppItem: Boolean = false
+    val localNotifications = ArrayList<Notification>()
 
     init {
         refresh(filter = filter, showRateAppItem = false, updateRateAppNotificationsCounter = {})

@@ -25,13 +25,13 @@ import ru.terrakok.cicerone.Router
 
 class NotificationsPresenter(
     internal val localData: LocalData,
-    private val users: ContactsInfo,
-    private val geoZones: Geozones,
-    private val notifications: Notifications,
-    private val rules: Rules,
+    val users: ContactsInfo,
+    val geoZones: Geozones,
+    val notifications: Notifications,
+    val rules: Rules,
     private val rateApp: RateApp,
     internal val router: Router,
-    private val resultStore: ResultStoreDataSource,
+    val resultStore: ResultStoreDataSource,
     private val rateAppInteractor: RateAppConfigInteractor,
     private val featureTogglesInteractor: FeatureTogglesInteractor
 ) : BasePresenter<NotificationView>() {

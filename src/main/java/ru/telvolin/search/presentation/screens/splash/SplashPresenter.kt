@@ -39,15 +39,15 @@ import timber.log.Timber
 class SplashPresenter(
     val router: Router,
     private val globalData: GlobalData,
-    private val localData: LocalData,
+    val localData: LocalData,
     private val authorisation: Authorization,
-    private val subscriptions: Subscriptions,
+    val subscriptions: Subscriptions,
     private val sponsorPersons: SponsorPersons,
-    private val locations: Locations,
-    private val watchers: Watchers,
-    private val geozones: Geozones,
-    private val rules: Rules,
-    private val notifications: Notifications,
+    val locations: Locations,
+    val watchers: Watchers,
+    val geozones: Geozones,
+    val rules: Rules,
+    val notifications: Notifications,
     private val resultStore: ResultStoreDataSource,
     private val metroRepository: MetroRepository,
     private val configRepository: ConfigRepository,
@@ -58,7 +58,7 @@ class SplashPresenter(
      * Флаг-признак: данные из [GlobalData] синхронизированы
      */
     @Volatile
-    private var isGlobalDataSynchronized = false
+    var isGlobalDataSynchronized = false
 
     fun onStart() {
         val pinRequestKey = requireNotNull(Screens.Pin::class.java.canonicalName)

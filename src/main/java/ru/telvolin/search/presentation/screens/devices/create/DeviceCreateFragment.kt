@@ -58,7 +58,7 @@ class DeviceCreateFragment : BaseFragment(), DeviceCreateView {
     @Inject
     lateinit var presenter: DeviceCreatePresenter
 
-    private var deviceId: String? by fragmentArgument(default = null)
+    var deviceId: String? by fragmentArgument(default = null)
 
     var deviceType: DeviceType by fragmentArgument()
 

@@ -35,7 +35,7 @@ class DeviceCreatePresenter(
     private val devicesDataSource: DevicesDataSource,
     private val users: ContactsInfo,
     private val resultStore: ResultStoreDataSource,
-    private val router: Router,
+    val router: Router,
     node: FaqNode
 ) : BasePresenter<DeviceCreateView>() {
 

@@ -97,13 +97,13 @@ class GeozoneFragment : BasicMapFragment(), GeozoneView {
      * Created only when the bottom view is found; the safe calls skip filtering and data updates
      * when it is null.
      */
-    private var mAllAdapter: UsersAdapter? = null
+    var mAllAdapter: UsersAdapter? = null
 
     /**
      * Holds the last filter emitted by UsersFiltersView; ALL matches the filter the adapter starts
      * with.
      */
-    private var selectedFilter: ContactType = ContactType.ALL
+    var selectedFilter: ContactType = ContactType.ALL
 
     /**
      * Filled by gzComponent.inject in onAttach; if the registry has no gzComponent, the call is

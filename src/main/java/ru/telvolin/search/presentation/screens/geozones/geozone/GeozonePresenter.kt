@@ -19,14 +19,14 @@ import ru.telvolin.search.presentation.utils.AnalyticsUtil.VariablesEnum
 import ru.terrakok.cicerone.Router
 
 class GeozonePresenter(
-    private val mapClient: MapClient,
-    private val localData: LocalData,
-    private val geoZones: Geozones,
+    val mapClient: MapClient,
+    val localData: LocalData,
+    val geoZones: Geozones,
     private val users: ContactsInfo,
-    private val rules: Rules,
+    val rules: Rules,
     private val analyticsUtil: AnalyticsUtil?,
-    private val router: Router,
-    private val resultStore: ResultStoreDataSource,
+    val router: Router,
+    val resultStore: ResultStoreDataSource,
     getAvatarWithDevice: GetAvatarWithDevice,
     private val featureTogglesInteractor: FeatureTogglesInteractor,
 ) : BasePresenter<GeozoneView>() {

@@ -64,7 +64,7 @@ abstract class GeozoneMapFragment : BasicMapFragment(), SeekBar.OnSeekBarChangeL
     lateinit var mGeozone: Poi
     private var selectedColorId: Int? = null
 
-    private var mAdapter: SearchAdapter? = null
+    var mAdapter: SearchAdapter? = null
     private var textChangeSubject: PublishSubject<String> = PublishSubject.create()
 
     abstract val mGeos: Geos

@@ -205,7 +205,7 @@ abstract class GeozoneRulesFragment : BaseFragment(), CompoundButton.OnCheckedCh
     /**
      * Restores the days list when time selection was cancelled
      */
-    private fun cancelAfterDayOn(type: DaysAdapter.Type) {
+    fun cancelAfterDayOn(type: DaysAdapter.Type) {
         when (type) {
             DaysAdapter.Type.ZONE_NOT_IN -> mNotInAdapter?.refresh(mCurrentRules)
             DaysAdapter.Type.ZONE_NOT_OUT -> mNotOutAdapter?.refresh(mCurrentRules)

@@ -25,7 +25,7 @@ class UsersChangingAdapter(
         private val mCurentRules: ArrayList<Rule>
 ) : RecyclerView.Adapter<UsersChangingAdapter.ViewHolder>() {
 
-    private val mLocalUsers = ArrayList<ContactInfo>()
+    val mLocalUsers = ArrayList<ContactInfo>()
 
     override fun getItemCount(): Int = mLocalUsers.size
 

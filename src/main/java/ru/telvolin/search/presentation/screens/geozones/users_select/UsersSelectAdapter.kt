@@ -21,8 +21,8 @@ class UsersSelectAdapter(
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private val allContacts: ArrayList<ContactInfo> = arrayListOf()
-    private val filteredContacts: ArrayList<ContactInfo> = arrayListOf()
-    private val selected: ArrayList<String> = arrayListOf()
+    val filteredContacts: ArrayList<ContactInfo> = arrayListOf()
+    val selected: ArrayList<String> = arrayListOf()
 
     init {
         allContacts.clear()

@@ -16,15 +16,15 @@ import timber.log.Timber
 
 @InjectViewState
 class CallsPresenter @Inject constructor(
-    private val users: ContactsInfo,
-    private val callDetails: CallDetails,
-    private val router: Router
+    val users: ContactsInfo,
+    val callDetails: CallDetails,
+    val router: Router
 ) : BasePresenter<CallsView>() {
 
-    private var user: ContactInfo? = null
-    private var userId: String? = null
+    var user: ContactInfo? = null
+    var userId: String? = null
 
-    private var refreshCalls: PublishSubject<Boolean> = PublishSubject.create()
+    var refreshCalls: PublishSubject<Boolean> = PublishSubject.create()
     var callDate: Date = DateTimeUtil.getNowDate()
 
 

@@ -63,13 +63,13 @@ class PathHistoryFragment : BasicMapFragment(), PathHistoryView {
     private var bsBehaviorHistory: BottomSheetBehavior<View>? = null
     private var bsBehaviorSelectedHistory: BottomSheetBehavior<View>? = null
 
-    private var selectedHistorySnapHelper: PagerSnapHelper? = null
+    var selectedHistorySnapHelper: PagerSnapHelper? = null
 
     private var miCalendar: MenuItem? = null
     private var miCreate: MenuItem? = null
 
-    private var userId: String? by fragmentArgument(null)
-    private var date: Date by fragmentArgument(DateTimeUtil.getNowDate())
+    var userId: String? by fragmentArgument(null)
+    var date: Date by fragmentArgument(DateTimeUtil.getNowDate())
 
     @JavascriptInterface
     fun onCommandDone() {

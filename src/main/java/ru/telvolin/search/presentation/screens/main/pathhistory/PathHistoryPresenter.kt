@@ -39,16 +39,16 @@ import timber.log.Timber
 
 class PathHistoryPresenter(
     private val globalData: GlobalData,
-    private val localData: LocalData,
-    private val geozones: Geozones,
-    private val addresses: Addresses,
-    private val rules: Rules,
+    val localData: LocalData,
+    val geozones: Geozones,
+    val addresses: Addresses,
+    val rules: Rules,
     private val paths: Paths,
     private val users: ContactsInfo,
     private val subscriptions: Subscriptions,
     client: MapClient,
-    private val router: Router,
-    private val resultStore: ResultStoreDataSource
+    val router: Router,
+    val resultStore: ResultStoreDataSource
 ) : BasePresenter<PathHistoryView>() {
     companion object {
         private const val DEFAULT_HISTORY_PERIOD = 7
@@ -67,19 +67,19 @@ class PathHistoryPresenter(
     class SubscriptionsUpdateException(e: Throwable) : PathHistoryPresenterException(e)
 
     var userId = ""
-    private var user: ContactInfo? = null
+    var user: ContactInfo? = null
 
     private val geoZonesInMap: ArrayList<String> = arrayListOf()
-    private val jsCommandsStack: ArrayDeque<String> = ArrayDeque()
+    val jsCommandsStack: ArrayDeque<String> = ArrayDeque()
 
-    private var mapUpdateSubject: PublishSubject<List<Path>> = PublishSubject.create()
+    var mapUpdateSubject: PublishSubject<List<Path>> = PublishSubject.create()
 
     private var historyUpdateResults = CopyOnWriteArrayList<HistoryUpdateResult>()
-    private var history = ArrayList<DailyTrack>()
-    private var dates = ArrayList<Date>()
-    private var historyPeriod = DEFAULT_HISTORY_PERIOD
+    var history = ArrayList<DailyTrack>()
+    var dates = ArrayList<Date>()
+    var historyPeriod = DEFAULT_HISTORY_PERIOD
 
-    private var currentDate: Date? = null
+    var currentDate: Date? = null
     private var isCommonDataUpdated = false
     var isMapReady = false
 
@@ -90,13 +90,13 @@ class PathHistoryPresenter(
     }
 
     // use it after add command
-    private fun runNextCommand() {
+    fun runNextCommand() {
         synchronized(jsCommandsStack) {
             if (jsCommandsStack.isNotEmpty()) viewState.wmMapLoadUrl(jsCommandsStack.pop())
         }
     }
 
-    private fun addGeoZone(geoZone: Poi) {
+    fun addGeoZone(geoZone: Poi) {
         if (!isMapReady) return
         if (geoZonesInMap.contains(geoZone.poiId)) return
         if (geoZone.geopoint.geometry.isEmpty) return
@@ -145,7 +145,7 @@ class PathHistoryPresenter(
         runNextCommand()
     }
 
-    private fun findIndexForDateRecursive(dates: List<Date>, date: Date, from: Int, to: Int): Int {
+    fun findIndexForDateRecursive(dates: List<Date>, date: Date, from: Int, to: Int): Int {
         val nextIndex = from + (to - from) / 2
         val currentDate = dates[nextIndex]
         return when {
@@ -155,7 +155,7 @@ class PathHistoryPresenter(
         }
     }
 
-    private fun handleUserUpdate(userId: String) {
+    fun handleUserUpdate(userId: String) {
         val ownerUser = getOwnerUserBlocking(users, true)
         user = ownerUser?.takeIf { it.id == userId } ?: getByIdBlocking(users, userId, false)
 

@@ -33,31 +33,31 @@ import java.util.HashMap
 import java.util.Stack
 
 class LegacyPathsHistoryPresenter(
-  private val globalData: GlobalData,
-  private val localData: LocalData,
+  val globalData: GlobalData,
+  val localData: LocalData,
   val geozones: Geozones,
   val addresses: Addresses,
-  private val rules: Rules,
+  val rules: Rules,
   private val paths: Paths,
   private val analyticsUtil: AnalyticsUtil,
-  private val users: ContactsInfo,
-  private val mapClient: MapClient,
+  val users: ContactsInfo,
+  val mapClient: MapClient,
   val resultStore: ResultStoreDataSource
 ) :
   BasePresenter<LegacyPathsHistoryView>(), LegacyOnPathClickListener {
 
-  private var userId: String = ""
-  private var date: Date? = null
+  var userId: String = ""
+  var date: Date? = null
 
   var isMapReady = false
-  private var user: ContactInfo? = null
+  var user: ContactInfo? = null
 
-  private val geoZonesInMap = ArrayList<String>()
+  val geoZonesInMap = ArrayList<String>()
   val jsCommandsStack = Stack<String>()
 
   private var mapUpdateSubject: PublishSubject<List<Path>> = PublishSubject.create()
 
-  private var showCalendar = true
+  var showCalendar = true
 
   fun getDate(): Date? {
     if (date == null) {

@@ -29,7 +29,7 @@ import timber.log.Timber
 
 class StartServicesPresenter(
     private val authorisation: Authorization,
-    private val billingServices: BillingServices,
+    val billingServices: BillingServices,
     val subscriptions: Subscriptions,
     private val globalData: GlobalData,
     val localData: LocalData,

@@ -49,8 +49,8 @@ class FaqBrowserFragment : BaseFragment(), BasicView {
     @InjectPresenter
     lateinit var presenter: FaqPresenter
 
-    private var path: String by fragmentArgument()
-    private var baseUrl: String by fragmentArgument()
+    var path: String by fragmentArgument()
+    var baseUrl: String by fragmentArgument()
     val webView: WebView by bindView(R.id.webView)
 
     val url: String get() = baseUrl + path

@@ -34,7 +34,7 @@ class FaqHeadersFragment : BaseFragment(), MvpView, OnFaqHeadersClickListener {
     // для верхнего уровня иерархии
     @Inject
     lateinit var rootNode: FaqNode
-    private var node: FaqNode? by fragmentArgument(null)
+    var node: FaqNode? by fragmentArgument(null)
 
     override fun onAttach(context: Context) {
         SearchApp.supportComponent?.inject(this)

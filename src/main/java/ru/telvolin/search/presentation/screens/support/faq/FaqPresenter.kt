@@ -7,5 +7,5 @@ import ru.terrakok.cicerone.Router
 
 @Suppress("unused")
 class FaqPresenter(
-    private val router: Router
+    val router: Router
 ) : BasePresenter<MvpView>()

@@ -15,7 +15,7 @@ import ru.telvolin.search.presentation.screens.core.BaseFragment
 
 class FaqTextArticleFragment : BaseFragment() {
 
-    private var node by fragmentArgument<FaqNode>()
+    var node by fragmentArgument<FaqNode>()
 
     val textView by bindView<TextView>(R.id.text)
 

@@ -14,9 +14,9 @@ import ru.telvolin.search.presentation.extensions.getMsisdn
 
 internal class ContactSelectPresenter(
     private val users: ContactsInfo,
-    private val contacts: Contacts,
-    private val locations: Locations,
-    private val router: Router,
+    val contacts: Contacts,
+    val locations: Locations,
+    val router: Router,
     private val resultStore: ResultStoreDataSource
 ) : BasePresenter<ContactSelectView>() {
 

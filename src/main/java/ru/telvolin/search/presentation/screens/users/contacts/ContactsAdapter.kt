@@ -32,7 +32,7 @@ class ContactsAdapter(
     private val mUsers: List<ContactInfo>,
     private val mContacts: Contacts,
     private val removingMsisdns: ArrayList<String>,
-    private var mSearch: String?
+    var mSearch: String?
 ) : RecyclerView.Adapter<ContactsAdapter.ViewHolder>() {
 
     companion object {

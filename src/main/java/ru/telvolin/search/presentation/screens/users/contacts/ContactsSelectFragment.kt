@@ -31,10 +31,10 @@ class ContactsSelectFragment : BaseFragment(), MvpView {
     @InjectPresenter
     lateinit var presenter: ContactSelectPresenter
 
-    private val mShowUsers: Boolean by argument("arg_show_users", false)
-    private val mShowNewUser: Boolean by argument("arg_show_new_user", false)
-    private val mRemovingMsisdns: ArrayList<String> by argument("arg_removing_msisdns", ArrayList<String>())
-    private val mScreenId: String by argument("arg_screen_id", "")
+    val mShowUsers: Boolean by argument("arg_show_users", false)
+    val mShowNewUser: Boolean by argument("arg_show_new_user", false)
+    val mRemovingMsisdns: ArrayList<String> by argument("arg_removing_msisdns", ArrayList<String>())
+    val mScreenId: String by argument("arg_screen_id", "")
 
     val mAdapter get() = view?.findViewById<RecyclerView>(R.id.rvContacts)?.adapter as? ContactsAdapter
 

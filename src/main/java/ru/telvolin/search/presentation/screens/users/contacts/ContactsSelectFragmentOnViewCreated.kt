@@ -15,7 +15,7 @@ import ru.telvolin.search.presentation.extensions.show
 import ru.telvolin.search.presentation.text.SimpleTextWatcher
 
 class ContactsSelectFragmentOnViewCreatedClosure(
-    private val fragment: ContactsSelectFragment
+    val fragment: ContactsSelectFragment
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {

@@ -26,8 +26,8 @@ internal class UsersAdapter(
     private val showArrows: Boolean
 ) : RecyclerView.Adapter<UsersAdapter.ViewHolder>() {
 
-    private val allContacts = arrayListOf<ContactInfo>()
-    private val filteredContacts = arrayListOf<ContactInfo>()
+    val allContacts = arrayListOf<ContactInfo>()
+    val filteredContacts = arrayListOf<ContactInfo>()
 
     var isSearch = false
     var type: ContactType = ContactType.ALL

@@ -15,9 +15,9 @@ import ru.terrakok.cicerone.Router
 class UsersSelectPresenter @Inject constructor(
     val router: Router,
     device: GetAvatarWithDevice,
-    private val locations: Locations,
+    val locations: Locations,
     val users: ContactsInfo,
-    private val geozones: Geozones,
+    val geozones: Geozones,
     states: States,
     val resultStore: ResultStoreDataSource
 ) : BasePresenter<UsersSelectView>() {

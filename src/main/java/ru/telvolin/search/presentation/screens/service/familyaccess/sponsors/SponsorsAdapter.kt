@@ -27,7 +27,7 @@ import ru.telvolin.search.presentation.widget.AvatarView
 class SponsorsAdapter(
     private val mListener: SponsorClickListener,
     private val mContacts: Contacts,
-    private val mSponsorPersons: SponsorPersons,
+    val mSponsorPersons: SponsorPersons,
     private val mContext: Context,
     val showOnlySponsors: Boolean
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {

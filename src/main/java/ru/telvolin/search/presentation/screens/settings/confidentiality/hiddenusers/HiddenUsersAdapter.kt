@@ -41,7 +41,7 @@ internal class HiddenUsersAdapter(
     private val mGeozones: Geozones
 ) : RecyclerView.Adapter<HiddenUsersAdapter.ViewHolder>() {
 
-    private val mHiddenUsers: ArrayList<ContactInfo> = ArrayList()
+    val mHiddenUsers: ArrayList<ContactInfo> = ArrayList()
 
     init {
         refresh()
