@@ -28,7 +28,7 @@ done
 
 # 2. resources
 res_stamp=$target/android/.stamp
-if [ ! -f "$res_stamp" ] || [ -n "$(find "$base/src/main/res" "$base/src/main/assets" "$base/src/main/AndroidManifest.xml" "$aars" -newer "$res_stamp" 2>/dev/null | head -1)" ]; then
+if [ ! -f "$res_stamp" ] || [ -n "$(find "$0" "$base/src/main/res" "$base/src/main/assets" "$base/src/main/AndroidManifest.xml" "$aars" -newer "$res_stamp" 2>/dev/null | head -1)" ]; then
   links=(); packages=()
   for dir in "$work"/*/; do
     dir=${dir%/}

@@ -5,19 +5,19 @@ import com.arellomobile.mvp.MvpView
 interface BasicView : MvpView {
     fun hideProgressLoader()
 
-    fun showErrorBanner(vararg texts: Any)
+    fun showErrorBanner(vararg texts: Any?)
 
     fun showErrorMessageDialog(message: String)
 
     fun showErrorMessageDialog(messageId: Int)
 
-    fun showErrorMessageDialog(throwable: Throwable, messageId: Int? = null)
+    fun showErrorMessageDialog(throwable: Throwable?, messageId: Int? = null)
 
     fun showNetworkErrorDialog()
 
     fun showProgressLoader()
 
-    fun showSuccessDialog(vararg texts: Any)
+    fun showSuccessDialog(vararg texts: Any?)
 
     fun refreshView()
 }
