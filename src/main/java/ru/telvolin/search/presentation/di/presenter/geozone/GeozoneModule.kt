@@ -1,0 +1,6 @@
+package ru.telvolin.search.presentation.di.presenter.geozone
+
+import dagger.Module
+
+@Module
+class GeozoneModule

@@ -1,0 +1,6 @@
+package ru.telvolin.search.presentation.di.presenter.notification
+
+import dagger.Module
+
+@Module
+class NotificationsModule
