@@ -13,6 +13,6 @@ public final class AppDataModule_ProvideTimeDiffObserverFactory implements Facto
 
   @Override
   public Object get() {
-    return new TimeDiffObserver(0L, 1);
+    return new TimeDiffObserver(0L);
   }
 }

@@ -13,6 +13,6 @@ public final class AppDataModule_ProvideTimeSourceFactory implements Factory {
 
   @Override
   public Object get() {
-    return new MillisTimeSource(AppDataModule$provideTimeSource$1.INSTANCE);
+    return new MillisTimeSource(AppDataModuleProvideTimeSourceClosure.INSTANCE);
   }
 }

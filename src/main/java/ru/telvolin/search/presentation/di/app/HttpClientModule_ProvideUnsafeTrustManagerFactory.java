@@ -11,6 +11,6 @@ public final class HttpClientModule_ProvideUnsafeTrustManagerFactory implements 
 
   @Override
   public Object get() {
-    return new HttpClientModule$provideUnsafeTrustManager$1();
+    return new HttpClientModuleProvideUnsafeTrustManagerClosure();
   }
 }
