@@ -1180,7 +1180,7 @@ public final class DaggerAppComponent implements AppComponent {
                 this.provideContactSelectPresenterProvider =
                         DoubleCheck
                                 .provider(
-                                        new ContactsSelectModule_ProvideContactSelectPresenterFactory(
+                                        (Provider) new ContactsSelectModule_ProvideContactSelectPresenterFactory(
                                                 contactsSelectModule,
                                                 DaggerAppComponent.this.provideContactsInfoProvider,
                                                 DaggerAppComponent.this.contactsProvider,
@@ -1413,7 +1413,7 @@ public final class DaggerAppComponent implements AppComponent {
             public Provider<DependantsPresenter> provideDependantsPresenterProvider;
 
             public DependantsComponentImpl(DependantsModule dependantsModuleParam) {
-                Provider<DependantsPresenter> provider = new DependantsModule_ProvideDependantsPresenterFactory(dependantsModuleParam, DaggerAppComponent.this.provideContactsInfoProvider, DaggerAppComponent.this.subscriptionsProvider, DaggerAppComponent.this.billingServicesProvider, DaggerAppComponent.this.dependantPersonsProvider, DaggerAppComponent.this.contactsProvider, DaggerAppComponent.this.provideRouterProvider, DaggerAppComponent.this.provideResultStoreDataSourceProvider, DaggerAppComponent.this.provideAnalyticsProvider);
+                Provider<DependantsPresenter> provider = (Provider) new DependantsModule_ProvideDependantsPresenterFactory(dependantsModuleParam, DaggerAppComponent.this.provideContactsInfoProvider, DaggerAppComponent.this.subscriptionsProvider, DaggerAppComponent.this.billingServicesProvider, DaggerAppComponent.this.dependantPersonsProvider, DaggerAppComponent.this.contactsProvider, DaggerAppComponent.this.provideRouterProvider, DaggerAppComponent.this.provideResultStoreDataSourceProvider, DaggerAppComponent.this.provideAnalyticsProvider);
                 // DoubleCheck guards the first creation, so concurrent first calls still build at most one
                 // presenter.
                 this.provideDependantsPresenterProvider = DoubleCheck.provider(provider);
@@ -1532,7 +1532,7 @@ public final class DaggerAppComponent implements AppComponent {
             public ContactNumbersComponentImpl(ContactNumbersModule contactNumbersModuleParam) {
                 // Takes six arguments: the caller's module plus five app-level Providers read from the
                 // outer fields as they stand at this moment.
-                Provider<ContactNumbersPresenter> provider = new ContactNumbersModule_ProvideContactNumberPresenterFactory(contactNumbersModuleParam, DaggerAppComponent.this.provideAnalyticsUtilProvider, DaggerAppComponent.this.provideRouterProvider, DaggerAppComponent.this.contactsProvider, DaggerAppComponent.this.provideContactsInfoProvider, DaggerAppComponent.this.provideResultStoreDataSourceProvider);
+                Provider<ContactNumbersPresenter> provider = (Provider) new ContactNumbersModule_ProvideContactNumberPresenterFactory(contactNumbersModuleParam, DaggerAppComponent.this.provideAnalyticsUtilProvider, DaggerAppComponent.this.provideRouterProvider, DaggerAppComponent.this.contactsProvider, DaggerAppComponent.this.provideContactsInfoProvider, DaggerAppComponent.this.provideResultStoreDataSourceProvider);
                 this.provideContactNumberPresenterProvider = DoubleCheck.provider(provider);
             }
 
@@ -1555,7 +1555,7 @@ public final class DaggerAppComponent implements AppComponent {
             public ContactComponentImpl(ContactModule contactModuleParam) {
                 // This is the only presenter factory here that receives sponsorPersonsProvider. Seven
                 // outer Providers are captured here together with the module.
-                Provider<ContactPresenter> provider = new ContactModule_ProvideUserPresenterFactory(contactModuleParam, DaggerAppComponent.this.provideAnalyticsUtilProvider, DaggerAppComponent.this.provideRouterProvider, DaggerAppComponent.this.provideContactsInfoProvider, DaggerAppComponent.this.contactsProvider, DaggerAppComponent.this.sponsorPersonsProvider, DaggerAppComponent.this.subscriptionsProvider, DaggerAppComponent.this.provideResultStoreDataSourceProvider);
+                Provider<ContactPresenter> provider = (Provider) new ContactModule_ProvideUserPresenterFactory(contactModuleParam, DaggerAppComponent.this.provideAnalyticsUtilProvider, DaggerAppComponent.this.provideRouterProvider, DaggerAppComponent.this.provideContactsInfoProvider, DaggerAppComponent.this.contactsProvider, DaggerAppComponent.this.sponsorPersonsProvider, DaggerAppComponent.this.subscriptionsProvider, DaggerAppComponent.this.provideResultStoreDataSourceProvider);
                 this.provideUserPresenterProvider = DoubleCheck.provider(provider);
             }
 
@@ -1683,7 +1683,7 @@ public final class DaggerAppComponent implements AppComponent {
              * and logout; those four providers are read nowhere else in this graph.
              */
             public ProfileComponentImpl(ProfileModule profileModuleParam) {
-                this.provideProfilePresenterProvider = DoubleCheck.provider(new ProfileModule_ProvideProfilePresenterFactory(profileModuleParam, DaggerAppComponent.this.provideAuthorizationProvider, DaggerAppComponent.this.provideLocalDataProvider, DaggerAppComponent.this.provideGlobalDataProvider, DaggerAppComponent.this.billingServicesProvider, DaggerAppComponent.this.sponsorPersonsProvider, DaggerAppComponent.this.subscriptionsProvider, DaggerAppComponent.this.provideLogoutProvider, DaggerAppComponent.this.provideRouterProvider, DaggerAppComponent.this.provideWatchersProvider, DaggerAppComponent.this.provideAnalyticsProvider));
+                this.provideProfilePresenterProvider = DoubleCheck.provider((Provider) new ProfileModule_ProvideProfilePresenterFactory(profileModuleParam, DaggerAppComponent.this.provideAuthorizationProvider, DaggerAppComponent.this.provideLocalDataProvider, DaggerAppComponent.this.provideGlobalDataProvider, DaggerAppComponent.this.billingServicesProvider, DaggerAppComponent.this.sponsorPersonsProvider, DaggerAppComponent.this.subscriptionsProvider, DaggerAppComponent.this.provideLogoutProvider, DaggerAppComponent.this.provideRouterProvider, DaggerAppComponent.this.provideWatchersProvider, DaggerAppComponent.this.provideAnalyticsProvider));
             }
 
             @Override
@@ -1703,7 +1703,7 @@ public final class DaggerAppComponent implements AppComponent {
              * contact info with other screens.
              */
             public ProfileEditComponentImpl(ProfileEditModule profileEditModuleParam) {
-                this.provideProfileEditPresenterProvider = DoubleCheck.provider(new ProfileEditModule_ProvideProfileEditPresenterFactory(profileEditModuleParam, DaggerAppComponent.this.provideGlobalDataProvider, DaggerAppComponent.this.provideContactsInfoProvider, DaggerAppComponent.this.provideProfileRepositoryProvider, DaggerAppComponent.this.provideRouterProvider, DaggerAppComponent.this.provideResultStoreDataSourceProvider));
+                this.provideProfileEditPresenterProvider = DoubleCheck.provider((Provider) new ProfileEditModule_ProvideProfileEditPresenterFactory(profileEditModuleParam, DaggerAppComponent.this.provideGlobalDataProvider, DaggerAppComponent.this.provideContactsInfoProvider, DaggerAppComponent.this.provideProfileRepositoryProvider, DaggerAppComponent.this.provideRouterProvider, DaggerAppComponent.this.provideResultStoreDataSourceProvider));
             }
 
             @Override
@@ -1746,7 +1746,7 @@ public final class DaggerAppComponent implements AppComponent {
              * users presenter gets.
              */
             public PowerSaveModeComponentImpl(PowerSaveModeModule powerSaveModeModuleParam) {
-                this.provideSecurityPresenterProvider = DoubleCheck.provider(new PowerSaveModeModule_ProvideSecurityPresenterFactory(powerSaveModeModuleParam, DaggerAppComponent.this.provideLocalDataProvider, DaggerAppComponent.this.provideRouterProvider, DaggerAppComponent.this.provideRootFaqNodeProvider));
+                this.provideSecurityPresenterProvider = DoubleCheck.provider((Provider) new PowerSaveModeModule_ProvideSecurityPresenterFactory(powerSaveModeModuleParam, DaggerAppComponent.this.provideLocalDataProvider, DaggerAppComponent.this.provideRouterProvider, DaggerAppComponent.this.provideRootFaqNodeProvider));
             }
 
             @Override
@@ -1959,7 +1959,7 @@ public final class DaggerAppComponent implements AppComponent {
             public CroppComponentImpl(CroppModule module) {
                 // Needs only the router and the result store. The same result store provider also
                 // feeds the family invite factory and the services presenter.
-                provideCroppPresenterProvider = DoubleCheck.provider(new CroppModule_ProvideCroppPresenterFactory(module, DaggerAppComponent.this.provideRouterProvider, DaggerAppComponent.this.provideResultStoreDataSourceProvider));
+                provideCroppPresenterProvider = DoubleCheck.provider((Provider) new CroppModule_ProvideCroppPresenterFactory(module, DaggerAppComponent.this.provideRouterProvider, DaggerAppComponent.this.provideResultStoreDataSourceProvider));
             }
 
             @Override
@@ -2097,7 +2097,7 @@ public final class DaggerAppComponent implements AppComponent {
 
             public CallsComponentImpl(CallsModule callsModule) {
 
-                this.provideCallsPresenterProvider = DoubleCheck.provider(new CallsModule_ProvideCallsPresenterFactory(callsModule, provideContactsInfoProvider, callDetailsProvider, provideRouterProvider));
+                this.provideCallsPresenterProvider = DoubleCheck.provider((Provider) new CallsModule_ProvideCallsPresenterFactory(callsModule, provideContactsInfoProvider, callDetailsProvider, provideRouterProvider));
             }
 
             @Override
@@ -2137,7 +2137,7 @@ public final class DaggerAppComponent implements AppComponent {
             public Provider<AboutAppPresenter> provideAboutAppPresenterProvider;
 
             public AboutAppComponentImpl(AboutAppModule aboutAppModule) {
-                this.provideAboutAppPresenterProvider = DoubleCheck.provider(new AboutAppModule_ProvideAboutAppPresenterFactory(aboutAppModule, provideRouterProvider, provideAnalyticsProvider));
+                this.provideAboutAppPresenterProvider = DoubleCheck.provider((Provider) new AboutAppModule_ProvideAboutAppPresenterFactory(aboutAppModule, provideRouterProvider, provideAnalyticsProvider));
             }
 
             @Override
