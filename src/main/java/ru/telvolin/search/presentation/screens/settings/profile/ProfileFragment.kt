@@ -36,6 +36,9 @@ import ru.telvolin.search.presentation.screens.Screens
 import ru.telvolin.search.presentation.screens.common_components.analytics.Analytics
 import ru.telvolin.search.presentation.screens.core.BaseFragment
 import ru.telvolin.search.presentation.utils.WordUtil
+import ru.telvolin.search.presentation.extensions.getBeautyPhone
+import ru.telvolin.search.presentation.extensions.notNullPriceText
+import ru.telvolin.search.presentation.extensions.setSoftInputModeResize
 
 /** Экран профиля пользователя. */
 class ProfileFragment : BaseFragment(), ProfileView {
@@ -450,7 +453,7 @@ class ProfileFragment : BaseFragment(), ProfileView {
         dialog.onDialogRightClickListener = object : CustomAlertDialog.OnDialogClickListener {
             override fun onClick(dialog: CustomAlertDialog) {
                 presenter.logout()
-                dialog.dismissInternal(needTracking = false, dismissTheParent = false)
+                dialog.dismissInternal(notifyTargetFragment = false, notifyAcceptListener = false)
             }
         }
         showDialogFragment(dialog)
