@@ -120,7 +120,7 @@ class `WatchersView$$State` : MvpViewState<WatchersView>(), WatchersView {
         }
     }
 
-    override fun showErrorMessageDialog(throwable: Throwable, messageId: Int?) {
+    override fun showErrorMessageDialog(throwable: Throwable?, messageId: Int?) {
         mViewCommands.run {
             val command = ShowErrorMessageDialog2Command(throwable, messageId)
 
@@ -132,7 +132,7 @@ class `WatchersView$$State` : MvpViewState<WatchersView>(), WatchersView {
     }
 
     inner class ShowErrorMessageDialog2Command(
-        val throwable: Throwable,
+        val throwable: Throwable?,
         val messageId: Int?
     ) : ViewCommand<WatchersView>(
         "showErrorMessageDialog",
@@ -142,5 +142,77 @@ class `WatchersView$$State` : MvpViewState<WatchersView>(), WatchersView {
         override fun apply(view: WatchersView) {
             view.showErrorMessageDialog(throwable, messageId)
         }
+    }
+
+    override fun showErrorBanner(vararg texts: Any?) {
+        val command = ShowErrorBannerCommand(texts)
+        mViewCommands.beforeApply(command)
+        if (hasNotView()) return
+        for (view in mViews) view.showErrorBanner(*texts)
+        mViewCommands.afterApply(command)
+    }
+
+    inner class ShowErrorBannerCommand(val texts: Array<out Any?>) : ViewCommand<WatchersView>("showErrorBanner", SkipStrategy::class.java) {
+        override fun apply(view: WatchersView) = view.showErrorBanner(*texts)
+    }
+
+    override fun showErrorMessageDialog(message: String) {
+        val command = ShowErrorMessageDialogCommand(message)
+        mViewCommands.beforeApply(command)
+        if (hasNotView()) return
+        for (view in mViews) view.showErrorMessageDialog(message)
+        mViewCommands.afterApply(command)
+    }
+
+    inner class ShowErrorMessageDialogCommand(val message: String) : ViewCommand<WatchersView>("showErrorMessageDialog", SkipStrategy::class.java) {
+        override fun apply(view: WatchersView) = view.showErrorMessageDialog(message)
+    }
+
+    override fun showErrorMessageDialog(messageId: Int) {
+        val command = ShowErrorMessageDialog1Command(messageId)
+        mViewCommands.beforeApply(command)
+        if (hasNotView()) return
+        for (view in mViews) view.showErrorMessageDialog(messageId)
+        mViewCommands.afterApply(command)
+    }
+
+    inner class ShowErrorMessageDialog1Command(val messageId: Int) : ViewCommand<WatchersView>("showErrorMessageDialog", SkipStrategy::class.java) {
+        override fun apply(view: WatchersView) = view.showErrorMessageDialog(messageId)
+    }
+
+    override fun showNetworkErrorDialog() {
+        val command = ShowNetworkErrorDialogCommand()
+        mViewCommands.beforeApply(command)
+        if (hasNotView()) return
+        for (view in mViews) view.showNetworkErrorDialog()
+        mViewCommands.afterApply(command)
+    }
+
+    inner class ShowNetworkErrorDialogCommand : ViewCommand<WatchersView>("showNetworkErrorDialog", SkipStrategy::class.java) {
+        override fun apply(view: WatchersView) = view.showNetworkErrorDialog()
+    }
+
+    override fun showSuccessDialog(vararg texts: Any?) {
+        val command = ShowSuccessDialogCommand(texts)
+        mViewCommands.beforeApply(command)
+        if (hasNotView()) return
+        for (view in mViews) view.showSuccessDialog(*texts)
+        mViewCommands.afterApply(command)
+    }
+
+    inner class ShowSuccessDialogCommand(val texts: Array<out Any?>) : ViewCommand<WatchersView>("showSuccessDialog", SkipStrategy::class.java) {
+        override fun apply(view: WatchersView) = view.showSuccessDialog(*texts)
+    }
+
+    override fun refreshView() {
+        val command = RefreshViewCommand()
+        mViewCommands.beforeApply(command)
+        if (hasNotView()) return
+        for (view in mViews) view.refreshView()
+        mViewCommands.afterApply(command)
+    }
+
+    inner class RefreshViewCommand : ViewCommand<WatchersView>("refreshView", SkipStrategy::class.java) {
+        override fun apply(view: WatchersView) = view.refreshView()
     }
 }

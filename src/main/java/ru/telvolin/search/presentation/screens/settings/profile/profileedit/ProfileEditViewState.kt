@@ -322,7 +322,7 @@ class `ProfileEditView$$State`() : MvpViewState<ProfileEditView>(), ProfileEditV
      * messageId may be null and is passed through unchanged; handling of the null case is left to
      * the view's own implementation.
      */
-    override fun showErrorMessageDialog(throwable: Throwable, messageId: Int?) {
+    override fun showErrorMessageDialog(throwable: Throwable?, messageId: Int?) {
         val command: ViewCommand<ProfileEditView> = ShowErrorMessageDialog2Command(throwable, messageId)
         this.mViewCommands.beforeApply(command)
         if (hasNotView())
@@ -466,11 +466,83 @@ class `ProfileEditView$$State`() : MvpViewState<ProfileEditView>(), ProfileEditV
      * matches the view method it calls.
      */
     inner class ShowErrorMessageDialog2Command(
-        val throwable: Throwable,
+        val throwable: Throwable?,
         val messageId: Int?
     ) : ViewCommand<ProfileEditView>("showErrorMessageDialog", SkipStrategy::class.java) {
         override fun apply(view: ProfileEditView) {
             view.showErrorMessageDialog(throwable, messageId)
         }
+    }
+
+    override fun showErrorBanner(vararg texts: Any?) {
+        val command = ShowErrorBannerCommand(texts)
+        mViewCommands.beforeApply(command)
+        if (hasNotView()) return
+        for (view in mViews) view.showErrorBanner(*texts)
+        mViewCommands.afterApply(command)
+    }
+
+    inner class ShowErrorBannerCommand(val texts: Array<out Any?>) : ViewCommand<ProfileEditView>("showErrorBanner", SkipStrategy::class.java) {
+        override fun apply(view: ProfileEditView) = view.showErrorBanner(*texts)
+    }
+
+    override fun showErrorMessageDialog(message: String) {
+        val command = ShowErrorMessageDialogCommand(message)
+        mViewCommands.beforeApply(command)
+        if (hasNotView()) return
+        for (view in mViews) view.showErrorMessageDialog(message)
+        mViewCommands.afterApply(command)
+    }
+
+    inner class ShowErrorMessageDialogCommand(val message: String) : ViewCommand<ProfileEditView>("showErrorMessageDialog", SkipStrategy::class.java) {
+        override fun apply(view: ProfileEditView) = view.showErrorMessageDialog(message)
+    }
+
+    override fun showErrorMessageDialog(messageId: Int) {
+        val command = ShowErrorMessageDialog1Command(messageId)
+        mViewCommands.beforeApply(command)
+        if (hasNotView()) return
+        for (view in mViews) view.showErrorMessageDialog(messageId)
+        mViewCommands.afterApply(command)
+    }
+
+    inner class ShowErrorMessageDialog1Command(val messageId: Int) : ViewCommand<ProfileEditView>("showErrorMessageDialog", SkipStrategy::class.java) {
+        override fun apply(view: ProfileEditView) = view.showErrorMessageDialog(messageId)
+    }
+
+    override fun showNetworkErrorDialog() {
+        val command = ShowNetworkErrorDialogCommand()
+        mViewCommands.beforeApply(command)
+        if (hasNotView()) return
+        for (view in mViews) view.showNetworkErrorDialog()
+        mViewCommands.afterApply(command)
+    }
+
+    inner class ShowNetworkErrorDialogCommand : ViewCommand<ProfileEditView>("showNetworkErrorDialog", SkipStrategy::class.java) {
+        override fun apply(view: ProfileEditView) = view.showNetworkErrorDialog()
+    }
+
+    override fun showSuccessDialog(vararg texts: Any?) {
+        val command = ShowSuccessDialogCommand(texts)
+        mViewCommands.beforeApply(command)
+        if (hasNotView()) return
+        for (view in mViews) view.showSuccessDialog(*texts)
+        mViewCommands.afterApply(command)
+    }
+
+    inner class ShowSuccessDialogCommand(val texts: Array<out Any?>) : ViewCommand<ProfileEditView>("showSuccessDialog", SkipStrategy::class.java) {
+        override fun apply(view: ProfileEditView) = view.showSuccessDialog(*texts)
+    }
+
+    override fun refreshView() {
+        val command = RefreshViewCommand()
+        mViewCommands.beforeApply(command)
+        if (hasNotView()) return
+        for (view in mViews) view.refreshView()
+        mViewCommands.afterApply(command)
+    }
+
+    inner class RefreshViewCommand : ViewCommand<ProfileEditView>("refreshView", SkipStrategy::class.java) {
+        override fun apply(view: ProfileEditView) = view.refreshView()
     }
 }
