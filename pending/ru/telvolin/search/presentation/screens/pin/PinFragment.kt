@@ -82,7 +82,7 @@ class PinFragment : BaseFragment(), PinView {
     override fun onResume() {
         super.onResume()
         val settings = presenter.globalData.profile?.mobileAppSettings
-        if (touchVisible && settings?.securityTouchId == true && DeviceUtil.hasFingerprint(requireContext())) {
+        if (touchVisible && settings?.isSecurityTouchId == true && DeviceUtil.hasFingerprint(requireContext())) {
             fingerprintListener = FingerprintListener(this).also {
                 it.mCancellationSignal = CancellationSignal()
                 FingerprintManagerCompat.from(requireContext())

@@ -11,7 +11,7 @@ internal class PinFragmentShowLogoutDialogInlinedApplyLambda1(val fragment: PinF
             viewState.isProgressLoaderShow(true)
             val profile = globalData.profile?.copy()?.also {
                 it.mobileAppSettings.securityPin = ""
-                it.mobileAppSettings.securityTouchId = false
+                it.mobileAppSettings.isSecurityTouchId = false
             } ?: return@apply
 
             val disposable = globalData.changingProfile(profile)

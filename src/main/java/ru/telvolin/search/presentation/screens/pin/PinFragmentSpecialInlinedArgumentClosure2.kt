@@ -3,7 +3,7 @@ package ru.telvolin.search.presentation.screens.pin
 import androidx.fragment.app.Fragment
 import kotlin.jvm.internal.Lambda
 
-internal class PinFragmentSpecialInlinedArgumentClosure2(key: String, defaultValue: Any) : Lambda(1), Function1<Fragment, Boolean> {
+internal class PinFragmentSpecialInlinedArgumentClosure2(key: String, defaultValue: Any) : Lambda<Boolean>(1), Function1<Fragment, Boolean> {
     override fun invoke(thisRef: Fragment): Boolean {
         val args = thisRef.arguments
         val default = true

@@ -20,7 +20,7 @@ class SecurityPresenter constructor(val globalData: GlobalData, val router: Rout
             if (clone.mobileAppSettings == null) {
                 clone.createMobileAppSetting()
             }
-            clone.mobileAppSettings!!.securityTouchId = touchId
+            clone.mobileAppSettings!!.isSecurityTouchId = touchId
             return clone
         }
         return null

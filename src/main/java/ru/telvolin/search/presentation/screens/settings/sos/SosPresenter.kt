@@ -34,7 +34,7 @@ class SosPresenter(
     val resultStore: ResultStoreDataSource
 ): BasePresenter<SosView>() {
 
-    val coroutineExceptionHandler = object : AbstractCoroutineContextElement(CoroutineExceptionHandler), CoroutineExceptionHandler {
+    val coroutineExceptionHandler: CoroutineExceptionHandler = object : AbstractCoroutineContextElement(CoroutineExceptionHandler), CoroutineExceptionHandler {
         override fun handleException(context: CoroutineContext, exception: Throwable) {
             Timber.e(CoroutineError("SosPresenter Exception Handler", exception))
             validateCoroutineScope()

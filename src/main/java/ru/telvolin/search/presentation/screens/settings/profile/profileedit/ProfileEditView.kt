@@ -99,5 +99,5 @@ interface ProfileEditView : BasicView {
      * @param ownerMsisdn номер телефона владельца.
      */
     @StateStrategyType(OneExecutionStateStrategy::class)
-    fun bindPerson(avatar: String, ownerName: String, ownerMsisdn: String)
+    fun bindPerson(avatar: String?, ownerName: String?, ownerMsisdn: String?)
 }

@@ -261,7 +261,7 @@ class `ProfileEditView$$State`() : MvpViewState<ProfileEditView>(), ProfileEditV
      * view that attaches after the command has run gets nothing from this state until bindPerson
      * is called again.
      */
-    override fun bindPerson(avatar: String, ownerName: String, ownerMsisdn: String) {
+    override fun bindPerson(avatar: String?, ownerName: String?, ownerMsisdn: String?) {
         val command: ViewCommand<ProfileEditView> = BindPersonCommand(avatar, ownerName, ownerMsisdn)
         this.mViewCommands.beforeApply(command)
         if (hasNotView())

@@ -8,7 +8,7 @@ class RemoveAvatarDialogListener(private val fragment: ProfileEditFragment) : Cu
     override fun onClick(dialog: CustomAlertDialog) {
         fragment.presenter.onUserNameCommit(fragment.requireView().findViewById<AppCompatEditText>(R.id.etName).text.toString())
         fragment.presenter.currentAvatarState  = ""
-        fragment.presenter.updateOwner(newAvatar = "", newUserName = fragment.presenter.currentNameState, newMSISDN = fragment.presenter.ownerUser?.msisdn)
+        fragment.presenter.updateOwner("", fragment.presenter.currentNameState, fragment.presenter.ownerUser?.msisdn)
         dialog.dismissInternal(false, false)
     }
 }
