@@ -114,6 +114,10 @@ public class Rule extends Model {
         return mGeofenceId;
     }
 
+    public void setGeofenceId(String geofenceId) {
+        mGeofenceId = geofenceId;
+    }
+
     /**
      * Возвращает тип правила
      */
