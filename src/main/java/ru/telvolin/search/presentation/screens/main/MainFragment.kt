@@ -102,7 +102,7 @@ class MainFragment : BasicMapFragment(),
     private val navigationInitiator = 60002
 
     private var firstStart = true
-    private var selectedUserFromArgs by fragmentArgument("")
+    var selectedUserFromArgs by fragmentArgument("")
 
     private var mGetLocationInitiator = 0
 
@@ -117,7 +117,7 @@ class MainFragment : BasicMapFragment(),
     private var showFavSettings = false
     private var isHideAll = false
 
-    private lateinit var bottomSheetBehavior: BottomSheetBehavior<*>
+    lateinit var bottomSheetBehavior: BottomSheetBehavior<*>
     private var favoriteSwitch = true
     private var isFavoriteListExpanded = false
     private var featureConfigState: FeatureConfigState = FeatureConfigState()
@@ -196,7 +196,7 @@ class MainFragment : BasicMapFragment(),
         this.bottomSheetBehavior = BottomSheetBehavior.from(requireView().findViewById(R.id.llBottom))
         bottomSheetBehavior.apply {
             state = BottomSheetBehavior.STATE_HIDDEN
-            setBottomSheetCallback(InitBottomSheet(this@MainFragment))
+            setBottomSheetCallback(BottomSheetStateCallback(this@MainFragment))
         }
 
         val localSelectedUserFromArgs = selectedUserFromArgs.toString()
@@ -318,7 +318,7 @@ class MainFragment : BasicMapFragment(),
                     DialogButtonEnum.CANCEL,
                     R.string.main_need_add_balance
                 )
-                dlg.onDialogRightClickListener = ShowPaymentDialog(this)
+                dlg.onDialogRightClickListener = PaymentClickListener(this)
                 showDialogFragment(dlg)
             }
             R.id.createGeozone -> {

@@ -15,7 +15,7 @@ import ru.telvolin.search.data.models.billing.BillingSubtypeEnum
 import ru.telvolin.search.data.models.billing.TarifficationPeriodEnum
 import ru.telvolin.search.data.models.billing.TypeEnum
 import ru.telvolin.search.data.models.subscription.StateEnum
-import ru.telvolin.search.data.room.dao.priceText
+import ru.telvolin.search.presentation.extensions.priceText
 import ru.telvolin.search.presentation.extensions.conceal
 import ru.telvolin.search.presentation.extensions.dp2px
 import ru.telvolin.search.presentation.extensions.hide
@@ -53,7 +53,7 @@ class ServicesViewHolder(view: View, val servicesClickListener: ServicesClickLis
     }
 
     // Selects the billing service of the tapped period and marks it, then refreshes the warning and button
-    private fun onPeriodClick(holder: ServicesSubscriptionsHolder, list: ArrayList<BillingService>, period: TarifficationPeriodEnum) {
+    internal fun onPeriodClick(holder: ServicesSubscriptionsHolder, list: ArrayList<BillingService>, period: TarifficationPeriodEnum) {
         if (ivPeriodDay.visibility != View.GONE) {
             ivPeriodDay.conceal()
         }

@@ -12,6 +12,7 @@ import ru.telvolin.search.data.models.rule.Rule
 import ru.telvolin.search.presentation.extensions.hide
 import ru.telvolin.search.presentation.extensions.show
 import ru.telvolin.search.presentation.widget.AvatarView
+import ru.telvolin.search.presentation.extensions.getBeautyPhone
 
 class UsersSelectAdapter(
         private val mListener: UsersSelectClickListener,
@@ -20,8 +21,8 @@ class UsersSelectAdapter(
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private val allContacts: ArrayList<ContactInfo> = arrayListOf()
-    private val filteredContacts: ArrayList<ContactInfo> = arrayListOf()
-    private val selected: ArrayList<String> = arrayListOf()
+    val filteredContacts: ArrayList<ContactInfo> = arrayListOf()
+    val selected: ArrayList<String> = arrayListOf()
 
     init {
         allContacts.clear()

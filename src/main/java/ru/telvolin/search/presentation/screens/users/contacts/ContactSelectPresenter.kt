@@ -10,12 +10,13 @@ import ru.telvolin.search.domain.interactors.resultstore.ResultType
 import ru.telvolin.search.presentation.screens.Screens
 import ru.telvolin.search.presentation.screens.core.BasePresenter
 import ru.terrakok.cicerone.Router
+import ru.telvolin.search.presentation.extensions.getMsisdn
 
 internal class ContactSelectPresenter(
     private val users: ContactsInfo,
-    private val contacts: Contacts,
-    private val locations: Locations,
-    private val router: Router,
+    val contacts: Contacts,
+    val locations: Locations,
+    val router: Router,
     private val resultStore: ResultStoreDataSource
 ) : BasePresenter<ContactSelectView>() {
 
