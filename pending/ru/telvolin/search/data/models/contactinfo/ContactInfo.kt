@@ -8,7 +8,9 @@ import com.google.gson.annotations.SerializedName
 import ru.telvolin.search.R
 import ru.telvolin.search.data.models.devices.DeviceType
 import ru.telvolin.search.data.models.state.StateNew
-import ru.telvolin.search.data.room.dao.ConfigDao
+import ru.telvolin.search.presentation.extensions.decodeDataUri
+import ru.telvolin.search.presentation.extensions.encodeDataUri
+import ru.telvolin.search.presentation.extensions.getRoundBitmap
 import ru.telvolin.search.presentation.utils.ColorUtil
 import ru.telvolin.search.presentation.widget.AvatarView
 
@@ -115,15 +117,15 @@ data class ContactInfo(
             mAvatar = null
 
         if (mAvatar == null && avatar.isNotEmpty()) {
-            mAvatar = ConfigDao.decodeDataUri(avatar)
+            mAvatar = avatar.decodeDataUri()
             if (mAvatar != null)
-                mAvatar = ConfigDao.getRoundBitmap(mAvatar!!)
+                mAvatar = mAvatar!!.getRoundBitmap()
         }
         return mAvatar
     }
 
     override fun setRoundedAvatar(bitmap: Bitmap?) {
-        avatar = if (bitmap == null) "" else ConfigDao.encodeDataUri(bitmap)
+        avatar = if (bitmap == null) "" else bitmap.encodeDataUri() ?: ""
         mAvatar = null
     }
 }

@@ -119,10 +119,6 @@ public class Rules extends BasicCollection {
                 .map(new _$$Lambda$Rules$TS1_9t0rOKqNVJ62qEJZRwiDpcU(this));
     }
 
-    public void _lambda$creating$7$Rules(Rule rule) {
-        add(rule);
-    }
-
     public Observable<Rule> changing(Rule rule) {
         return Observable.just(rule)
                 .flatMap(new _$$Lambda$Rules$QnR617OuQCDsyf_vqtJ0vztTP1g(this, rule))
@@ -151,7 +147,7 @@ public class Rules extends BasicCollection {
                 .map(list -> true);
     }
 
-    public void _lambda$deleting$12$Rules(ArrayList<Rule> rules, Response response) throws Exception {
+    public void removeDeleted(ArrayList<Rule> rules, Response response) throws Exception {
         checkDeleted(response);
         synchronized (getMLock()) {
             for (Rule rule : rules) remove(rule);

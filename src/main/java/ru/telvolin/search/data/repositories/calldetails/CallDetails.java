@@ -17,7 +17,6 @@ import ru.telvolin.search.data.models.contactinfo.ContactInfo;
 import ru.telvolin.search.data.network.MtsRegisteredClient;
 import ru.telvolin.search.data.repositories.BasicCollection;
 import ru.telvolin.search.data.repositories.userdata.local.LocalData;
-import ru.telvolin.search.data.room.dao.ConfigDao;
 import ru.telvolin.search.presentation.utils.DateTimeUtil;
 import ru.telvolin.search.presentation.utils.ExceptionUtil;
 
@@ -135,7 +134,7 @@ public class CallDetails extends BasicCollection
 
                     if (!getMLocalData().isActivated())
                     {
-                        throw ConfigDao.DefaultImpls.build(ExceptionUtil.Disactivated.class);
+                        throw ExceptionUtil.build(ExceptionUtil.Disactivated.class);
                     }
 
                     Date startOfDay = DateTimeUtil.getStartOfDay(date);
@@ -168,14 +167,14 @@ public class CallDetails extends BasicCollection
 
                     if (response == null)
                     {
-                        throw ConfigDao.DefaultImpls.build(ExceptionUtil.EmptyResponse.class);
+                        throw ExceptionUtil.build(ExceptionUtil.EmptyResponse.class);
                     }
 
                     List<CallDetail> newData = response.body();
 
                     if (newData == null)
                     {
-                        throw ConfigDao.DefaultImpls.build(ExceptionUtil.BadResponse.class, response);
+                        throw ExceptionUtil.build(ExceptionUtil.BadResponse.class, response);
                     }
 
                     //==============================================================================

@@ -1,3 +1,5 @@
+@file:JvmName("ContactsInfoKt")
+
 package ru.telvolin.search.data.repositories.contactinfo
 
 import io.reactivex.Completable

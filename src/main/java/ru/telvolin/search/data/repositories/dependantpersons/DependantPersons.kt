@@ -14,7 +14,7 @@ import ru.telvolin.search.data.network.ErrorResponseAnnotation
 import ru.telvolin.search.data.network.MtsRegisteredClient
 import ru.telvolin.search.data.repositories.BasicCollection
 import ru.telvolin.search.data.repositories.userdata.local.LocalData
-import ru.telvolin.search.data.room.dao.ConfigDao
+import ru.telvolin.search.presentation.utils.ExceptionUtil
 import ru.telvolin.search.presentation.utils.ExceptionUtil.BadResponse
 import ru.telvolin.search.presentation.utils.ExceptionUtil.Disactivated
 import ru.telvolin.search.presentation.utils.ExceptionUtil.NoneObject
@@ -46,19 +46,23 @@ open class DependantPersons internal constructor(
             mMtsRegisteredClient.billingApi.getDependantPersons()
                 .onErrorResumeNext { error: Throwable -> Observable.error(error) }
                 .map { persons: List<DependantPerson> -> ArrayList(persons) }
-                .map { allDependantPersons: ArrayList<DependantPerson> ->
-                    // Полностью заменяем локальный список на полученный
-                    synchronized(mLock) {
-                        if (!mLocalData.isActivated) throw ConfigDao.DefaultImpls.build(
-                            Disactivated::class.java
-                        )
-                        for (dependantPerson in mDependantPersons) dependantPerson.clearMemory()
-                        mDependantPersons.clear()
-                        mDependantPersons.addAll(allDependantPersons)
-                        true
-                    }
-                }
+                .map { allDependantPersons: ArrayList<DependantPerson> -> replaceAll(allDependantPersons) }
         } else Observable.just(false)
+    }
+
+    /**
+     * Полностью заменяем локальный список на полученный
+     */
+    fun replaceAll(allDependantPersons: ArrayList<DependantPerson>): Boolean {
+        synchronized(mLock) {
+            if (!mLocalData.isActivated) throw ExceptionUtil.build(
+                Disactivated::class.java
+            )
+            for (dependantPerson in mDependantPersons) dependantPerson.clearMemory()
+            mDependantPersons.clear()
+            mDependantPersons.addAll(allDependantPersons)
+            return true
+        }
     }
 
     /**
@@ -69,12 +73,14 @@ open class DependantPersons internal constructor(
      */
     fun creating(person: DependantPerson): Observable<DependantPerson> {
         return mMtsRegisteredClient.billingApi.postDependantPersons(person.asJsonObject)
-            .map { created: DependantPerson ->
-                synchronized(mLock) {
-                    mDependantPersons.add(created)
-                    created
-                }
-            }
+            .map { created: DependantPerson -> add(created) }
+    }
+
+    fun add(person: DependantPerson): DependantPerson {
+        synchronized(mLock) {
+            mDependantPersons.add(person)
+            return person
+        }
     }
 
     /**
@@ -88,7 +94,7 @@ open class DependantPersons internal constructor(
             .map { response ->
                 val code = response.code()
                 if (code != 200 && code != 204 && code != 404) {
-                    throw ConfigDao.DefaultImpls.build(BadResponse::class.java, response)
+                    throw ExceptionUtil.build(BadResponse::class.java, response)
                 }
                 synchronized(mLock) {
                     for (i in mDependantPersons.indices) {
@@ -98,7 +104,7 @@ open class DependantPersons internal constructor(
                             return@map existing
                         }
                     }
-                    throw ConfigDao.DefaultImpls.build(NoneObject::class.java, "dependantPerson")
+                    throw ExceptionUtil.build(NoneObject::class.java, "dependantPerson")
                 }
             }
     }

@@ -14,7 +14,7 @@ public final class DependantPersonsCreatingFunction implements Function {
     @Override
     public final Object apply(Object value) {
         DependantPerson person = (DependantPerson) value;
-        persons._lambda$creating$4$DependantPersons(person);
+        persons.add(person);
         return person;
     }
 

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 
 import retrofit2.HttpException;
 
-import ru.telvolin.search.data.room.dao.ConfigDao;
+import ru.telvolin.search.presentation.utils.ExceptionUtil;
 
 public final class DependantPersonsNotFoundFallbackFunction implements Function {
     public static final DependantPersonsNotFoundFallbackFunction INSTANCE = new DependantPersonsNotFoundFallbackFunction();
@@ -16,7 +16,7 @@ public final class DependantPersonsNotFoundFallbackFunction implements Function 
     public final Object apply(Object value) throws Exception {
         Throwable throwable = (Throwable) value;
         if (!(throwable instanceof HttpException) || ((HttpException) throwable).code() != 404) {
-            throw ConfigDao.DefaultImpls.convertToException(throwable);
+            throw ExceptionUtil.convertToException(throwable);
         }
         return Observable.just(new ArrayList<>());
     }

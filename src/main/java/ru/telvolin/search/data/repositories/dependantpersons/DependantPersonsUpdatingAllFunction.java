@@ -14,7 +14,7 @@ public final class DependantPersonsUpdatingAllFunction implements Function {
     @Override
     public final Object apply(Object value) {
         ArrayList list = (ArrayList) value;
-        persons._lambda$updatingAll$2$DependantPersons(list);
+        persons.replaceAll(list);
         return Boolean.TRUE;
     }
 }

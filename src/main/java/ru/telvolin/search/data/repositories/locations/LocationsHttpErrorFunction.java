@@ -11,7 +11,7 @@ import retrofit2.HttpException;
 
 import ru.telvolin.search.data.models.contactinfo.ContactInfo;
 import ru.telvolin.search.data.models.location.Location;
-import ru.telvolin.search.data.room.dao.ConfigDao;
+import ru.telvolin.search.presentation.utils.ExceptionUtil;
 
 final class LocationsHttpErrorFunction
 		implements Function<Throwable, Observable<Pair<ContactInfo, ArrayList<Location>>>> {
@@ -32,6 +32,6 @@ final class LocationsHttpErrorFunction
 					return Observable.just( new Pair<>( null, null ) );
 			}
 		}
-		return Observable.error( ConfigDao.DefaultImpls.convertToException( throwable ) );
+		return Observable.error( ExceptionUtil.convertToException( throwable ) );
 	}
 }

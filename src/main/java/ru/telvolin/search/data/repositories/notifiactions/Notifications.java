@@ -22,7 +22,7 @@ import ru.telvolin.search.data.models.notification.UserNotificationStatusEnum;
 import ru.telvolin.search.data.network.MtsRegisteredClient;
 import ru.telvolin.search.data.repositories.BasicCollection;
 import ru.telvolin.search.data.repositories.userdata.local.LocalData;
-import ru.telvolin.search.data.room.dao.ConfigDao;
+import ru.telvolin.search.presentation.utils.ExceptionUtil;
 import ru.telvolin.search.presentation.utils.DateTimeUtil;
 import ru.telvolin.search.presentation.utils.ExceptionUtil.BadResponse;
 import ru.telvolin.search.presentation.utils.ExceptionUtil.Disactivated;
@@ -84,7 +84,7 @@ public class Notifications extends BasicCollection {
                     }
                     return true;
                 } else {
-                    throw ConfigDao.DefaultImpls.build(ExceptionUtil.BadResponse.class, response);
+                    throw ExceptionUtil.build(ExceptionUtil.BadResponse.class, response);
                 }
             })
             // Оповестить всех подписантов, что уведомления обновились
@@ -158,7 +158,7 @@ public class Notifications extends BasicCollection {
                 boolean notificationsUpdated = false;
                 synchronized (getMLock()) {
                     if (!getMLocalData().isActivated()) {
-                        throw ConfigDao.DefaultImpls.build(ExceptionUtil.Disactivated.class);
+                        throw ExceptionUtil.build(ExceptionUtil.Disactivated.class);
                     }
 
                     // Обновление существующих уведомлений и создание новых
@@ -250,7 +250,7 @@ public class Notifications extends BasicCollection {
                 boolean changed = false;
                 synchronized (Notifications.this.getMLock()) {
                     if (!getMLocalData().isActivated()) {
-                        throw ConfigDao.DefaultImpls.build(ExceptionUtil.Disactivated.class);
+                        throw ExceptionUtil.build(ExceptionUtil.Disactivated.class);
                     }
 
                     // Обновляем кеш в диапазоне

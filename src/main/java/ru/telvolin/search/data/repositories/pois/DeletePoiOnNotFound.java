@@ -8,7 +8,7 @@ import io.reactivex.functions.Function;
 import retrofit2.HttpException;
 
 import ru.telvolin.search.data.models.poi.Poi;
-import ru.telvolin.search.data.room.dao.ConfigDao;
+import ru.telvolin.search.presentation.utils.ExceptionUtil;
 
 class DeletePoiOnNotFound implements Function {
     private final Pois owner;
@@ -29,7 +29,7 @@ class DeletePoiOnNotFound implements Function {
             }
             r = Observable.just(poi); // emit the removed poi
         } else {
-            throw ConfigDao.DefaultImpls.convertToException(t);
+            throw ExceptionUtil.convertToException(t);
         }
         return r;
     }

@@ -9,7 +9,7 @@ import io.reactivex.functions.Function;
 import retrofit2.Response;
 
 import ru.telvolin.search.data.models.poi.Poi;
-import ru.telvolin.search.data.room.dao.ConfigDao;
+import ru.telvolin.search.presentation.utils.ExceptionUtil;
 import ru.telvolin.search.presentation.utils.ExceptionUtil.BadResponse;
 
 class DeletePoiResponse implements Function {
@@ -33,7 +33,7 @@ class DeletePoiResponse implements Function {
             }
             return poi;
         } else {
-            throw ConfigDao.DefaultImpls.build(ExceptionUtil.BadResponse.class, r);
+            throw ExceptionUtil.build(ExceptionUtil.BadResponse.class, r);
         }
     }
 }

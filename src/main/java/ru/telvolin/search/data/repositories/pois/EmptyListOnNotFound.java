@@ -9,7 +9,7 @@ import java.util.ArrayList;
 
 import retrofit2.HttpException;
 
-import ru.telvolin.search.data.room.dao.ConfigDao;
+import ru.telvolin.search.presentation.utils.ExceptionUtil;
 
 class EmptyListOnNotFound implements Function {
     static final EmptyListOnNotFound INSTANCE = new EmptyListOnNotFound();
@@ -20,7 +20,7 @@ class EmptyListOnNotFound implements Function {
         if (t instanceof HttpException && ((HttpException)t).code() == HTTP_NOT_FOUND) {
             r = Observable.just(new ArrayList<>());
         } else {
-            throw ConfigDao.DefaultImpls.convertToException(t);
+            throw ExceptionUtil.convertToException(t);
         }
         return r;
     }

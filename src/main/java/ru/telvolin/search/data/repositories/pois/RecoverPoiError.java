@@ -9,7 +9,7 @@ import io.reactivex.functions.Function;
 import retrofit2.HttpException;
 
 import ru.telvolin.search.data.models.poi.Poi;
-import ru.telvolin.search.data.room.dao.ConfigDao;
+import ru.telvolin.search.presentation.utils.ExceptionUtil;
 
 class RecoverPoiError implements Function {
     private final Pois owner;
@@ -37,7 +37,7 @@ class RecoverPoiError implements Function {
             }
             r = Observable.just(poi); // emit the removed poi
         } else {
-            throw ConfigDao.DefaultImpls.convertToException(t);
+            throw ExceptionUtil.convertToException(t);
         }
         return r;
     }

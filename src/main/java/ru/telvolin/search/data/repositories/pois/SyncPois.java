@@ -5,7 +5,7 @@ import io.reactivex.functions.Function;
 import java.util.ArrayList;
 
 import ru.telvolin.search.data.models.poi.Poi;
-import ru.telvolin.search.data.room.dao.ConfigDao;
+import ru.telvolin.search.presentation.utils.ExceptionUtil;
 import ru.telvolin.search.presentation.utils.ExceptionUtil.Disactivated;
 
 class SyncPois implements Function {
@@ -21,7 +21,7 @@ class SyncPois implements Function {
         ArrayList<Poi> data = (ArrayList<Poi>)pois;
         synchronized (owner.getMLock()) {
             if (!owner.getMLocalData().isActivated()) {
-                throw ConfigDao.DefaultImpls.build(ExceptionUtil.Disactivated.class);
+                throw ExceptionUtil.build(ExceptionUtil.Disactivated.class);
             }
             updated = false;
             int i = owner.mPois.size() - 1;

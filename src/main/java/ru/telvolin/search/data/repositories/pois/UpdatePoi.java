@@ -3,7 +3,7 @@ package ru.telvolin.search.data.repositories.pois;
 import io.reactivex.functions.Function;
 
 import ru.telvolin.search.data.models.poi.Poi;
-import ru.telvolin.search.data.room.dao.ConfigDao;
+import ru.telvolin.search.presentation.utils.ExceptionUtil;
 import ru.telvolin.search.presentation.utils.ExceptionUtil.Disactivated;
 
 class UpdatePoi implements Function {
@@ -17,7 +17,7 @@ class UpdatePoi implements Function {
         Poi item = (Poi) poiData;
         synchronized (owner.getMLock()) {
             if (!owner.getMLocalData().isActivated()) {
-                throw ConfigDao.DefaultImpls.build(ExceptionUtil.Disactivated.class);
+                throw ExceptionUtil.build(ExceptionUtil.Disactivated.class);
             }
             Poi poi = owner.getById(item.getPoiId());
             if (poi == null || poi.update(item)) {

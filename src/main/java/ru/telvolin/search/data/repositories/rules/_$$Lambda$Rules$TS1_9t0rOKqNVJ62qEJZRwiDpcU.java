@@ -14,7 +14,7 @@ public final class _$$Lambda$Rules$TS1_9t0rOKqNVJ62qEJZRwiDpcU implements Functi
    @Override
    public final Object apply(Object o) {
       Rule rule = (Rule)o;
-      this.f$0._lambda$creating$7$Rules(rule);
+      this.f$0.add(rule);
       return rule;
    }
 }

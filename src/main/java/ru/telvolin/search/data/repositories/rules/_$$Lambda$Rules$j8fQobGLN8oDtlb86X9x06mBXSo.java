@@ -16,9 +16,9 @@ public final class _$$Lambda$Rules$j8fQobGLN8oDtlb86X9x06mBXSo implements Functi
    }
 
    @Override
-   public final Object apply(Object o) {
+   public final Object apply(Object o) throws Exception {
       ArrayList list = this.f$1;
-      this.f$0._lambda$deleting$12$Rules(list, (Response)o);
+      this.f$0.removeDeleted(list, (Response)o);
       return list;
    }
 }

@@ -43,7 +43,7 @@ class SponsorPersons(data: LocalData, client: MtsRegisteredClient) : BasicCollec
             }
 
     val all: List<SponsorPerson>
-        get() = synchronized(lock) {
+        get() = synchronized(mLock) {
             sponsorPersons
         }
 

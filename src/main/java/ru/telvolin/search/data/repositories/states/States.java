@@ -13,7 +13,6 @@ import ru.telvolin.search.data.models.state.device.Device;
 import ru.telvolin.search.data.network.MtsRegisteredClient;
 import ru.telvolin.search.data.repositories.BasicCollection;
 import ru.telvolin.search.data.repositories.userdata.local.LocalData;
-import ru.telvolin.search.data.room.dao.ConfigDao;
 import ru.telvolin.search.presentation.utils.ExceptionUtil;
 
 public class States extends BasicCollection {
@@ -72,7 +71,7 @@ public class States extends BasicCollection {
         return skipIfRecent && this.getLastUpdateTime() < 3L ? Observable.just(false) : this.getMMtsRegisteredClient().stateApi.getContactsActionGetStates().onErrorResumeNext(_$$Lambda$States$NKAhiBusT5crShCyZD30QzbTUps.INSTANCE).map(remoteStates -> {
             synchronized(this.getMLock()) {
                 if (!this.getMLocalData().isActivated()) {
-                    throw ConfigDao.DefaultImpls.build(ExceptionUtil.Disactivated.class);
+                    throw ExceptionUtil.build(ExceptionUtil.Disactivated.class);
                 }
                 boolean changed = false;
                 // Drop local states the server no longer returns

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 
 import retrofit2.HttpException;
 
-import ru.telvolin.search.data.room.dao.ConfigDao;
+import ru.telvolin.search.presentation.utils.ExceptionUtil;
 
 public final class _$$Lambda$States$NKAhiBusT5crShCyZD30QzbTUps implements Function {
    public static final _$$Lambda$States$NKAhiBusT5crShCyZD30QzbTUps INSTANCE = new _$$Lambda$States$NKAhiBusT5crShCyZD30QzbTUps();
@@ -17,7 +17,7 @@ public final class _$$Lambda$States$NKAhiBusT5crShCyZD30QzbTUps implements Funct
       Throwable error = (Throwable)o;
       // A 404 means there is nothing on the server yet: treat it as an empty list
       if (!(error instanceof HttpException) || ((HttpException)error).code() != 404) {
-         throw ConfigDao.DefaultImpls.convertToException(error);
+         throw ExceptionUtil.convertToException(error);
       }
 
       return Observable.just(new ArrayList());

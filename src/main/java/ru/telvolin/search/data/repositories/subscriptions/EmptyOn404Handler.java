@@ -7,7 +7,7 @@ import java.util.ArrayList;
 
 import retrofit2.HttpException;
 
-import ru.telvolin.search.data.room.dao.ConfigDao;
+import ru.telvolin.search.presentation.utils.ExceptionUtil;
 
 public final class EmptyOn404Handler<T> implements Function<Throwable, Observable<ArrayList<T>>> {
     public static final EmptyOn404Handler INSTANCE = new EmptyOn404Handler();
@@ -17,6 +17,6 @@ public final class EmptyOn404Handler<T> implements Function<Throwable, Observabl
         if (throwable instanceof HttpException && ((HttpException) throwable).code() == 404) {
             return Observable.just(new ArrayList<>());
         }
-        throw ConfigDao.DefaultImpls.convertToException(throwable);
+        throw ExceptionUtil.convertToException(throwable);
     }
 }

@@ -4,7 +4,7 @@ import com.google.gson.JsonObject;
 
 import io.reactivex.functions.Function;
 
-import ru.telvolin.search.data.room.dao.ConfigDao;
+import ru.telvolin.search.presentation.utils.ExceptionUtil;
 import ru.telvolin.search.presentation.utils.ExceptionUtil.NoneObject;
 
 public final class ReadyFlagParser<T> implements Function<JsonObject, Boolean> {
@@ -14,7 +14,7 @@ public final class ReadyFlagParser<T> implements Function<JsonObject, Boolean> {
     @Override
     public Boolean apply(JsonObject result) throws Exception {
         if (!result.has("ready")) {
-            throw ConfigDao.DefaultImpls.build(ExceptionUtil.NoneObject.class, "ready");
+            throw ExceptionUtil.build(ExceptionUtil.NoneObject.class, "ready");
         }
         return result.get("ready").getAsBoolean();
     }

@@ -4,7 +4,7 @@ import io.reactivex.functions.Function;
 
 import retrofit2.Response;
 
-import ru.telvolin.search.data.room.dao.ConfigDao;
+import ru.telvolin.search.presentation.utils.ExceptionUtil;
 import ru.telvolin.search.presentation.utils.ExceptionUtil.BadResponse;
 
 public final class ResponseCodeValidatorA<T> implements Function<Response<T>, Boolean> {
@@ -15,7 +15,7 @@ public final class ResponseCodeValidatorA<T> implements Function<Response<T>, Bo
     public Boolean apply(Response<T> response) throws Exception {
         int code = response.code();
         if (code != 200 && code != 204) {
-            throw ConfigDao.DefaultImpls.build(ExceptionUtil.BadResponse.class, response);
+            throw ExceptionUtil.build(ExceptionUtil.BadResponse.class, response);
         }
         return true;
     }

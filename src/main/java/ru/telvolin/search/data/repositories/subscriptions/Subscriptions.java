@@ -338,7 +338,7 @@ public class Subscriptions extends BasicCollection{
      * returned by updateSubscriptionsInCache
      */
     public Observable<SubscriptionsUpdateResult> syncAllFromServerObservable(boolean isAllowBackendCall) {
-        Timber.TREE_OF_SOULS.d("syncAllFromServerObservable useCache=%s", isAllowBackendCall);
+        Timber.d("syncAllFromServerObservable useCache=%s", isAllowBackendCall);
         //Skip the update if the flag is set and the last update time is below the interval
         if (isAllowBackendCall && getLastUpdateTime() < UPDATE_TIME_INTERVAL){
             return Observable.just(SubscriptionsUpdateResult.Companion.notUpdated());
@@ -372,7 +372,7 @@ public class Subscriptions extends BasicCollection{
     }
 
     public Observable<Boolean> updatingAll(boolean useCache){
-        Timber.TREE_OF_SOULS.d("Subscriptions updatingAll %s",useCache);
+        Timber.d("Subscriptions updatingAll %s",useCache);
         //Skip the update if the cache may be used and the last update time is below the interval
         if (useCache && getLastUpdateTime() < UPDATE_TIME_INTERVAL) return Observable.just(Boolean.FALSE);
 
@@ -380,7 +380,7 @@ public class Subscriptions extends BasicCollection{
                 .onErrorResumeNext((Throwable error) -> Observable.empty())
                 .map(serverSubscriptions -> {
                     synchronized (getMLock()){
-                        Timber.TREE_OF_SOULS.d("Subscriptions updatingAll deleting");
+                        Timber.d("Subscriptions updatingAll deleting");
                         boolean result = false;
                         //deleting
                         int i = mSubscriptions.size() - 1;
@@ -401,7 +401,7 @@ public class Subscriptions extends BasicCollection{
                             i--;
                         }
                         //creating and updating
-                        Timber.TREE_OF_SOULS.d("Subscriptions updatingAll creating/updating");
+                        Timber.d("Subscriptions updatingAll creating/updating");
                         final List<Subscription> newSubcriptions = new ArrayList<>();
                         for (Subscription serverSubscription : serverSubscriptions) {
                             Subscription memorySubscription = getById(mSubscriptions, serverSubscription.getSubscriptionId());
@@ -520,7 +520,7 @@ public class Subscriptions extends BasicCollection{
             List<Subscription> memoryCache,
             List<Subscription> serverSubs,
             boolean doUpdateIsNeeded) {
-        Timber.TREE_OF_SOULS.d("updateSubscriptionsInMemory");
+        Timber.d("updateSubscriptionsInMemory");
 
         //actually change subscriptions in memory
         if (doUpdateIsNeeded) {
@@ -569,7 +569,7 @@ public class Subscriptions extends BasicCollection{
             //transaction successful and memory cache must be updated!
             isUpdated = true;
         } catch (Throwable e) {
-            Timber.TREE_OF_SOULS.e(e, "Subscriptions::updateSubscriptionsInCache DB transaction failed");
+            Timber.e(e, "Subscriptions::updateSubscriptionsInCache DB transaction failed");
             isUpdated = false;
         } finally {
             ActiveAndroid.endTransaction();

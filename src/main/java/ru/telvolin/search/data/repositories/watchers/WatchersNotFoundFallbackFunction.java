@@ -7,7 +7,7 @@ import java.util.ArrayList;
 
 import retrofit2.HttpException;
 
-import ru.telvolin.search.data.room.dao.ConfigDao;
+import ru.telvolin.search.presentation.utils.ExceptionUtil;
 
 import timber.log.Timber;
 
@@ -22,6 +22,6 @@ public final class WatchersNotFoundFallbackFunction implements Function {
 		if (e instanceof HttpException && ((HttpException) e).code() == 404)
 			return Observable.just(new ArrayList<>());
 		else
-			throw ConfigDao.DefaultImpls.convertToException(e);
+			throw ExceptionUtil.convertToException(e);
 	}
 }

@@ -6,7 +6,7 @@ import io.reactivex.functions.Function;
 
 import retrofit2.Response;
 
-import ru.telvolin.search.data.room.dao.ConfigDao;
+import ru.telvolin.search.presentation.utils.ExceptionUtil;
 import ru.telvolin.search.presentation.utils.ExceptionUtil.BadResponse;
 
 // Проверяем ответ Response
@@ -22,7 +22,7 @@ public final class WatchersResponseCheckFunction implements Function {
 		case 204: // No Content
 			return pair.first;
 		default:
-			throw ConfigDao.DefaultImpls.build(ExceptionUtil.BadResponse.class, response);
+			throw ExceptionUtil.build(ExceptionUtil.BadResponse.class, response);
 		}
 	}
 

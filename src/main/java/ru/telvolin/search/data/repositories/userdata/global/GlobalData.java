@@ -99,13 +99,13 @@ public class GlobalData extends BasicCollection {
     }
 
     private void setOwnerUser(@Nullable ContactInfo ownerUser) {
-        synchronized (lock) {
+        synchronized (getMLock()) {
             this.ownerUser = ownerUser == null ? null : ownerUser.copy();
         }
     }
 
     private Observable<Boolean> updateOwnerUser() {
-        Timber.TREE_OF_SOULS.d("updateOwnerUser");
+        Timber.d("updateOwnerUser");
         return Maybe.fromCallable(() -> getOwnerUserBlocking(users, false))
                 .doOnError(throwable -> {
                     //do nothing
@@ -119,13 +119,13 @@ public class GlobalData extends BasicCollection {
     }
 
     private Observable<Person> updatePerson() {
-        Timber.TREE_OF_SOULS.d("updatePerson");
+        Timber.d("updatePerson");
         return getMMtsRegisteredClient().profileApi.getPersonsMe().doOnError(throwable -> {
         }).map(this::savePersonLocally);
     }
 
     private Observable<Profile> updateProfile() {
-        Timber.TREE_OF_SOULS.d("updateProfile");
+        Timber.d("updateProfile");
         return getMMtsRegisteredClient().profileApi.getPersonServiceProfilesMe().doOnError(throwable -> {
         }).map(this::saveProfileLocally);
     }
@@ -203,7 +203,7 @@ public class GlobalData extends BasicCollection {
 
     @SuppressLint("CheckResult")
     public Observable<Boolean> initialize() {
-        Timber.TREE_OF_SOULS.d("initialize");
+        Timber.d("initialize");
 
         return Observable.combineLatest(
                 updatePerson().subscribeOn(Schedulers.io()),
@@ -214,7 +214,7 @@ public class GlobalData extends BasicCollection {
         });
     }
 
-    private Profile applyProfileChange(@NotNull Profile localProfile) {
+    Profile applyProfileChange(@NotNull Profile localProfile) {
         if (localProfile.getHomePoiId() != null) {
             mMostVisitedLocations.remove(GEO_OBJECT_HOME);
         }
@@ -228,7 +228,7 @@ public class GlobalData extends BasicCollection {
     }
 
     protected void logUpdateResult(@NotNull Boolean result) {
-        Timber.TREE_OF_SOULS.d("update -> %s", result);
+        Timber.d("update -> %s", result);
         if (profile != null) {
             if (profile.getHomePoiId() != null) {
                 mMostVisitedLocations.remove(GEO_OBJECT_HOME);
@@ -242,7 +242,7 @@ public class GlobalData extends BasicCollection {
     @NotNull
     @SneakyThrows
     public Person savePersonLocally(@NotNull Person person) {
-        synchronized (lock) {
+        synchronized (getMLock()) {
             if (this.person == null) {
                 this.person = person;
                 this.person.saveCascade();
@@ -257,7 +257,7 @@ public class GlobalData extends BasicCollection {
     @NotNull
     @SneakyThrows
     public Profile saveProfileLocally(@NotNull Profile profile) {
-        synchronized (lock) {
+        synchronized (getMLock()) {
             if (this.profile == null) {
                 this.profile = profile;
                 this.profile.saveCascade();
@@ -311,14 +311,14 @@ public class GlobalData extends BasicCollection {
     }
 
     public Observable<Boolean> update(boolean isSufficient) {
-        Timber.TREE_OF_SOULS.d("update: shouldUseCache=%s", isSufficient);
+        Timber.d("update: shouldUseCache=%s", isSufficient);
         // Cached data is still fresh and complete, nothing to reload
         if (isSufficient && getLastUpdateTime() < UPDATE_TIME_INTERVAL && getMLocalData().isActivated()
                 && ownerUser != null && profile != null && person != null) {
-            Timber.TREE_OF_SOULS.d("update -> false");
+            Timber.d("update -> false");
             return just(false);
         }
-        Timber.TREE_OF_SOULS.d("update -> initialize");
+        Timber.d("update -> initialize");
         return initialize()
                 .doOnError(throwable -> {
                 })
@@ -352,10 +352,16 @@ public class GlobalData extends BasicCollection {
     public Observable<Boolean> updateOwnerUser(ContactInfo ownerUser) {
         return just(ownerUser).doOnNext(
                 contactInfo -> {
-                    synchronized (lock) {
+                    synchronized (getMLock()) {
                         this.ownerUser = contactInfo.copy();
                     }
                 })
                 .map(contactInfo -> true);
+    }
+
+    /**
+     * Сообщение EventBus: состояния устройств обновлены
+     */
+    public static class StatesUpdatedMessage {
     }
 }

@@ -10,6 +10,6 @@ public final class InitializeErrorLogger implements Consumer {
     @Override // io.reactivex.functions.Consumer
     public final void accept(Object obj) {
         Throwable th = (Throwable) obj;
-        Timber.TREE_OF_SOULS.e(th, "initialize error", new Object[0]);
+        Timber.e(th, "initialize error", new Object[0]);
     }
 }

@@ -5,7 +5,7 @@ import io.reactivex.functions.Function;
 import retrofit2.HttpException;
 
 import ru.telvolin.search.data.models.person.Person;
-import ru.telvolin.search.data.room.dao.ConfigDao;
+import ru.telvolin.search.presentation.utils.ExceptionUtil;
 
 public final class PersonConflictHandler implements Function {
     public final GlobalData globalData;
@@ -21,7 +21,7 @@ public final class PersonConflictHandler implements Function {
         Throwable th = (Throwable) obj;
         // Only a 409 response is recovered: the current person is fetched and then overwritten
         if (!(th instanceof HttpException) || ((HttpException) th).code() != 409) {
-            throw ConfigDao.DefaultImpls.convertToException(th);
+            throw ExceptionUtil.convertToException(th);
         }
         return globalData.getMMtsRegisteredClient().profileApi.getPersonsMe()
                 .flatMap(new PutPersonsFunction(globalData, person));

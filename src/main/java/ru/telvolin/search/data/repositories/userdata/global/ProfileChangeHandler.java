@@ -14,7 +14,7 @@ public final class ProfileChangeHandler implements Function {
     @Override // io.reactivex.functions.Function
     public final Object apply(Object obj) {
         Profile profile = (Profile) obj;
-        globalData._lambda$changingProfile$14$GlobalData(profile);
+        globalData.applyProfileChange(profile);
         return profile;
     }
 }

@@ -10,6 +10,6 @@ public final class UpdateErrorLogger implements Consumer {
     @Override // io.reactivex.functions.Consumer
     public final void accept(Object obj) {
         Throwable th = (Throwable) obj;
-        Timber.TREE_OF_SOULS.e(th, "update error", new Object[0]);
+        Timber.e(th, "update error", new Object[0]);
     }
 }

@@ -13,7 +13,7 @@ public final class UpdateMostVisitedLocations implements Function {
 
     @Override // io.reactivex.functions.Function
     public final Object apply(Object obj) {
-        globalData._lambda$updatingMostVisitedLocations$21$GlobalData((List) obj);
+        globalData.applyMostVisitedLocations((List) obj);
         return Boolean.TRUE;
     }
 }

@@ -14,7 +14,7 @@ public final class UpdatePersonFunction implements Function {
     @Override // io.reactivex.functions.Function
     public final Object apply(Object obj) {
         Person person = (Person) obj;
-        globalData._lambda$updatePerson$5$GlobalData(person);
+        globalData.savePersonLocally(person);
         return person;
     }
 }

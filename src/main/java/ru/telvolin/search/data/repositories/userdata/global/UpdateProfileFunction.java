@@ -14,7 +14,7 @@ public final class UpdateProfileFunction implements Function {
     @Override // io.reactivex.functions.Function
     public final Object apply(Object obj) {
         Profile profile = (Profile) obj;
-        globalData._lambda$updateProfile$7$GlobalData(profile);
+        globalData.saveProfileLocally(profile);
         return profile;
     }
 }
