@@ -1,7 +1,7 @@
 package ru.telvolin.search.util.time
 
 @Suppress("MemberVisibilityCanBePrivate")
-class TimeDiffObserver(@Volatile private var privateDiff: Long = 0) {
+class TimeDiffObserver(@Volatile var privateDiff: Long = 0) {
 
     fun getMillis(): Long = privateDiff % 1000
 

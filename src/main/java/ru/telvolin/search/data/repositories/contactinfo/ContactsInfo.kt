@@ -44,7 +44,7 @@ class ContactsInfo(
     private fun isCacheInitialized() = lastUpdateTime.get() > Long.MIN_VALUE
 
     private fun List<ContactInfo>.rearrangeExpiredDate() = onEach {
-        DateTimeUtil.getDate(it.approvementExpired, timeSource.getTimeZone())
+        DateTimeUtil.getDate(it.approvementExpired, timeSource.timeZone)
             ?.let { date -> date.time + timeDiffObserver.privateDiff }
             ?.let { time -> Date(time) }
             ?.let { time -> it.approvementExpired = DateTimeUtil.toFormatWithMilliseconds(time) }

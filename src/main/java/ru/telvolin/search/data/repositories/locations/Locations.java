@@ -250,6 +250,13 @@ public class Locations
 			return Observable.just( false );
 		}
 
+		return syncWithServerObservable();
+	}
+
+	/**
+	 * Синхронизировать местоположения контактов с сервером
+	 */
+	public Observable<Boolean> syncWithServerObservable() {
 		return Maybe.fromCallable( () -> ContactsInfoKt.getAllVisibleBlocking( mUsers, StatusEnum.APPROVED ) )
 				.defaultIfEmpty( Collections.emptyList() )
 				.toObservable()

@@ -115,6 +115,13 @@ public class Geozones extends Pois {
 
     public Poi getNewPoi() { return mNewPoi; }
 
+    /**
+     * Синхронизировать геозоны с сервером
+     */
+    public Observable<Boolean> syncWithServerObservable() {
+        return updatingAll(false);
+    }
+
     public ArrayList<Rule> getNewRules(ContactsInfo contacts) {
         if (mNewRules != null) {
             for (int i = mNewRules.size() - 1; i != -1; i--) {

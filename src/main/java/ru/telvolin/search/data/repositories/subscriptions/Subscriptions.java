@@ -2,6 +2,7 @@ package ru.telvolin.search.data.repositories.subscriptions;
 
 import com.activeandroid.ActiveAndroid;
 import com.activeandroid.query.Select;
+import com.android.tools.r8.GeneratedOutlineSupport;
 import com.google.gson.JsonObject;
 
 import io.reactivex.Observable;
@@ -13,6 +14,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.ResponseBody;
+import org.greenrobot.eventbus.EventBus;
 import retrofit2.Response;
 import ru.telvolin.search.data.models.billing.BillingService;
 import ru.telvolin.search.data.models.subscription.StateEnum;
@@ -96,7 +98,7 @@ public class Subscriptions extends BasicCollection{
     }
 
     private static Optional<Subscription> optionalSubscription(Subscription subscription) {
-        return new Optional<>(subscription, null);
+        return new Optional<>(subscription);
     }
 
     public Observable<Boolean> actionGetState(int actionTimeoutInMS, TimeUnit timeUnit) {
@@ -364,11 +366,25 @@ public class Subscriptions extends BasicCollection{
                             updateResult.getServerSubs(),
                             updateResult.isLocalSubscriptionsUpdated());
                 } else {
-                    return SubscriptionsUpdateResult.Companion.fromUpdateInCacheData(updateResult);
+                    return SubscriptionsUpdateResult.Companion.fromUpdateInCacheData(updateResult.isLocalSubscriptionsUpdated());
                 }
             })
-            .map(SubscriptionsUpdateResult.Companion::updatedWithInternalUpdateTimestamp)
+            .map(new UpdateResultHandler<>(this))
             .onErrorResumeNext((Throwable error) -> Observable.just(SubscriptionsUpdateResult.Companion.errorWhenUpdated()));
+    }
+
+    /**
+     * Синхронизировать подписки с сервером
+     * @return есть ли подписки после синхронизации
+     */
+    public Observable<Boolean> syncWithServerObservable() {
+        return syncAllFromServerObservable(false).map(result -> !mSubscriptions.isEmpty());
+    }
+
+    private SubscriptionsUpdateResult updateInternalUpdateTimestamp(Boolean changed) {
+        setLastUpdateTime();
+        GeneratedOutlineSupport.outline31(Subscriptions.class, EventBus.getDefault());
+        return new SubscriptionsUpdateResult(true, changed, mSubscriptions.isEmpty());
     }
 
     public Observable<Boolean> updatingAll(boolean useCache){

@@ -7,8 +7,15 @@ data class SubscriptionsUpdateResult(
 ) {
     fun isUpdated() = isSubscriptionsFromServerReceived && isLocalSubscriptionsUpdated
 
+    fun isCacheSubscriptionsDifferFromServerMap() = isLocalSubscriptionsUpdated
+
     companion object {
         fun notUpdated() =
             SubscriptionsUpdateResult(isSubscriptionsFromServerReceived = false, isLocalSubscriptionsUpdated = false)
+
+        fun fromUpdateInCacheData(isLocalSubscriptionsUpdated: Boolean) =
+            SubscriptionsUpdateResult(isSubscriptionsFromServerReceived = true, isLocalSubscriptionsUpdated = isLocalSubscriptionsUpdated)
+
+        fun errorWhenUpdated() = SubscriptionsUpdateResult()
     }
 }
