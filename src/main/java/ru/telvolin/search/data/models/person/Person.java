@@ -14,6 +14,7 @@ import java.util.List;
 import java.util.Set;
 
 import ru.telvolin.search.data.models.rule.schedule.Schedule;
+import ru.telvolin.search.data.models.rule.schedule.interval.Interval;
 
 @Table(name = "Person")
 public class Person extends Model {
@@ -205,6 +206,11 @@ public class Person extends Model {
             schedule.saveCascade();
         }
         save();
+    }
+
+    public void setIntervals(List<Interval> intervals) {
+        if (mNotificationSchedules == null) return;
+        for (Schedule schedule : mNotificationSchedules) schedule.setIntervals(intervals);
     }
 
     public void setNotificationSchedules(List<Schedule> schedules) {

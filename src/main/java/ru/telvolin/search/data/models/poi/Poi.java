@@ -9,10 +9,12 @@ import androidx.annotation.Nullable;
 import com.activeandroid.Model;
 import com.activeandroid.annotation.Column;
 import com.activeandroid.annotation.Table;
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.HashSet;
 
@@ -78,6 +80,20 @@ public class Poi extends Model
     {
         mPoiId = "new";
         mTypeCode = TypeCodeEnum.USER;
+    }
+
+    /**
+     * Создать гео-объект из json
+     *
+     * @param json Данные объекта
+     * @return Гео-объект
+     */
+    public static Poi create(JsonObject json)
+    {
+        return new GsonBuilder()
+                .excludeFieldsWithModifiers(Modifier.FINAL, Modifier.TRANSIENT, Modifier.STATIC)
+                .create()
+                .fromJson(json, Poi.class);
     }
 
     /**
@@ -261,6 +277,16 @@ public class Poi extends Model
         if (mAttributes != null) mAttributes.saveCascade();
         if (mGeopoint != null) mGeopoint.saveCascade();
         save();
+    }
+
+    /**
+     * Установка данных объекта из json
+     *
+     * @param json Данные объекта
+     */
+    public void set(JsonObject json)
+    {
+        update(create(json));
     }
 
     /**

@@ -82,7 +82,7 @@ public abstract class Pois extends BasicCollection {
     }
 
     public Observable<Poi> creating(Poi poi) {
-        return getMMtsRegisteredClient().poiApi.postPoi(poi.getAsJsonObject()).flatMap(jsonObject -> Observable.fromIterable(jsonObject.getAsJsonArray()))
+        return getMMtsRegisteredClient().poiApi.postPoi(poi.getAsJsonObject())
                 .map(result -> {
                     Poi createdPoi = Poi.create(result.getAsJsonObject());
                     if (createdPoi != null) {
@@ -164,7 +164,7 @@ public abstract class Pois extends BasicCollection {
             return getMMtsRegisteredClient().poiApi.postPoiActionsSearch(mUpdateAllBody)
                 .onErrorResumeNext(throwable -> Observable.error(throwable))
                 .map(result -> {
-                    List<Poi> newPois = Poi.createPois(result.getAsJsonObject());
+                    List<Poi> newPois = result;
                     synchronized (getMLock()) {
                         for (Poi poi: newPois) {
                             poi.saveCascade();

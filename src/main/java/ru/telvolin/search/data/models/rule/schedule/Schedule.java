@@ -93,10 +93,10 @@ public class Schedule extends Model
 
         Schedule schedule = (Schedule) o;
 
-        if (DataUtil.isArrayEquals(mDays, schedule.mDays)) {} else return false;
+        if (DataUtil.INSTANCE.isArrayEquals(mDays, schedule.mDays)) {} else return false;
         if (mZoneOffset != null ? mZoneOffset.equals(schedule.mZoneOffset) : schedule.mZoneOffset == null)
         {
-            return DataUtil.isArrayEquals(mIntervals, schedule.mIntervals);
+            return DataUtil.INSTANCE.isArrayEquals(mIntervals, schedule.mIntervals);
         }
         else
         {
