@@ -1,7 +1,7 @@
 package ru.telvolin.search.data.room.entity
 
 data class MetroStationCellEntity(
-    val id: Long = 0,
-    val lac: Int = 0,
-    val stationId: Long = 0,
+    @JvmField val id: Long = 0,
+    @JvmField val lac: Int = 0,
+    @JvmField val stationId: Long = 0,
 )

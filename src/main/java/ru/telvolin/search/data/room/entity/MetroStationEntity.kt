@@ -1,16 +1,16 @@
 package ru.telvolin.search.data.room.entity
 
 data class MetroStationEntity(
-    val id: Long,
-    val stationName: String,
-    val latitude: Float?,
-    val longitude: Float?,
-    val isIndoor: Boolean,
-    val workloadIndex: String,
-    val peopleCount: Int,
-    val lineId: Long?,
-    val lineName: String?,
-    val lineColor: String,
-    val dataRefreshDate: String?,
-    val syncDate: String?
+    @JvmField val id: Long,
+    @JvmField val stationName: String,
+    @JvmField val latitude: Float?,
+    @JvmField val longitude: Float?,
+    @JvmField val isIndoor: Boolean,
+    @JvmField val workloadIndex: String,
+    @JvmField val peopleCount: Int,
+    @JvmField val lineId: Long?,
+    @JvmField val lineName: String?,
+    @JvmField val lineColor: String,
+    @JvmField val dataRefreshDate: String?,
+    @JvmField val syncDate: String?
 )

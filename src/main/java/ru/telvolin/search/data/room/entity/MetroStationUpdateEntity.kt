@@ -1,12 +1,12 @@
 package ru.telvolin.search.data.room.entity
 
 data class MetroStationUpdateEntity(
-    val id: Long,
-    val stationName: String,
-    val latitude: Float,
-    val longitude: Float,
-    val workloadIndex: String,
-    val peopleCount: Int,
-    val dataRefreshDate: String,
-    val syncDate: String,
+    @JvmField val id: Long,
+    @JvmField val stationName: String,
+    @JvmField val latitude: Float,
+    @JvmField val longitude: Float,
+    @JvmField val workloadIndex: String,
+    @JvmField val peopleCount: Int,
+    @JvmField val dataRefreshDate: String,
+    @JvmField val syncDate: String,
 )

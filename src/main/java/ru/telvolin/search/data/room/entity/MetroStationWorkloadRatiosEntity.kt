@@ -1,12 +1,12 @@
 package ru.telvolin.search.data.room.entity
 
 data class MetroStationWorkloadRatiosEntity(
-    val id: Long = 0,
-    val lowRatioName: String = "GREEN",
-    val lowRatioBottomLineCount: Int = 0,
-    val moderateRatioName: String = "YELLOW",
-    val moderateRatioBottomLineCount: Int = 0,
-    val highRatioName: String = "RED",
-    val highRatioBottomLineCount: Int = 0,
-    val stationId: Long = 0,
+    @JvmField val id: Long = 0,
+    @JvmField val lowRatioName: String = "GREEN",
+    @JvmField val lowRatioBottomLineCount: Int = 0,
+    @JvmField val moderateRatioName: String = "YELLOW",
+    @JvmField val moderateRatioBottomLineCount: Int = 0,
+    @JvmField val highRatioName: String = "RED",
+    @JvmField val highRatioBottomLineCount: Int = 0,
+    @JvmField val stationId: Long = 0,
 )

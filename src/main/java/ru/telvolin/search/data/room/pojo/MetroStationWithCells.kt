@@ -7,17 +7,17 @@ import ru.telvolin.search.data.room.entity.MetroStationEntity
 import ru.telvolin.search.data.room.entity.MetroStationWorkloadRatiosEntity
 
 data class MetroStationWithCells(
-    @Embedded val station: MetroStationEntity,
+    @Embedded @JvmField val station: MetroStationEntity,
 
     @Relation(
         parentColumn = "id",
         entityColumn = "metro_station_id"
     )
-    val workloadRatios: MetroStationWorkloadRatiosEntity,
+    @JvmField val workloadRatios: MetroStationWorkloadRatiosEntity,
 
     @Relation(
         parentColumn = "id",
         entityColumn = "metro_station_id"
     )
-    val cells: List<MetroStationCellEntity>?
+    @JvmField val cells: List<MetroStationCellEntity>?
 )

@@ -4,21 +4,21 @@ import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 
-@Entity(tableName = "config")
+@Entity(tableName = "features_config_table")
 data class ConfigEntity(
     @PrimaryKey
-    @ColumnInfo(name = "id")
-    val id: Long,
+    @ColumnInfo(name = "_id")
+    @JvmField val id: Long,
 
-    @ColumnInfo(name = "name")
-    val name: String,
+    @ColumnInfo(name = "feature_name")
+    @JvmField val name: String,
 
     @ColumnInfo(name = "update_date")
-    val updateDate: String,
+    @JvmField val updateDate: String,
 
     @ColumnInfo(name = "is_enabled")
-    val isEnabled: Boolean,
+    @JvmField val isEnabled: Boolean,
 
     @ColumnInfo(name = "values")
-    val values: String
+    @JvmField val values: String
 )
