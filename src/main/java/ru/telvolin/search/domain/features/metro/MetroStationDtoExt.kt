@@ -29,9 +29,9 @@ fun MetroStationDto.toEntity(): MetroStationWithCells {
     val workloadRatios = if (ratios != null) {
         MetroStationWorkloadRatiosEntity(
             id = stationId,
-            greenBottomBorder = ratios[MetroWorkloadRatioEnum.GREEN.name] ?: 0,
-            yellowBottomBorder = ratios[MetroWorkloadRatioEnum.YELLOW.name] ?: 0,
-            redBottomBorder = ratios[MetroWorkloadRatioEnum.RED.name] ?: 0,
+            lowRatioBottomLineCount = ratios[MetroWorkloadRatioEnum.GREEN.name] ?: 0,
+            moderateRatioBottomLineCount = ratios[MetroWorkloadRatioEnum.YELLOW.name] ?: 0,
+            highRatioBottomLineCount = ratios[MetroWorkloadRatioEnum.RED.name] ?: 0,
             stationId = stationId
         )
     } else {
