@@ -149,7 +149,9 @@ internal class DevicesAdapter(
     /**
      * Базовое представление элемента списка.
      */
-    abstract inner class ViewHolder(view: View) : RecyclerView.ViewHolder(view)
+    abstract inner class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+        val adapter get() = this@DevicesAdapter
+    }
 
     /**
      * Представление пользователя.

@@ -70,7 +70,6 @@ import ru.telvolin.search.presentation.dialogs.DialogButtonEnum
 import ru.telvolin.search.presentation.dialogs.InfoDialog
 import ru.telvolin.search.presentation.dialogs.LocationDialog
 import ru.telvolin.search.presentation.dialogs.RatingDialog
-import ru.telvolin.search.presentation.dialogs.RatingDialogShow
 import ru.telvolin.search.presentation.extensions.HideAnimation
 import ru.telvolin.search.presentation.extensions.concealAnimation
 import ru.telvolin.search.presentation.extensions.dp
@@ -1113,12 +1112,7 @@ class MainFragment : BasicMapFragment(),
         val negativeCallback: () -> Unit = {}
         val showDialog: (dialog: BasicDialogFragment) -> Unit = { dialog -> showDialogFragment(dialog) }
         val errorCallback: (id: Int) -> Unit = ::showErrorMessageDialog
-        val dlg = RatingDialog().apply {
-            message = title
-            onDialogClickListener =
-                RatingDialogShow(this, positiveCallback, negativeCallback, showDialog, act, errorCallback)
-        }
-        (showDialog)(dlg)
+        RatingDialog.show(act, title, positiveCallback, negativeCallback, showDialog, errorCallback)
         updateContactCardRateAppVisibility(visible)
     }
 

@@ -66,6 +66,10 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             view.setOnClickListener(v1 -> mFragment.onSearchItemClick(mGeoObject));
         }
 
+        public SearchAdapter getAdapter() {
+            return SearchAdapter.this;
+        }
+
 
     }
 }

@@ -45,10 +45,11 @@ import ru.telvolin.search.R
 import ru.telvolin.search.data.models.ContactType
 import ru.telvolin.search.data.models.contactinfo.ContactInfo
 import ru.telvolin.search.data.network.MapClient
+import ru.telvolin.search.domain.interactors.resultstore.ResultType
 import ru.telvolin.search.presentation.application.ComponentRegistry
 import ru.telvolin.search.presentation.dialogs.CustomAlertDialog
 import ru.telvolin.search.presentation.dialogs.DialogButtonEnum
-import ru.telvolin.search.presentation.dialogs.DialogFragment
+import ru.telvolin.search.presentation.dialogs.BasicDialogFragment
 import ru.telvolin.search.presentation.extensions.argument
 import ru.telvolin.search.presentation.extensions.concealAnimation
 import ru.telvolin.search.presentation.extensions.getNormalException
@@ -354,7 +355,7 @@ class GeozoneFragment : BasicMapFragment(), GeozoneView {
                                             R.string.geozone_users_changing_dialog_text)
                                .apply {
                                    onDialogRightClickListener = object :
-                                       DialogFragment.OnDialogRightClickListener<CustomAlertDialog> {
+                                       CustomAlertDialog.OnDialogClickListener {
 
                                        override fun onClick(dialogFragment: CustomAlertDialog) {
                                            // A contact with a null groupId removes nothing, but
@@ -370,11 +371,11 @@ class GeozoneFragment : BasicMapFragment(), GeozoneView {
                                        }
                                    }
                                    mOnDialogDismissListener = object :
-                                       DialogFragment.OnDialogDismissListener {
+                                       BasicDialogFragment.OnDialogDismissListener {
 
                                        // Dismissing the dialog also refreshes the list, so it
                                        // matches the store whether or not anything was removed.
-                                       override fun onDismissCalled() {
+                                       override fun onDismiss(fragment: BasicDialogFragment) {
                                            this@GeozoneFragment.lifecycleScope.launchWhenCreated {
                                                presenter.refreshList()
                                            }

@@ -28,8 +28,8 @@ suspend fun GeozoneFragment.refreshUsers(users: ArrayList<ContactInfo>) {
         }
         // Any filter other than USERS or DEVICES falls back to ContactType.ALL.
         when (selectedFilter) {
-            TabFilter.USERS -> mAllAdapter?.filterContacts(ContactType.USERS)
-            TabFilter.DEVICES -> mAllAdapter?.filterContacts(ContactType.DEVICES)
+            ContactType.USERS -> mAllAdapter?.filterContacts(ContactType.USERS)
+            ContactType.DEVICES -> mAllAdapter?.filterContacts(ContactType.DEVICES)
             else -> mAllAdapter?.filterContacts(ContactType.ALL)
         }
     }

@@ -207,7 +207,9 @@ class StartServicesAdapter constructor(
         return 2
     }
 
-    abstract inner class ViewHolder(view: View) : RecyclerView.ViewHolder(view)
+    abstract inner class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+        val adapter get() = this@StartServicesAdapter
+    }
 
     inner class ServiceViewHolder constructor(view: View) : ViewHolder(view) {
         val tvName: TextView = view.findViewById(R.id.tvName)

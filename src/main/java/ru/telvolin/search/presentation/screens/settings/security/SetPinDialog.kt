@@ -23,6 +23,14 @@ class SetPinDialog : BasicDialogFragment() {
 
     var mOnDialogCancelListener: OnDialogCancelListener? = null
     var mOnDialogSelectClickListener: OnDialogSelectClickListener? = null
+
+    fun setOnDialogSelectClickListener(listener: OnDialogSelectClickListener?) {
+        mOnDialogSelectClickListener = listener
+    }
+
+    fun setOnDialogCancelClickListener(listener: OnDialogCancelListener?) {
+        mOnDialogCancelListener = listener
+    }
     private var isFinger = false
 
     public override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
