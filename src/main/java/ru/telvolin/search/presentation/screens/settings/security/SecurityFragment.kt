@@ -148,7 +148,7 @@ class SecurityFragment : BaseFragment(), SecurityView, CompoundButton.OnCheckedC
         args.putBoolean("ARG_FINGER", isFinger)
         fragment.arguments = args
         fragment.setOnDialogSelectClickListener(object : SetPinDialog.OnDialogSelectClickListener {
-            override fun onSelectClick(pin: String, isFinger: Boolean) {
+            override fun onSelectClick(pin: String?, isFinger: Boolean) {
                 val profile = presenter.getProfile(isFinger)
                 if (profile != null) {
                     profile.mobileAppSettings!!.securityPin = pin

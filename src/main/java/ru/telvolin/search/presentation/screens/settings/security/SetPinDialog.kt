@@ -21,7 +21,7 @@ import ru.telvolin.search.presentation.utils.AnimatorUtil
 @BasicDialogFragment.Builder(fullScreen = true, layoutId = R.layout.dialog_set_pin)
 class SetPinDialog : BasicDialogFragment() {
 
-    var mOnDialogCancelListener: OnDialogCancelListener? = null
+    var mOnDialogCancelClickListener: OnDialogCancelListener? = null
     var mOnDialogSelectClickListener: OnDialogSelectClickListener? = null
 
     fun setOnDialogSelectClickListener(listener: OnDialogSelectClickListener?) {
@@ -29,7 +29,7 @@ class SetPinDialog : BasicDialogFragment() {
     }
 
     fun setOnDialogCancelClickListener(listener: OnDialogCancelListener?) {
-        mOnDialogCancelListener = listener
+        mOnDialogCancelClickListener = listener
     }
     private var isFinger = false
 
@@ -112,7 +112,7 @@ class SetPinDialog : BasicDialogFragment() {
             R.id.btnCancel -> {
                 mEnteringPin = ""
                 pin = ""
-                mOnDialogCancelListener?.onCancel()
+                mOnDialogCancelClickListener?.onCancel()
                 dismiss()
             }
         }
