@@ -510,6 +510,10 @@ interface ComponentRegistry {
             return authComponent
         }
 
+        fun clearAuthComponent() {
+            authComponent = null
+        }
+
         override fun getContactComponent(): ContactComponent? {
             if (contactComponent == null) {
                 contactComponent = getActivityComponent()?.addContactComponent(ContactModule())

@@ -19,6 +19,7 @@ import ru.telvolin.search.presentation.di.activity.ActivityComponent
 import ru.telvolin.search.presentation.di.app.AppComponent
 import ru.telvolin.search.presentation.di.app.DaggerAppComponent
 import ru.telvolin.search.presentation.di.presenter.aboutapp.AboutAppComponent
+import ru.telvolin.search.presentation.di.presenter.authorisation.AuthorisationComponent
 import ru.telvolin.search.presentation.di.presenter.contact.ContactComponent
 import ru.telvolin.search.presentation.di.presenter.dependants.DependantsComponent
 import ru.telvolin.search.presentation.di.presenter.error.ErrorComponent
@@ -26,6 +27,7 @@ import ru.telvolin.search.presentation.di.presenter.familyaccessactive.FamilyAcc
 import ru.telvolin.search.presentation.di.presenter.faq.FaqComponent
 import ru.telvolin.search.presentation.di.presenter.favorite.FavoriteComponent
 import ru.telvolin.search.presentation.di.presenter.geozone.GeozoneComponent
+import ru.telvolin.search.presentation.di.presenter.geozonecomplete.GzCompleteComponent
 import ru.telvolin.search.presentation.di.presenter.main.MainComponent
 import ru.telvolin.search.presentation.di.presenter.more.MoreComponent
 import ru.telvolin.search.presentation.di.presenter.notification.NotificationComponent
@@ -166,6 +168,7 @@ open class SearchApp : Application(), ComponentRegistry {
 
     override fun onCreate() {
         super.onCreate()
+        app = this
         initAppComponentIfNeeded()
         initFirebase()
         initTimber()
@@ -186,6 +189,21 @@ open class SearchApp : Application(), ComponentRegistry {
     open fun setAppComponent(component: AppComponent) {
         delegate.setAppComponent(component)
     }
+
+    fun getAppComponent(): AppComponent = delegate.getAppComponent()
+
+    val authComponent: AuthorisationComponent?
+        get() = delegate.getAuthComponent()
+
+    fun destroyAuthComponent() {
+        delegate.clearAuthComponent()
+    }
+
+    var gzCompleteComponent: GzCompleteComponent?
+        get() = ComponentRegistry.gzCompleteComponent
+        set(value) {
+            ComponentRegistry.gzCompleteComponent = value
+        }
 
     // region ComponentRegistry implementation
     override fun clearAboutAppComponent() {
@@ -394,7 +412,17 @@ open class SearchApp : Application(), ComponentRegistry {
 
     companion object {
         @JvmField
-        val instance: SearchApp? = null
+        val instance = ComponentRegistry.Companion
+
+        private lateinit var app: SearchApp
+
+        @JvmStatic
+        fun getInstance(): SearchApp = app
+
+        inline fun component(block: ComponentRegistry.Companion.() -> Unit) = sInstance.block()
+
+        val supportComponent
+            get() = sInstance.getSupportComponent()
 
         init {
             AppCompatDelegate.setCompatVectorFromResourcesEnabled(false)
