@@ -16,12 +16,11 @@ mkdir -p "$work" "$classes" "$target/android" "$target/test-classes/com/android/
 # 1. AAR classes
 for aar in "$aars"/*.aar; do
   name=$(basename "$aar" .aar); dir=$work/$name
-  if [ ! -f "$dir/.stamp" ] || [ "$aar" -nt "$dir/.stamp" ]; then
+  if [ ! -f "$dir/.stamp" ] || [ "$aar" -nt "$dir/.stamp" ] || [ "$0" -nt "$dir/.stamp" ]; then
     rm -rf "$dir"; mkdir -p "$dir"
     unzip -q -o "$aar" -d "$dir"
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-      [ -f "$jar" ] && unzip -q -o "$jar" -d "$classes" -x 'META-INF/*'
-      [ -f "$jar" ] && { unzip -q -o "$jar" 'META-INF/*.kotlin_module' -d "$classes" || true; }
+      [ -f "$jar" ] && unzip -q -o "$jar" -d "$classes" -x META-INF/MANIFEST.MF
     done
     touch "$dir/.stamp"
   fi
@@ -29,7 +28,7 @@ done
 
 # 2. resources
 res_stamp=$target/android/.stamp
-if [ ! -f "$res_stamp" ] || [ -n "$(find "$base/src/main/res" "$base/src/main/assets" "$base/src/main/AndroidManifest.xml" "$aars" -newer "$res_stamp" 2>/dev/null | head -1)" ]; then
+if [ ! -f "$res_stamp" ] || [ -n "$(find "$0" "$base/src/main/res" "$base/src/main/assets" "$base/src/main/AndroidManifest.xml" "$aars" -newer "$res_stamp" 2>/dev/null | head -1)" ]; then
   links=(); packages=()
   for dir in "$work"/*/; do
     dir=${dir%/}
