@@ -21,8 +21,16 @@ import ru.telvolin.search.presentation.utils.AnimatorUtil
 @BasicDialogFragment.Builder(fullScreen = true, layoutId = R.layout.dialog_set_pin)
 class SetPinDialog : BasicDialogFragment() {
 
-    var mOnDialogCancelListener: OnDialogCancelListener? = null
+    var mOnDialogCancelClickListener: OnDialogCancelListener? = null
     var mOnDialogSelectClickListener: OnDialogSelectClickListener? = null
+
+    fun setOnDialogSelectClickListener(listener: OnDialogSelectClickListener?) {
+        mOnDialogSelectClickListener = listener
+    }
+
+    fun setOnDialogCancelClickListener(listener: OnDialogCancelListener?) {
+        mOnDialogCancelClickListener = listener
+    }
     private var isFinger = false
 
     public override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -104,7 +112,7 @@ class SetPinDialog : BasicDialogFragment() {
             R.id.btnCancel -> {
                 mEnteringPin = ""
                 pin = ""
-                mOnDialogCancelListener?.onCancel()
+                mOnDialogCancelClickListener?.onCancel()
                 dismiss()
             }
         }
