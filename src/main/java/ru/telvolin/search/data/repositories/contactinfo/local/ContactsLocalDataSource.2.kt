@@ -76,8 +76,8 @@ class ContactsLocalDataSource(context: Context) {
         return contentValuesOf(
             "id" to pn.id,
             "name" to pn.name,
-            "city" to pn.city,
-            "line" to pn.line,
+            "city" to pn.getCity(),
+            "line" to pn.getLine(),
             "geometryType" to pn.geoType,
             "radius" to pn.radius,
             "subtypeCode" to pn.subTypeCode,
@@ -131,7 +131,7 @@ class ContactsLocalDataSource(context: Context) {
         val deviceImei = cursor.getString(cursor.getColumnIndexOrThrow("deviceImei")) ?: ""
         val lighterType = LighterEnum.values().firstOrNull { it.name == lighterString } ?: LighterEnum.NOT_AVAILABLE
         val attributes = Attributes(
-            isInvisibleForContact = false,
+            isHidden = false,
             isFavorite = isFavorite,
             imei = deviceImei,
             lighter = lighterType
