@@ -5,7 +5,6 @@ import android.util.Pair;
 import io.reactivex.functions.Function;
 
 import ru.telvolin.search.data.models.geo.GeoObject;
-import ru.telvolin.search.data.room.dao.ConfigDao;
 import ru.telvolin.search.presentation.utils.ExceptionUtil;
 
 final class GeosGeoObjectFunction
@@ -21,7 +20,7 @@ final class GeosGeoObjectFunction
 	public GeoObject apply( final Pair<Double, Double> pair ) throws Exception {
 		final GeoObject geoObject = geos.getGeoObject( pair.first, pair.second );
 		if ( geoObject == null ) {
-			Exception exception = ConfigDao.DefaultImpls
+			Exception exception = ExceptionUtil
 					.build( ExceptionUtil.GeocodingError.class );
 			throw (Exception) exception;
 		}

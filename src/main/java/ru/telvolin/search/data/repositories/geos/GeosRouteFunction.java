@@ -7,7 +7,6 @@ import io.reactivex.functions.Function;
 import java.util.List;
 
 import ru.telvolin.search.data.models.geo.GeoResponse;
-import ru.telvolin.search.data.room.dao.ConfigDao;
 import ru.telvolin.search.presentation.utils.ExceptionUtil;
 
 final class GeosRouteFunction
@@ -23,7 +22,7 @@ final class GeosRouteFunction
 	public Pair<Boolean, List<Double>> apply( final ru.telvolin.search.data.models.geo.GeoResponse geoResponse )
 			throws Exception {
 		if ( !geoResponse.getResult() ) {
-			Exception exception = ConfigDao.DefaultImpls
+			Exception exception = ExceptionUtil
 					.build( ExceptionUtil.RoutingError.class, geoResponse.getMessage() );
 			throw (Exception) exception;
 		}

@@ -2,7 +2,6 @@ package ru.telvolin.search.data.repositories.geos;
 
 import android.util.Pair;
 
-import com.activeandroid.Model;
 import com.activeandroid.query.Delete;
 import com.activeandroid.query.Select;
 
@@ -79,7 +78,7 @@ public class Geos {
     }
 
     public GeoObject getById(long id) {
-        return Model.load(GeoObject.class, id);
+        return new Select().from(GeoObject.class).where("Id = ?", id).executeSingle();
     }
 
     public void clear() {
