@@ -28,6 +28,9 @@ fun Number.dp2px() = (this.toFloat() * displayMetrics.density + .5).toInt()
 
 fun getDp(value: Int) = (value * displayMetrics.density + .5).toInt()
 
+@JvmName("getDpOf")
+fun Int.getDp() = getDp(this)
+
 fun View.isVisible(): Boolean = visibility == View.VISIBLE
 
 fun View.setVisible(isVisible: Boolean) {

@@ -42,7 +42,7 @@ import ru.telvolin.search.presentation.widget.SwipeLayout
 /**
  * Адаптер списка девайсов.
  */
-internal class DevicesAdapter(
+class DevicesAdapter(
     val listener: OnDevicesListener,
     val locations: Locations,
     val geozones: Geozones
@@ -149,7 +149,9 @@ internal class DevicesAdapter(
     /**
      * Базовое представление элемента списка.
      */
-    abstract inner class ViewHolder(view: View) : RecyclerView.ViewHolder(view)
+    abstract inner class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+        val adapter: DevicesAdapter get() = this@DevicesAdapter
+    }
 
     /**
      * Представление пользователя.
@@ -181,8 +183,8 @@ internal class DevicesAdapter(
             view.findViewById<View>(R.id.tvUserCommand3).hide()
             view.findViewById<View>(R.id.tvUserPhone).hide()
             view.findViewById<View>(R.id.tvUserAddress).show()
-            tvChange.setOnClickListener { listener.onDeviceChangeClick(mUser.id) }
-            tvRemove.setOnClickListener { listener.onDeviceRemoveClick(mUser.id) }
+            tvChange.setOnClickListener { listener.onDeviceEditClick(mUser.id) }
+            tvRemove.setOnClickListener { listener.onDeviceRemoveClick(mUser) }
         }
 
         /**
@@ -279,15 +281,15 @@ internal class DevicesAdapter(
                 // the request.
                 StatusEnum.UNAPPROVED.name, StatusEnum.REFUSED.name -> {
                     ivUserError.show()
-                    llUser.setOnClickListener { listener.onRepeatRequestDevice(mUser) }
+                    llUser.setOnClickListener { listener.onDeviceRepeatClick(mUser) }
                 }
                 StatusEnum.SENT_FOR_APPROVAL.name -> {
                     ivUserError.hide()
-                    llUser.setOnClickListener { listener.onDeviceSendRequestClick(mUser) }
+                    llUser.setOnClickListener { listener.onSentForApprovalClick() }
                 }
                 else -> {
                     ivUserError.hide()
-                    llUser.setOnClickListener { listener.onCancelRequestDevice(mUser) }
+                    llUser.setOnClickListener { listener.onDeviceClick(mUser.id) }
                 }
             }
         }

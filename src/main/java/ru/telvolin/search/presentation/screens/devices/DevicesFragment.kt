@@ -138,7 +138,7 @@ class DevicesFragment :
     private var miEdit: MenuItem? = null
     private var miComplete: MenuItem? = null
 
-    override fun getFragmentSettings(): FragmentSettings = FragmentSettings.getSettings(this)
+    override val fragmentSettings: FragmentSettings get() = FragmentSettings.getSettings(this)
 
     override fun changeEditModeEnable(editEnable: Boolean) {
         if (miEdit?.isVisible == true) {

@@ -50,7 +50,7 @@ class ServicesFragment : BaseFragment(), ServicesView {
     }
 
     override fun onAttach(context: Context) {
-        (requireContext().applicationContext as ComponentRegistry).servicesComponent?.inject(this)
+        (requireContext().applicationContext as ComponentRegistry).getServicesComponent()?.inject(this)
         super.onAttach(context)
     }
 
@@ -106,7 +106,7 @@ class ServicesFragment : BaseFragment(), ServicesView {
             object :
                 ServicesClickListener {
                 override fun onSubscriptionCancelClickEvent(
-                    subscription: Subscription?,
+                    subscription: Subscription,
                     service: BillingService
                 ) {
                     val confirmCancelDialogFragment = CustomAlertDialog.newInstance(
@@ -205,7 +205,7 @@ class ServicesFragment : BaseFragment(), ServicesView {
 
                 override fun onBillingServiceSwitchClickEvent(
                     service: BillingService,
-                    subscription: Subscription?
+                    subscription: Subscription
                 ) {
                     val switchMessageText = if (service.type == TypeEnum.LIGHT) getString(R.string.services_activate_dialog_light_title)
                     else service.priceTitle(requireContext())
@@ -236,11 +236,11 @@ class ServicesFragment : BaseFragment(), ServicesView {
     override fun showGetGlobalDataErrorDialog() {
         val errorDialog = CustomAlertDialog.newInstance(DialogButtonEnum.OK, null,
             ru.telvolin.search.R.string.error_text_userdata_updating)
-        errorDialog.setOnDialogDismissListener(object: BasicDialogFragment.OnDialogDismissListener {
+        errorDialog.mOnDialogDismissListener = object: BasicDialogFragment.OnDialogDismissListener {
             override fun onDismiss(dialog: BasicDialogFragment) {
                 presenter.onGetGlobalData()
             }
-        })
+        }
         errorDialog.isCancelable = false
         showDialogFragment(errorDialog)
     }
@@ -248,11 +248,11 @@ class ServicesFragment : BaseFragment(), ServicesView {
     override fun showGetSubscriptionStateErrorDialog() {
         val errorDialog = CustomAlertDialog.newInstance(DialogButtonEnum.OK, null,
             ru.telvolin.search.R.string.error_text_subscription_get_state)
-        errorDialog.setOnDialogDismissListener(object: BasicDialogFragment.OnDialogDismissListener {
+        errorDialog.mOnDialogDismissListener = object: BasicDialogFragment.OnDialogDismissListener {
             override fun onDismiss(dialog: BasicDialogFragment) {
                 presenter.onGetSubscriptionState(1, TimeUnit.SECONDS)
             }
-        })
+        }
         errorDialog.isCancelable = false
         showDialogFragment(errorDialog)
     }
@@ -260,11 +260,11 @@ class ServicesFragment : BaseFragment(), ServicesView {
     override fun showGetSubscriptionsErrorDialog() {
         val errorDialog = CustomAlertDialog.newInstance(DialogButtonEnum.OK, null,
             ru.telvolin.search.R.string.error_text_subscriptions_updating)
-        errorDialog.setOnDialogDismissListener(object: BasicDialogFragment.OnDialogDismissListener {
+        errorDialog.mOnDialogDismissListener = object: BasicDialogFragment.OnDialogDismissListener {
             override fun onDismiss(dialog: BasicDialogFragment) {
                 presenter.onGetSubscriptions()
             }
-        })
+        }
         errorDialog.isCancelable = false
         showDialogFragment(errorDialog)
     }

@@ -52,6 +52,10 @@ class ServicesPresenter(
     lateinit var subscriptionGeneralFreeBsId: String
     lateinit var subscriptionGeneralFreeCorpBsId: String
 
+    fun initValues(generalFreeBsId: String, generalFreeCorpBsId: String) {
+        subscriptionGeneralFreeBsId = generalFreeBsId
+        subscriptionGeneralFreeCorpBsId = generalFreeCorpBsId
+    }
 
     internal fun clearCachedConfig() {
         CoroutineScope(Job() + Dispatchers.IO).launch(block = ServicesPresenterClearCachedConfigClosure(this))
@@ -84,7 +88,7 @@ class ServicesPresenter(
                             mViewStateAsView.hideProgressLoader()
 
                             if (result) {
-                                mViewStateAsView.checkFragmentStackContain(requireNotNull(Screens.Profile::class.java.canonicalName), needCheck = true)
+                                mViewStateAsView.checkFragmentStackContain(requireNotNull(Screens.Profile::class.java.canonicalName), routeToError = true)
                             } else {
                                 routeToSplash()
                             }
@@ -134,7 +138,7 @@ class ServicesPresenter(
         val syncSubscriptionsFromServerDisposable = subscriptions.syncAllFromServerObservable(false)
                 .subscribeOn(Schedulers.io())
                 .flatMap { result ->
-                    if (result.isUpdated) {
+                    if (result.isUpdated()) {
                         val activatedSubscriptions = subscriptions.getSubscriptionByStateObservable(
                                 StateEnum.ACTIVATED
                         )
@@ -147,7 +151,7 @@ class ServicesPresenter(
                                 activatedSubscriptions,
                                 activatingSubscriptions,
                                 ServicesPresenterSamIoReactivexFunctionsBiFunctionClosure0(
-                                        ServicesPresenterOnGetSubscriptionsClosure1x1(this))
+                                        ServicesPresenterOnGetSubscriptionsClosure1x1(this) as kotlin.jvm.functions.Function2<Any, Any, Any>)
                         )
                     }
                     else {
@@ -157,7 +161,7 @@ class ServicesPresenter(
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         { result ->
-                            if (result) {
+                            if (result == true) {
                                 onGetGlobalData()
                             } else {
                                 val e = IllegalStateException("Sync subscriptions from server error")
@@ -188,7 +192,7 @@ class ServicesPresenter(
 
         val syncSubscriptionsFromServerDisposable = subscriptions.syncAllFromServerObservable(false)
                 .flatMap {
-                    val result = it.isUpdated
+                    val result = it.isUpdated()
                     if (result) {
                         return@flatMap billingServices
                                 .updatingAll(false, true)
@@ -314,7 +318,7 @@ class ServicesPresenter(
 
                                 val typedServices = SparseArray<ArrayList<BillingService>>()
                                 for (billingService in activeServices) {
-                                    billingService.trialAvailable = trialAvailable
+                                    billingService.setTrialAvailable(trialAvailable)
 
                                     var key = if (billingService.subtype != null) {
                                         billingService.subtype.ordinal
@@ -343,7 +347,7 @@ class ServicesPresenter(
 
     fun removeSubscription(subscriptions: Subscriptions,
                            analytics: Analytics, billingService: BillingService,
-                           observable: Observable<*>) {
+                           observable: Observable<Boolean>) {
         mViewStateAsView.showProgressLoader()
 
         val version = "bsId_" +
@@ -371,7 +375,7 @@ class ServicesPresenter(
 
     fun updateSubscription(subscriptions: Subscriptions,
                            localData: LocalData, analytics: Analytics,
-                           billingService: BillingService, observable: Observable<*>) {
+                           billingService: BillingService, observable: Observable<Boolean>) {
         mViewStateAsView.showProgressLoader()
 
         val version = "bsId_" +

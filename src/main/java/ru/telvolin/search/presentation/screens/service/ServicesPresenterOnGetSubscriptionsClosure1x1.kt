@@ -8,18 +8,18 @@ import kotlin.reflect.KDeclarationContainer
 import ru.telvolin.search.util.Optional
 
 internal class ServicesPresenterOnGetSubscriptionsClosure1x1(receiver: ServicesPresenter) :
-    FunctionReference(2, receiver), Function2<Optional<*>, Optional<*>, Boolean> {
+    FunctionReference(2, receiver), Function2<Optional<*>, Optional<*>, Any?> {
 
     override fun getOwner(): KDeclarationContainer {
         return Reflection.getOrCreateKotlinClass(ServicesPresenter::class.java)
     }
 
-    override fun getName() = "checkHasActiveSubscription"
+    override val name get() = "checkHasActiveSubscription"
 
     override fun getSignature() =
         "checkHasActiveSubscription(Lru/telvolin/search/util/Optional;Lru/telvolin/search/util/Optional;)Z"
 
     override fun invoke(mainSubscription: Optional<*>, mainDeferredSubscription: Optional<*>): Boolean {
-        return mainSubscription.isPresent || mainDeferredSubscription.isPresent
+        return mainSubscription.isPresent() || mainDeferredSubscription.isPresent()
     }
 }

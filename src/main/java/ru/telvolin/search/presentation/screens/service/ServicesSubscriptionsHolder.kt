@@ -2,7 +2,7 @@ package ru.telvolin.search.presentation.screens.service
 
 import ru.telvolin.search.data.models.subscription.Subscription
 
-internal data class ServicesSubscriptionsHolder(
+data class ServicesSubscriptionsHolder(
         val light: Subscription?,
         val general: Subscription?,
         val deferred: Subscription?,

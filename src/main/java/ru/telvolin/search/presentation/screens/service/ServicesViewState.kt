@@ -197,4 +197,76 @@ class `ServicesView$$State` : MvpViewState<ServicesView>(), ServicesView {
             view.bindServices(subscriptionsHolder, billingServicesGroups)
         }
     }
+
+    override fun showErrorBanner(vararg texts: Any?) {
+        val command = ShowErrorBannerCommand(texts)
+        mViewCommands.beforeApply(command)
+        if (hasNotView()) return
+        for (view in mViews) view.showErrorBanner(*texts)
+        mViewCommands.afterApply(command)
+    }
+
+    inner class ShowErrorBannerCommand(val texts: Array<out Any?>) : ViewCommand<ServicesView>("showErrorBanner", SkipStrategy::class.java) {
+        override fun apply(view: ServicesView) = view.showErrorBanner(*texts)
+    }
+
+    override fun showErrorMessageDialog(message: String) {
+        val command = ShowErrorMessageDialogCommand(message)
+        mViewCommands.beforeApply(command)
+        if (hasNotView()) return
+        for (view in mViews) view.showErrorMessageDialog(message)
+        mViewCommands.afterApply(command)
+    }
+
+    inner class ShowErrorMessageDialogCommand(val message: String) : ViewCommand<ServicesView>("showErrorMessageDialog", SkipStrategy::class.java) {
+        override fun apply(view: ServicesView) = view.showErrorMessageDialog(message)
+    }
+
+    override fun showErrorMessageDialog(messageId: Int) {
+        val command = ShowErrorMessageDialog1Command(messageId)
+        mViewCommands.beforeApply(command)
+        if (hasNotView()) return
+        for (view in mViews) view.showErrorMessageDialog(messageId)
+        mViewCommands.afterApply(command)
+    }
+
+    inner class ShowErrorMessageDialog1Command(val messageId: Int) : ViewCommand<ServicesView>("showErrorMessageDialog", SkipStrategy::class.java) {
+        override fun apply(view: ServicesView) = view.showErrorMessageDialog(messageId)
+    }
+
+    override fun showNetworkErrorDialog() {
+        val command = ShowNetworkErrorDialogCommand()
+        mViewCommands.beforeApply(command)
+        if (hasNotView()) return
+        for (view in mViews) view.showNetworkErrorDialog()
+        mViewCommands.afterApply(command)
+    }
+
+    inner class ShowNetworkErrorDialogCommand : ViewCommand<ServicesView>("showNetworkErrorDialog", SkipStrategy::class.java) {
+        override fun apply(view: ServicesView) = view.showNetworkErrorDialog()
+    }
+
+    override fun showSuccessDialog(vararg texts: Any?) {
+        val command = ShowSuccessDialogCommand(texts)
+        mViewCommands.beforeApply(command)
+        if (hasNotView()) return
+        for (view in mViews) view.showSuccessDialog(*texts)
+        mViewCommands.afterApply(command)
+    }
+
+    inner class ShowSuccessDialogCommand(val texts: Array<out Any?>) : ViewCommand<ServicesView>("showSuccessDialog", SkipStrategy::class.java) {
+        override fun apply(view: ServicesView) = view.showSuccessDialog(*texts)
+    }
+
+    override fun refreshView() {
+        val command = RefreshViewCommand()
+        mViewCommands.beforeApply(command)
+        if (hasNotView()) return
+        for (view in mViews) view.refreshView()
+        mViewCommands.afterApply(command)
+    }
+
+    inner class RefreshViewCommand : ViewCommand<ServicesView>("refreshView", SkipStrategy::class.java) {
+        override fun apply(view: ServicesView) = view.refreshView()
+    }
 }

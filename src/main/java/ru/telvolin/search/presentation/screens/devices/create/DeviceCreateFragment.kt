@@ -33,6 +33,7 @@ import kotlinx.android.synthetic.main.fragment_device_create.*
 
 import ru.telvolin.search.R
 import ru.telvolin.search.data.models.devices.DeviceType
+import ru.telvolin.search.data.room.dao.ConfigDao
 import ru.telvolin.search.presentation.application.ComponentRegistry
 import ru.telvolin.search.presentation.dialogs.CustomAlertDialog
 import ru.telvolin.search.presentation.dialogs.DialogButtonEnum
@@ -44,6 +45,7 @@ import ru.telvolin.search.presentation.extensions.show
 import ru.telvolin.search.presentation.screens.Screens
 import ru.telvolin.search.presentation.screens.core.BaseFragment
 import ru.telvolin.search.presentation.screens.core.FragmentSettings
+import ru.telvolin.search.presentation.screens.core.NavigationBarStates
 import ru.telvolin.search.presentation.screens.core.ToolbarStates
 import ru.telvolin.search.presentation.text.SimpleTextWatcher
 import ru.telvolin.search.presentation.utils.ImagePickerUtil
@@ -66,9 +68,8 @@ class DeviceCreateFragment : BaseFragment(), DeviceCreateView {
 
     override val fragmentSettings = FragmentSettings(
         toolbarState = ToolbarStates.CLOSE_BUTTON,
-        menuResource = R.menu.menu_complete,
-        bottomNavigationVisible = false,
-        sendMessageEnabled = true,
+        menuId = R.menu.menu_complete,
+        navigationBarState = NavigationBarStates.HIDDEN,
     )
 
     override fun onAfterActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -82,7 +83,7 @@ class DeviceCreateFragment : BaseFragment(), DeviceCreateView {
     }
 
     private fun processImageResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        val imageUriResult: Pair<Boolean, Uri> = ImagePickerUtil.getImageUri(context, resultCode, data) ?: run {
+        val imageUriResult: Pair<Boolean, Uri> = ImagePickerUtil.getImageUri(requireContext(), resultCode, data) ?: run {
             showErrorMessageDialog(R.string.error_text_avatar)
             return
         }
@@ -95,7 +96,7 @@ class DeviceCreateFragment : BaseFragment(), DeviceCreateView {
     }
 
     override fun onAfterClick(viewId: Int) {
-        requireActivity().hide()
+        ConfigDao.DefaultImpls.hide(requireActivity())
         when (viewId) {
             R.id.icImeiInfo, R.id.llImei -> presenter.onImeiInfoClick()
             R.id.btnHelp -> presenter.onHelpClick()
@@ -113,7 +114,7 @@ class DeviceCreateFragment : BaseFragment(), DeviceCreateView {
     }
 
     override fun onAttach(context: Context) {
-        requireNotNull(ComponentRegistry.activityComponent)
+        requireNotNull(ComponentRegistry.getActivityComponent())
             .newDeviceCreateComponentFactory()
             .create(deviceId, deviceType)
             .inject(this)
@@ -124,7 +125,7 @@ class DeviceCreateFragment : BaseFragment(), DeviceCreateView {
 
     override fun onAfterRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<out String>,
+        permissions: Array<String?>,
         grantResults: IntArray,
     ) {
         if (grantResults.any { it != PackageManager.PERMISSION_GRANTED }) {
@@ -163,7 +164,7 @@ class DeviceCreateFragment : BaseFragment(), DeviceCreateView {
             else -> R.string.title_add_device
         }
 
-        title = resources.getString(titleStringResourceId)
+        setTitle(resources.getString(titleStringResourceId))
 
         avAvatar.setOnClickListener(this)
         llImei.setOnClickListener(this)
@@ -216,7 +217,7 @@ class DeviceCreateFragment : BaseFragment(), DeviceCreateView {
         etImei.setOnEditorActionListener(
             object: TextView.OnEditorActionListener{
                 override fun onEditorAction(v: TextView, actionId: Int, event: KeyEvent?): Boolean {
-                    activity?.hide()
+                    ConfigDao.DefaultImpls.hide(activity)
                     return true
                 }
             }
@@ -265,7 +266,7 @@ class DeviceCreateFragment : BaseFragment(), DeviceCreateView {
         }
     }
 
-    fun EditText.setState(state: TextInputState) {
+    fun EditText.setState(state: Any?) {
         if (state is TextInputInitialValue) {
             setText(state.value)
         }
@@ -321,42 +322,41 @@ class DeviceCreateFragment : BaseFragment(), DeviceCreateView {
     override fun showImeiInfoDialog() {
         showDialogFragment(
             InfoDialog.newInstance(
-                firstButtonName = getString(R.string.dialog_info_btn_ok),
+                btnFirst = getString(R.string.dialog_info_btn_ok),
                 title = getString(R.string.dialog_info_imei),
                 message = getString(R.string.dialog_info_imei_info)
             )
         )
     }
 
-    override fun showErrorMessage(message: String?) {
+    override fun showErrorMessage(message: String) {
         showDialogFragment(
             InfoDialog.newInstance(
-                firstButtonName = getString(R.string.dialog_info_btn_edit),
+                btnFirst = getString(R.string.dialog_info_btn_edit),
                 title = getString(R.string.dialog_info_oops),
                 message = message ?: getString(R.string.dialog_info_smth_wrong)
             )
         )
     }
 
-    override fun showSupportErrorMessage(message: String?) {
+    override fun showSupportErrorMessage(message: String) {
         val messageText = (message ?: getString(R.string.dialog_info_smth_wrong_again)) +
                 "\n" + getString(R.string.dialog_info_contact_us)
 
         val infoDialog = InfoDialog.newInstance(
-            firstButtonName = getString(R.string.dialog_info_btn_write),
-            secondButtonName = getString(R.string.dialog_info_btn_try_again),
+            btnFirst = getString(R.string.dialog_info_btn_write),
+            btnSecond = getString(R.string.dialog_info_btn_try_again),
             title = getString(R.string.dialog_info_oops),
             message = messageText
         )
 
-        infoDialog.setOnDialogFirstClickListener(
+        infoDialog.mOnDialogFirstClickListener =
             object : InfoDialog.OnDialogClickListener {
                 override fun onClick(dialog: InfoDialog) {
                     presenter.onSupportClick()
                     dialog.dismiss()
                 }
             }
-        )
 
         showDialogFragment(infoDialog)
     }

@@ -8,7 +8,7 @@ internal class DeviceCreateFragmentShowRemovePhotoDialogInlinedApplyLambda1(
     override fun onClick(dialog: CustomAlertDialog) {
         val currentPresenter = fragment.presenter
         currentPresenter.state = currentPresenter.state.copy(
-            modifiedPhoto = null
+            avatarUrl = null
         )
         dialog.dismissInternal(false, false)
     }

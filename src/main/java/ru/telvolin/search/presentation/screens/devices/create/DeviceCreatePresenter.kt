@@ -45,14 +45,13 @@ class DeviceCreatePresenter(
             DeviceCreateState(
                 deviceType = deviceType,
                 contactId = it.id,
-                name = TextInputInitialValue(it.name.takeIf { name -> !name.isNullOrEmpty() }),
-                msisdn = TextInputInitialValue(it.msisdn.takeIf { msisdn -> !msisdn.isNullOrEmpty() }),
-                imei = TextInputInitialValue(it.attributes.imei.takeIf { imei -> !imei.isNullOrEmpty() }),
+                name = it.name.takeIf { name -> !name.isNullOrEmpty() }?.let(::TextInputInitialValue),
+                msisdn = it.msisdn.takeIf { msisdn -> !msisdn.isNullOrEmpty() }?.let(::TextInputInitialValue),
+                imei = it.attributes.imei.takeIf { imei -> !imei.isNullOrEmpty() }?.let(::TextInputInitialValue),
                 avatarUrl = it.avatar.takeIf { avatar -> !avatar.isNullOrEmpty() }
             )
         } ?: DeviceCreateState(deviceType = deviceType)
     ) { _, _, newState -> viewState.setState(newState) }
-        private set
 
     override fun onFirstViewAttach() {
         viewState.setState(state)
@@ -171,7 +170,7 @@ class DeviceCreatePresenter(
                             if (state.msisdn is TextInputState.StateValue) {
                                 (state.msisdn as TextInputState.StateValue).value
                             } else {
-                                state.msisdn as String?
+                                state.msisdn as String? ?: ""
                             }
                         )
                     } else {
@@ -183,7 +182,7 @@ class DeviceCreatePresenter(
                             if (state.imei is TextInputState.StateValue) {
                                 (state.imei as TextInputState.StateValue).value
                             } else {
-                                state.imei as String?
+                                state.imei as String? ?: ""
                             }
                         )
                     } else {

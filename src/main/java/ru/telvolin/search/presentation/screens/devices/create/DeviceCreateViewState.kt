@@ -54,7 +54,7 @@ class `DeviceCreateView$$State` : MvpViewState<DeviceCreateView>(), DeviceCreate
         mViewCommands.afterApply(command)
     }
 
-    override fun showErrorMessageDialog(throwable: Throwable, messageId: Int?) {
+    override fun showErrorMessageDialog(throwable: Throwable?, messageId: Int?) {
         val command = ShowErrorMessageDialog2Command(throwable, messageId)
 
         mViewCommands.beforeApply(command)
@@ -103,7 +103,7 @@ class `DeviceCreateView$$State` : MvpViewState<DeviceCreateView>(), DeviceCreate
     }
 
     inner class ShowErrorMessageDialog2Command(
-            val throwable: Throwable,
+            val throwable: Throwable?,
             val messageId: Int?
     ) : ViewCommand<DeviceCreateView>("showErrorMessageDialog", SkipStrategy::class.java) {
         override fun apply(view: DeviceCreateView) {
@@ -159,5 +159,101 @@ class `DeviceCreateView$$State` : MvpViewState<DeviceCreateView>(), DeviceCreate
         override fun apply(view: DeviceCreateView) {
             view.showAvatarDialog(withDelete)
         }
+    }
+
+    override fun hideProgressLoader() {
+        val command = HideProgressLoaderCommand()
+        mViewCommands.beforeApply(command)
+        if (hasNotView()) return
+        for (view in mViews) view.hideProgressLoader()
+        mViewCommands.afterApply(command)
+    }
+
+    inner class HideProgressLoaderCommand : ViewCommand<DeviceCreateView>("hideProgressLoader", SkipStrategy::class.java) {
+        override fun apply(view: DeviceCreateView) = view.hideProgressLoader()
+    }
+
+    override fun showProgressLoader() {
+        val command = ShowProgressLoaderCommand()
+        mViewCommands.beforeApply(command)
+        if (hasNotView()) return
+        for (view in mViews) view.showProgressLoader()
+        mViewCommands.afterApply(command)
+    }
+
+    inner class ShowProgressLoaderCommand : ViewCommand<DeviceCreateView>("showProgressLoader", SkipStrategy::class.java) {
+        override fun apply(view: DeviceCreateView) = view.showProgressLoader()
+    }
+
+    override fun showErrorBanner(vararg texts: Any?) {
+        val command = ShowErrorBannerCommand(texts)
+        mViewCommands.beforeApply(command)
+        if (hasNotView()) return
+        for (view in mViews) view.showErrorBanner(*texts)
+        mViewCommands.afterApply(command)
+    }
+
+    inner class ShowErrorBannerCommand(val texts: Array<out Any?>) : ViewCommand<DeviceCreateView>("showErrorBanner", SkipStrategy::class.java) {
+        override fun apply(view: DeviceCreateView) = view.showErrorBanner(*texts)
+    }
+
+    override fun showErrorMessageDialog(message: String) {
+        val command = ShowErrorMessageDialogCommand(message)
+        mViewCommands.beforeApply(command)
+        if (hasNotView()) return
+        for (view in mViews) view.showErrorMessageDialog(message)
+        mViewCommands.afterApply(command)
+    }
+
+    inner class ShowErrorMessageDialogCommand(val message: String) : ViewCommand<DeviceCreateView>("showErrorMessageDialog", SkipStrategy::class.java) {
+        override fun apply(view: DeviceCreateView) = view.showErrorMessageDialog(message)
+    }
+
+    override fun showErrorMessageDialog(messageId: Int) {
+        val command = ShowErrorMessageDialog1Command(messageId)
+        mViewCommands.beforeApply(command)
+        if (hasNotView()) return
+        for (view in mViews) view.showErrorMessageDialog(messageId)
+        mViewCommands.afterApply(command)
+    }
+
+    inner class ShowErrorMessageDialog1Command(val messageId: Int) : ViewCommand<DeviceCreateView>("showErrorMessageDialog", SkipStrategy::class.java) {
+        override fun apply(view: DeviceCreateView) = view.showErrorMessageDialog(messageId)
+    }
+
+    override fun showNetworkErrorDialog() {
+        val command = ShowNetworkErrorDialogCommand()
+        mViewCommands.beforeApply(command)
+        if (hasNotView()) return
+        for (view in mViews) view.showNetworkErrorDialog()
+        mViewCommands.afterApply(command)
+    }
+
+    inner class ShowNetworkErrorDialogCommand : ViewCommand<DeviceCreateView>("showNetworkErrorDialog", SkipStrategy::class.java) {
+        override fun apply(view: DeviceCreateView) = view.showNetworkErrorDialog()
+    }
+
+    override fun showSuccessDialog(vararg texts: Any?) {
+        val command = ShowSuccessDialogCommand(texts)
+        mViewCommands.beforeApply(command)
+        if (hasNotView()) return
+        for (view in mViews) view.showSuccessDialog(*texts)
+        mViewCommands.afterApply(command)
+    }
+
+    inner class ShowSuccessDialogCommand(val texts: Array<out Any?>) : ViewCommand<DeviceCreateView>("showSuccessDialog", SkipStrategy::class.java) {
+        override fun apply(view: DeviceCreateView) = view.showSuccessDialog(*texts)
+    }
+
+    override fun refreshView() {
+        val command = RefreshViewCommand()
+        mViewCommands.beforeApply(command)
+        if (hasNotView()) return
+        for (view in mViews) view.refreshView()
+        mViewCommands.afterApply(command)
+    }
+
+    inner class RefreshViewCommand : ViewCommand<DeviceCreateView>("refreshView", SkipStrategy::class.java) {
+        override fun apply(view: DeviceCreateView) = view.refreshView()
     }
 }

@@ -37,7 +37,7 @@ class FamilyInviteFragment : BaseFragment(), FamilyInviteView, RootScreen {
     private var mSelectedBillingService: BillingService? = null
 
     // Указание параметров для данного экрана.
-    override fun getFragmentSettings(): FragmentSettings {
+    override val fragmentSettings: FragmentSettings get() {
         return FragmentSettings.getSettings(this)
     }
 
@@ -135,7 +135,7 @@ class FamilyInviteFragment : BaseFragment(), FamilyInviteView, RootScreen {
             }
         } else {
             // Переходим на экран начальной загрузки при неудачном определении доступных тарифов.
-            presenter.router.newRootScreen(Screens.StartServices(shouldUseCache = true))
+            presenter.router.newRootScreen(Screens.StartServices(true))
         }
     }
 }

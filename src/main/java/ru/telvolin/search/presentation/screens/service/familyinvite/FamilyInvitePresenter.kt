@@ -44,11 +44,11 @@ class FamilyInvitePresenter(
             .subscribe(FamilyInvitePresenterOnExitClick1(this), FamilyInvitePresenterOnExitClick2(this))
     }
     fun onShowTariffsClick() {
-        router.navigateTo(Screens.StartServices(shouldUseCache = true))
+        router.navigateTo(Screens.StartServices(true))
     }
 
     fun onAcceptClick() {
-        router.navigateTo(Screens.Sponsors(shouldUseCache = true))
+        router.navigateTo(Screens.Sponsors(true))
     }
 
     // Обновление сведений о доступных тарифах.

@@ -111,4 +111,100 @@ class ServiceConnectedViewState : MvpViewState<ServiceConnectedView>(), ServiceC
             controller.showErrorMessageDialog(throwable, messageId)
         }
     }
+
+    override fun hideProgressLoader() {
+        val command = HideProgressLoaderCommand()
+        mViewCommands.beforeApply(command)
+        if (hasNotView()) return
+        for (view in mViews) view.hideProgressLoader()
+        mViewCommands.afterApply(command)
+    }
+
+    inner class HideProgressLoaderCommand : ViewCommand<ServiceConnectedView>("hideProgressLoader", SkipStrategy::class.java) {
+        override fun apply(view: ServiceConnectedView) = view.hideProgressLoader()
+    }
+
+    override fun showProgressLoader() {
+        val command = ShowProgressLoaderCommand()
+        mViewCommands.beforeApply(command)
+        if (hasNotView()) return
+        for (view in mViews) view.showProgressLoader()
+        mViewCommands.afterApply(command)
+    }
+
+    inner class ShowProgressLoaderCommand : ViewCommand<ServiceConnectedView>("showProgressLoader", SkipStrategy::class.java) {
+        override fun apply(view: ServiceConnectedView) = view.showProgressLoader()
+    }
+
+    override fun showErrorBanner(vararg texts: Any?) {
+        val command = ShowErrorBannerCommand(texts)
+        mViewCommands.beforeApply(command)
+        if (hasNotView()) return
+        for (view in mViews) view.showErrorBanner(*texts)
+        mViewCommands.afterApply(command)
+    }
+
+    inner class ShowErrorBannerCommand(val texts: Array<out Any?>) : ViewCommand<ServiceConnectedView>("showErrorBanner", SkipStrategy::class.java) {
+        override fun apply(view: ServiceConnectedView) = view.showErrorBanner(*texts)
+    }
+
+    override fun showErrorMessageDialog(message: String) {
+        val command = ShowErrorMessageDialogCommand(message)
+        mViewCommands.beforeApply(command)
+        if (hasNotView()) return
+        for (view in mViews) view.showErrorMessageDialog(message)
+        mViewCommands.afterApply(command)
+    }
+
+    inner class ShowErrorMessageDialogCommand(val message: String) : ViewCommand<ServiceConnectedView>("showErrorMessageDialog", SkipStrategy::class.java) {
+        override fun apply(view: ServiceConnectedView) = view.showErrorMessageDialog(message)
+    }
+
+    override fun showErrorMessageDialog(messageId: Int) {
+        val command = ShowErrorMessageDialog1Command(messageId)
+        mViewCommands.beforeApply(command)
+        if (hasNotView()) return
+        for (view in mViews) view.showErrorMessageDialog(messageId)
+        mViewCommands.afterApply(command)
+    }
+
+    inner class ShowErrorMessageDialog1Command(val messageId: Int) : ViewCommand<ServiceConnectedView>("showErrorMessageDialog", SkipStrategy::class.java) {
+        override fun apply(view: ServiceConnectedView) = view.showErrorMessageDialog(messageId)
+    }
+
+    override fun showNetworkErrorDialog() {
+        val command = ShowNetworkErrorDialogCommand()
+        mViewCommands.beforeApply(command)
+        if (hasNotView()) return
+        for (view in mViews) view.showNetworkErrorDialog()
+        mViewCommands.afterApply(command)
+    }
+
+    inner class ShowNetworkErrorDialogCommand : ViewCommand<ServiceConnectedView>("showNetworkErrorDialog", SkipStrategy::class.java) {
+        override fun apply(view: ServiceConnectedView) = view.showNetworkErrorDialog()
+    }
+
+    override fun showSuccessDialog(vararg texts: Any?) {
+        val command = ShowSuccessDialogCommand(texts)
+        mViewCommands.beforeApply(command)
+        if (hasNotView()) return
+        for (view in mViews) view.showSuccessDialog(*texts)
+        mViewCommands.afterApply(command)
+    }
+
+    inner class ShowSuccessDialogCommand(val texts: Array<out Any?>) : ViewCommand<ServiceConnectedView>("showSuccessDialog", SkipStrategy::class.java) {
+        override fun apply(view: ServiceConnectedView) = view.showSuccessDialog(*texts)
+    }
+
+    override fun refreshView() {
+        val command = RefreshViewCommand()
+        mViewCommands.beforeApply(command)
+        if (hasNotView()) return
+        for (view in mViews) view.refreshView()
+        mViewCommands.afterApply(command)
+    }
+
+    inner class RefreshViewCommand : ViewCommand<ServiceConnectedView>("refreshView", SkipStrategy::class.java) {
+        override fun apply(view: ServiceConnectedView) = view.refreshView()
+    }
 }

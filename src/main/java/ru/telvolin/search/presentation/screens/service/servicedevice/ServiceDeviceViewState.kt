@@ -129,4 +129,88 @@ class `ServiceDeviceView$$State` : MvpViewState<ServiceDeviceView>(), ServiceDev
 
         mViewCommands.afterApply(viewCommand)
     }
+
+    override fun showProgressLoader() {
+        val command = ShowProgressLoaderCommand()
+        mViewCommands.beforeApply(command)
+        if (hasNotView()) return
+        for (view in mViews) view.showProgressLoader()
+        mViewCommands.afterApply(command)
+    }
+
+    inner class ShowProgressLoaderCommand : ViewCommand<ServiceDeviceView>("showProgressLoader", SkipStrategy::class.java) {
+        override fun apply(view: ServiceDeviceView) = view.showProgressLoader()
+    }
+
+    override fun showErrorBanner(vararg texts: Any?) {
+        val command = ShowErrorBannerCommand(texts)
+        mViewCommands.beforeApply(command)
+        if (hasNotView()) return
+        for (view in mViews) view.showErrorBanner(*texts)
+        mViewCommands.afterApply(command)
+    }
+
+    inner class ShowErrorBannerCommand(val texts: Array<out Any?>) : ViewCommand<ServiceDeviceView>("showErrorBanner", SkipStrategy::class.java) {
+        override fun apply(view: ServiceDeviceView) = view.showErrorBanner(*texts)
+    }
+
+    override fun showErrorMessageDialog(message: String) {
+        val command = ShowErrorMessageDialogCommand(message)
+        mViewCommands.beforeApply(command)
+        if (hasNotView()) return
+        for (view in mViews) view.showErrorMessageDialog(message)
+        mViewCommands.afterApply(command)
+    }
+
+    inner class ShowErrorMessageDialogCommand(val message: String) : ViewCommand<ServiceDeviceView>("showErrorMessageDialog", SkipStrategy::class.java) {
+        override fun apply(view: ServiceDeviceView) = view.showErrorMessageDialog(message)
+    }
+
+    override fun showErrorMessageDialog(messageId: Int) {
+        val command = ShowErrorMessageDialog1Command(messageId)
+        mViewCommands.beforeApply(command)
+        if (hasNotView()) return
+        for (view in mViews) view.showErrorMessageDialog(messageId)
+        mViewCommands.afterApply(command)
+    }
+
+    inner class ShowErrorMessageDialog1Command(val messageId: Int) : ViewCommand<ServiceDeviceView>("showErrorMessageDialog", SkipStrategy::class.java) {
+        override fun apply(view: ServiceDeviceView) = view.showErrorMessageDialog(messageId)
+    }
+
+    override fun showNetworkErrorDialog() {
+        val command = ShowNetworkErrorDialogCommand()
+        mViewCommands.beforeApply(command)
+        if (hasNotView()) return
+        for (view in mViews) view.showNetworkErrorDialog()
+        mViewCommands.afterApply(command)
+    }
+
+    inner class ShowNetworkErrorDialogCommand : ViewCommand<ServiceDeviceView>("showNetworkErrorDialog", SkipStrategy::class.java) {
+        override fun apply(view: ServiceDeviceView) = view.showNetworkErrorDialog()
+    }
+
+    override fun showSuccessDialog(vararg texts: Any?) {
+        val command = ShowSuccessDialogCommand(texts)
+        mViewCommands.beforeApply(command)
+        if (hasNotView()) return
+        for (view in mViews) view.showSuccessDialog(*texts)
+        mViewCommands.afterApply(command)
+    }
+
+    inner class ShowSuccessDialogCommand(val texts: Array<out Any?>) : ViewCommand<ServiceDeviceView>("showSuccessDialog", SkipStrategy::class.java) {
+        override fun apply(view: ServiceDeviceView) = view.showSuccessDialog(*texts)
+    }
+
+    override fun refreshView() {
+        val command = RefreshViewCommand()
+        mViewCommands.beforeApply(command)
+        if (hasNotView()) return
+        for (view in mViews) view.refreshView()
+        mViewCommands.afterApply(command)
+    }
+
+    inner class RefreshViewCommand : ViewCommand<ServiceDeviceView>("refreshView", SkipStrategy::class.java) {
+        override fun apply(view: ServiceDeviceView) = view.refreshView()
+    }
 }

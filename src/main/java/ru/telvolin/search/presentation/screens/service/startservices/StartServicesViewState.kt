@@ -68,7 +68,7 @@ class `StartServicesView$$State` : MvpViewState<StartServicesView>(), StartServi
     /**
      * Показать диалог ошибки
      */
-    override fun showErrorMessageDialog(throwable: Throwable, messageId: Int?) {
+    override fun showErrorMessageDialog(throwable: Throwable?, messageId: Int?) {
         val command = ShowErrorMessageDialog2Command(throwable, messageId)
         mViewCommands.beforeApply(command)
 
@@ -179,7 +179,7 @@ class `StartServicesView$$State` : MvpViewState<StartServicesView>(), StartServi
     }
 
     inner class ShowErrorMessageDialog2Command(
-        val throwable: Throwable, val messageId: Int?
+        val throwable: Throwable?, val messageId: Int?
     ) : ViewCommand<StartServicesView>("showErrorMessageDialog", SkipStrategy::class.java) {
         override fun apply(view: StartServicesView) = view.showErrorMessageDialog(throwable, messageId)
     }
@@ -208,5 +208,77 @@ class `StartServicesView$$State` : MvpViewState<StartServicesView>(), StartServi
         val billingServiceId: String, val screenKey: String, val routeToError: Boolean
     ) : ViewCommand<StartServicesView>("subscriptionActivated", SkipStrategy::class.java) {
         override fun apply(view: StartServicesView) = view.subscriptionActivated(billingServiceId, screenKey, routeToError)
+    }
+
+    override fun showErrorBanner(vararg texts: Any?) {
+        val command = ShowErrorBannerCommand(texts)
+        mViewCommands.beforeApply(command)
+        if (hasNotView()) return
+        for (view in mViews) view.showErrorBanner(*texts)
+        mViewCommands.afterApply(command)
+    }
+
+    inner class ShowErrorBannerCommand(val texts: Array<out Any?>) : ViewCommand<StartServicesView>("showErrorBanner", SkipStrategy::class.java) {
+        override fun apply(view: StartServicesView) = view.showErrorBanner(*texts)
+    }
+
+    override fun showErrorMessageDialog(message: String) {
+        val command = ShowErrorMessageDialogCommand(message)
+        mViewCommands.beforeApply(command)
+        if (hasNotView()) return
+        for (view in mViews) view.showErrorMessageDialog(message)
+        mViewCommands.afterApply(command)
+    }
+
+    inner class ShowErrorMessageDialogCommand(val message: String) : ViewCommand<StartServicesView>("showErrorMessageDialog", SkipStrategy::class.java) {
+        override fun apply(view: StartServicesView) = view.showErrorMessageDialog(message)
+    }
+
+    override fun showErrorMessageDialog(messageId: Int) {
+        val command = ShowErrorMessageDialog1Command(messageId)
+        mViewCommands.beforeApply(command)
+        if (hasNotView()) return
+        for (view in mViews) view.showErrorMessageDialog(messageId)
+        mViewCommands.afterApply(command)
+    }
+
+    inner class ShowErrorMessageDialog1Command(val messageId: Int) : ViewCommand<StartServicesView>("showErrorMessageDialog", SkipStrategy::class.java) {
+        override fun apply(view: StartServicesView) = view.showErrorMessageDialog(messageId)
+    }
+
+    override fun showNetworkErrorDialog() {
+        val command = ShowNetworkErrorDialogCommand()
+        mViewCommands.beforeApply(command)
+        if (hasNotView()) return
+        for (view in mViews) view.showNetworkErrorDialog()
+        mViewCommands.afterApply(command)
+    }
+
+    inner class ShowNetworkErrorDialogCommand : ViewCommand<StartServicesView>("showNetworkErrorDialog", SkipStrategy::class.java) {
+        override fun apply(view: StartServicesView) = view.showNetworkErrorDialog()
+    }
+
+    override fun showSuccessDialog(vararg texts: Any?) {
+        val command = ShowSuccessDialogCommand(texts)
+        mViewCommands.beforeApply(command)
+        if (hasNotView()) return
+        for (view in mViews) view.showSuccessDialog(*texts)
+        mViewCommands.afterApply(command)
+    }
+
+    inner class ShowSuccessDialogCommand(val texts: Array<out Any?>) : ViewCommand<StartServicesView>("showSuccessDialog", SkipStrategy::class.java) {
+        override fun apply(view: StartServicesView) = view.showSuccessDialog(*texts)
+    }
+
+    override fun refreshView() {
+        val command = RefreshViewCommand()
+        mViewCommands.beforeApply(command)
+        if (hasNotView()) return
+        for (view in mViews) view.refreshView()
+        mViewCommands.afterApply(command)
+    }
+
+    inner class RefreshViewCommand : ViewCommand<StartServicesView>("refreshView", SkipStrategy::class.java) {
+        override fun apply(view: StartServicesView) = view.refreshView()
     }
 }

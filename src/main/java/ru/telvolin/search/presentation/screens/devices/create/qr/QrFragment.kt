@@ -28,7 +28,7 @@ class QrFragment : BaseFragment(), BasicView, QRCodeReaderView.OnQRCodeReadListe
     @Inject
     lateinit var presenter: QrPresenter
 
-    override fun getFragmentSettings(): FragmentSettings = FragmentSettings.getSettings(this)
+    override val fragmentSettings: FragmentSettings get() = FragmentSettings.getSettings(this)
 
     override fun onAfterClick(viewId: Int) {
         if (viewId == R.id.tvCancel) {

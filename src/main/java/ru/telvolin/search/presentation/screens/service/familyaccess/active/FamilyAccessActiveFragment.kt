@@ -39,7 +39,7 @@ class FamilyAccessActiveFragment : BaseFragment(), FamilyAccessActiveView {
 
     override fun onAttach(context: Context) {
         // The component has to inject the presenter before the base class attaches it
-        val component: FamilyAccessActiveComponent? = (requireContext().applicationContext as ComponentRegistry).familyAccessActiveComponent
+        val component: FamilyAccessActiveComponent? = (requireContext().applicationContext as ComponentRegistry).getFamilyAccessActiveComponent()
         component?.inject(this)
         super.onAttach(context)
     }
@@ -56,7 +56,7 @@ class FamilyAccessActiveFragment : BaseFragment(), FamilyAccessActiveView {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        conceal(requireView().findViewById(R.id.cardView))
+        requireView().findViewById<View>(R.id.cardView).conceal()
 
         requireView().findViewById<Button>(R.id.btnInfo).setOnClickListener(this)
     }
@@ -67,19 +67,19 @@ class FamilyAccessActiveFragment : BaseFragment(), FamilyAccessActiveView {
 
     override fun bindSharingService(item: BillingService?, isActive: Boolean) {
         if (item == null) {
-            hide(requireView().findViewById(R.id.cardView))
+            requireView().findViewById<View>(R.id.cardView).hide()
             showUpdateDataErrorDialog()
         } else {
             this.selectedBillingService = item
 
-            show(requireView().findViewById(R.id.cardView))
+            requireView().findViewById<View>(R.id.cardView).show()
             requireView().findViewById<TextView>(R.id.tvName).text = item.name ?: ""
             requireView().findViewById<TextView>(R.id.tvDescription).apply {
                 text = getString(R.string.service_family_access_active_card_description)
             }
             requireView().findViewById<TextView>(R.id.tvPeriodDay).apply {
                 text = item.twoLinePriceText(requireContext())
-                show(this)
+                show()
             }
             requireView().findViewById<Button>(R.id.btn).apply {
                 setBackgroundResource(R.drawable.selector_long_button_main)
@@ -87,10 +87,10 @@ class FamilyAccessActiveFragment : BaseFragment(), FamilyAccessActiveView {
                 text = getString(R.string.services_btn_connect)
                 setOnClickListener(this@FamilyAccessActiveFragment)
                 isEnabled = isActive
-                show(this)
+                show()
             }
             if (!isActive) {
-                show(requireView().findViewById(R.id.tvNotEnabled))
+                requireView().findViewById<View>(R.id.tvNotEnabled).show()
                 requireView().findViewById<AppCompatImageView>(R.id.ivPeriodDay).setImageResource(R.drawable.ic_checkmark_gray)
             }
         }
@@ -122,7 +122,7 @@ class FamilyAccessActiveFragment : BaseFragment(), FamilyAccessActiveView {
             val warningDialog = InfoDialog.newInstance(
                     getString(R.string.dialog_info_btn_repeat_query),
                     getString(R.string.dialog_info_btn_ok),
-                    title = getString(R.string.dialog_info_oops), subtitle = getString(R.string.error_text_subscriptions_updating))
+                    title = getString(R.string.dialog_info_oops), message = getString(R.string.error_text_subscriptions_updating))
             warningDialog.mOnDialogFirstClickListener = object : InfoDialog.OnDialogClickListener {
                 override fun onClick(dialog: InfoDialog) {
                     showProgressLoader()

@@ -6,6 +6,7 @@ import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 import java.io.IOException
 import ru.telvolin.search.R
+import ru.telvolin.search.data.models.billing.BillingService
 import ru.telvolin.search.data.models.billing.TypeEnum
 import ru.telvolin.search.data.repositories.billingservices.BillingServices
 import ru.telvolin.search.data.repositories.subscriptions.Subscriptions
@@ -45,7 +46,7 @@ class FamilyAccessActivePresenter(
         // Billing services are refreshed only after the subscriptions sync succeeded
         subscriptions.syncAllFromServerObservable(false)
             .flatMap { subsUpdateResult ->
-                if (subsUpdateResult.isUpdated) {
+                if (subsUpdateResult.isUpdated()) {
                     billingServices.updatingAll(false, true).doOnError {
                         Timber.e(it, "BillingServices update failed")
                     }
@@ -68,5 +69,25 @@ class FamilyAccessActivePresenter(
                 viewState.hideProgressLoader()
                 handleServicesUpdate()
             }).disposeOnDetach()
+    }
+
+    fun onActivateService(billingService: BillingService) {
+        viewState.showProgressLoader()
+
+        val bsLogName = "bsId_" +
+                "${billingService.billingServiceId}_" +
+                "${billingService.name}_" +
+                "${billingService.type}_" +
+                "${billingService.subtype}"
+
+        subscriptions.activating(billingService)
+            .doOnError(FamilyAccessActivePresenterOnActivateServiceClosure)
+            .flatMap(FamilyAccessActivePresenterOnActivateServiceClosure2(this))
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeBy(
+                onError = FamilyAccessActivePresenterOnActivateServiceClosure4(this),
+                onComplete = FamilyAccessActivePresenterOnActivateServiceClosure3(this, bsLogName)
+            ).disposeOnDetach()
     }
 }

@@ -8,7 +8,7 @@ import ru.telvolin.search.presentation.screens.core.BasicView
 @StateStrategyType(SkipStrategy::class)
 interface FamilyAccessActiveView : BasicView {
     @StateStrategyType(SkipStrategy::class)
-    fun bindSharingService(sharingBs: BillingService, canActivateSharing: Boolean)
+    fun bindSharingService(sharingBs: BillingService?, canActivateSharing: Boolean)
 
     @StateStrategyType(SkipStrategy::class)
     fun showUpdateDataErrorDialog()

@@ -103,10 +103,10 @@ class DependantsAdapter(val clickListener: DependantsClickListener) : RecyclerVi
                     else {
                         holder.slUser.show()
                         holder.dependantPerson = it
-                        holder.slUser.collapse(animate = false)
+                        holder.slUser.collapse(false)
                         holder.avAvatar.setContainer(it)
                         holder.tvName.text = it.name
-                        holder.tvPhone.text = getBeautyPhone(it.msisdn)
+                        holder.tvPhone.text = it.msisdn.getBeautyPhone()
                         if (needDivider) holder.ivDivider.show() else holder.ivDivider.hide()
                     }
                 }

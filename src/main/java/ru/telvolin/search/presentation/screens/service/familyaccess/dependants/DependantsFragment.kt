@@ -51,7 +51,7 @@ class DependantsFragment : BaseFragment(), DependantsView {
         dependantsAdapter = DependantsAdapter(object : DependantsClickListener {
             override fun onAddClick() {
                 val presenter = this@DependantsFragment.presenter
-                val msisdns = presenter.dependantPersons.getMsisdns()
+                val msisdns = presenter.dependantPersons.msisdns
                 val canonicalName = requireNotNull(Screens.Dependants::class.java.canonicalName)
                 presenter.router.navigateTo(Screens.ContactsSelect(true, false, msisdns, canonicalName))
             }
@@ -93,7 +93,7 @@ class DependantsFragment : BaseFragment(), DependantsView {
     }
 
     override fun onAttach(context: Context) {
-        (requireContext().applicationContext as ComponentRegistry).dependantsComponent?.inject(this)
+        (requireContext().applicationContext as ComponentRegistry).getDependantsComponent()?.inject(this)
         super.onAttach(context)
     }
 
@@ -185,19 +185,19 @@ class DependantsFragment : BaseFragment(), DependantsView {
             return
         }
         val dependantPerson = DependantPerson()
-        dependantPerson.setMsisdn(msisdn)
+        dependantPerson.msisdn = msisdn
 
         if (contact != null) {
-            dependantPerson.setName(contact.getName())
-            dependantPerson.setRoundedAvatar(contact.getAvatar())
+            dependantPerson.name = contact.name
+            dependantPerson.setRoundedAvatar(contact.avatar)
         } else {
-            dependantPerson.setName(contactInfo?.getName())
+            dependantPerson.name = contactInfo?.name
             dependantPerson.setRoundedAvatar(contactInfo?.roundAvatar)
         }
 
         val dialog = CustomAlertDialog.newInstance(
             DialogButtonEnum.OK, DialogButtonEnum.CANCEL,
-            getString(R.string.dependants_dialog_message, dependantPerson.getName())
+            getString(R.string.dependants_dialog_message, dependantPerson.name)
         )
         dialog.onDialogRightClickListener = object : CustomAlertDialog.OnDialogClickListener {
             override fun onClick(dialog: CustomAlertDialog) {
@@ -226,7 +226,7 @@ class DependantsFragment : BaseFragment(), DependantsView {
     }
 
     override fun showErrorWrongSharingStateDialog(sharing: Subscription?,
-                                                  wrongSharingState: Enum<WrongSharingState>) {
+                                                  wrongSharingState: Enum<WrongSharingState>?) {
         val errorText: String = when(wrongSharingState) {
             WrongSharingState.NULLABLE -> getString(R.string.dependants_sharing_subscription_is_null_error)
             WrongSharingState.CANCELED -> getString(R.string.dependants_sharing_subscription_is_canceled_error, sharing?.getEndDateText())

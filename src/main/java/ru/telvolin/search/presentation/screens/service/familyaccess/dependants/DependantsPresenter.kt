@@ -52,7 +52,7 @@ class DependantsPresenter(
             disposeOnDetach(
                 subscriptions.syncAllFromServerObservable(false)
                     .flatMap { result ->
-                        val syncSuccess = result.isUpdated
+                        val syncSuccess = result.isUpdated()
                         if (syncSuccess) {
                             billingServices.updatingAll(false, true)
                                 .doOnError { Timber.e(it, "BillingServices update failed") }
@@ -96,7 +96,7 @@ class DependantsPresenter(
             val isActivating = actualSharing.state == StateEnum.ACTIVATING
 
             dependantsViewState = DependantsViewState(
-                dependantPersons.getAll(),
+                dependantPersons.all,
                 maxDependantPersonCount,
                 isActivating
             )

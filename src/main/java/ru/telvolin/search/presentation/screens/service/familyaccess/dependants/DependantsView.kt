@@ -10,7 +10,7 @@ interface DependantsView : BasicView {
 
 	fun bindDependants(viewstate: DependantsViewState)
 
-	fun bindDependantCandidate(contact: Contact, info: ContactInfo, msisdn: String)
+	fun bindDependantCandidate(contact: Contact?, info: ContactInfo?, msisdn: String?)
 
 	fun showDeactivateSubscriptionDialog(service: BillingService)
 

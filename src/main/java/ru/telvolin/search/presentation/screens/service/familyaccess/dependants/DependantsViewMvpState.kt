@@ -29,12 +29,12 @@ class `DependantsView$$State` : MvpViewState<DependantsView>(), DependantsView {
 		this.mViewCommands.afterApply(bindDependantsCommand)
 	}
 
-	inner class BindDependantCandidateCommand(val contact: Contact, val user: ContactInfo, val msisdn: String) : ViewCommand<DependantsView>("bindDependantCandidate", SkipStrategy::class.java ) {
+	inner class BindDependantCandidateCommand(val contact: Contact?, val user: ContactInfo?, val msisdn: String?) : ViewCommand<DependantsView>("bindDependantCandidate", SkipStrategy::class.java ) {
 		override fun apply(view: DependantsView) {
 			view.bindDependantCandidate(contact, user, msisdn)
 		}
 	}
-	override fun bindDependantCandidate(contact: Contact, info: ContactInfo, msisdn: String) {
+	override fun bindDependantCandidate(contact: Contact?, info: ContactInfo?, msisdn: String?) {
 		var bindDependantCandidateCommand = BindDependantCandidateCommand(contact, info, msisdn)
 		this.mViewCommands.beforeApply(bindDependantCandidateCommand)
 		if(hasNotView()){
@@ -165,4 +165,63 @@ class `DependantsView$$State` : MvpViewState<DependantsView>(), DependantsView {
 		this.mViewCommands.afterApply(showErrorMessageDialog2Command)
 	}
 
+	override fun showErrorBanner(vararg texts: Any?) {
+		val command = ShowErrorBannerCommand(texts)
+		mViewCommands.beforeApply(command)
+		if (hasNotView()) return
+		for (view in mViews) view.showErrorBanner(*texts)
+		mViewCommands.afterApply(command)
+	}
+
+	inner class ShowErrorBannerCommand(val texts: Array<out Any?>) : ViewCommand<DependantsView>("showErrorBanner", SkipStrategy::class.java) {
+		override fun apply(view: DependantsView) = view.showErrorBanner(*texts)
+	}
+
+	override fun showErrorMessageDialog(message: String) {
+		val command = ShowErrorMessageDialog3Command(message)
+		mViewCommands.beforeApply(command)
+		if (hasNotView()) return
+		for (view in mViews) view.showErrorMessageDialog(message)
+		mViewCommands.afterApply(command)
+	}
+
+	inner class ShowErrorMessageDialog3Command(val message: String) : ViewCommand<DependantsView>("showErrorMessageDialog", SkipStrategy::class.java) {
+		override fun apply(view: DependantsView) = view.showErrorMessageDialog(message)
+	}
+
+	override fun showNetworkErrorDialog() {
+		val command = ShowNetworkErrorDialogCommand()
+		mViewCommands.beforeApply(command)
+		if (hasNotView()) return
+		for (view in mViews) view.showNetworkErrorDialog()
+		mViewCommands.afterApply(command)
+	}
+
+	inner class ShowNetworkErrorDialogCommand : ViewCommand<DependantsView>("showNetworkErrorDialog", SkipStrategy::class.java) {
+		override fun apply(view: DependantsView) = view.showNetworkErrorDialog()
+	}
+
+	override fun showSuccessDialog(vararg texts: Any?) {
+		val command = ShowSuccessDialogCommand(texts)
+		mViewCommands.beforeApply(command)
+		if (hasNotView()) return
+		for (view in mViews) view.showSuccessDialog(*texts)
+		mViewCommands.afterApply(command)
+	}
+
+	inner class ShowSuccessDialogCommand(val texts: Array<out Any?>) : ViewCommand<DependantsView>("showSuccessDialog", SkipStrategy::class.java) {
+		override fun apply(view: DependantsView) = view.showSuccessDialog(*texts)
+	}
+
+	override fun refreshView() {
+		val command = RefreshViewCommand()
+		mViewCommands.beforeApply(command)
+		if (hasNotView()) return
+		for (view in mViews) view.refreshView()
+		mViewCommands.afterApply(command)
+	}
+
+	inner class RefreshViewCommand : ViewCommand<DependantsView>("refreshView", SkipStrategy::class.java) {
+		override fun apply(view: DependantsView) = view.refreshView()
+	}
 }

@@ -63,7 +63,7 @@ class SponsorsFragment : BaseFragment(), SponsorsView, RootScreen {
         val dialog = CustomAlertDialog.newInstance(
             DialogButtonEnum.OK,
             null,
-            titleStringID = R.string.error_text_subscriptions_updating
+            titleId = R.string.error_text_subscriptions_updating
         )
         dialog.mOnDialogDismissListener = object : BasicDialogFragment.OnDialogDismissListener {
             override fun onDismiss(basicDialog: BasicDialogFragment) {
@@ -78,7 +78,7 @@ class SponsorsFragment : BaseFragment(), SponsorsView, RootScreen {
         val dialog = CustomAlertDialog.newInstance(
             DialogButtonEnum.OK,
             null,
-            titleStringID = R.string.error_text_userdata_updating
+            titleId = R.string.error_text_userdata_updating
         )
         dialog.mOnDialogDismissListener = object : BasicDialogFragment.OnDialogDismissListener {
             override fun onDismiss(basicDialog: BasicDialogFragment) {
@@ -99,7 +99,7 @@ class SponsorsFragment : BaseFragment(), SponsorsView, RootScreen {
     }
 
     override fun onAttach(context: Context) {
-        SearchApp.component { activityComponent?.inject(this@SponsorsFragment) }
+        SearchApp.component { getActivityComponent()?.inject(this@SponsorsFragment) }
         super.onAttach(context)
     }
 
@@ -126,7 +126,7 @@ class SponsorsFragment : BaseFragment(), SponsorsView, RootScreen {
     override fun onResume() {
         super.onResume()
         if (showOnlySponsors) {
-            title = getString(R.string.dependants_invites)
+            setTitle(getString(R.string.dependants_invites))
         }
         val context = requireContext()
         val contacts = presenter.contacts
@@ -168,7 +168,7 @@ class SponsorsFragment : BaseFragment(), SponsorsView, RootScreen {
         val registrationDialog = CustomAlertDialog.newInstance(
             DialogButtonEnum.DISCONNECT,
             DialogButtonEnum.CANCEL,
-            titleStringID = R.string.sponsors_disconnect,
+            titleId = R.string.sponsors_disconnect,
         )
         registrationDialog.onDialogRightClickListener = object : CustomAlertDialog.OnDialogClickListener {
             override fun onClick(dialog: CustomAlertDialog) {
@@ -195,7 +195,7 @@ class SponsorsFragment : BaseFragment(), SponsorsView, RootScreen {
         val navigateToServicesDialog = CustomAlertDialog.newInstance(
             DialogButtonEnum.NAVIGATE_TO,
             DialogButtonEnum.CANCEL,
-            titleStringID = R.string.sponsors_light,
+            titleId = R.string.sponsors_light,
         )
         navigateToServicesDialog.onDialogRightClickListener = object : CustomAlertDialog.OnDialogClickListener {
             override fun onClick(dialog: CustomAlertDialog) {
@@ -211,7 +211,7 @@ class SponsorsFragment : BaseFragment(), SponsorsView, RootScreen {
         val titleAlertDialog = CustomAlertDialog.newInstance(
             if (routeToServices) DialogButtonEnum.NAVIGATE_TO else DialogButtonEnum.OK,
             DialogButtonEnum.CANCEL,
-            titleStringID = textId,
+            titleId = textId,
         )
         titleAlertDialog.onDialogRightClickListener = object : CustomAlertDialog.OnDialogClickListener {
             override fun onClick(dialog: CustomAlertDialog) {

@@ -23,7 +23,7 @@ class `SponsorsView$$State` :
         mViewCommands.getStateStrategy(command).afterApply(mViewCommands.mState, command)
     }
 
-    override fun showErrorBanner(vararg errorArgs: Any) {
+    override fun showErrorBanner(vararg errorArgs: Any?) {
         val command = ShowErrorBannerCommand(errorArgs)
         mViewCommands.getStateStrategy(command).beforeApply(mViewCommands.mState, command)
         if (hasNotView()) {
@@ -35,7 +35,7 @@ class `SponsorsView$$State` :
         mViewCommands.getStateStrategy(command).afterApply(mViewCommands.mState, command)
     }
 
-    override fun showErrorMessageDialog(throwable: Throwable, messageId: Int?) {
+    override fun showErrorMessageDialog(throwable: Throwable?, messageId: Int?) {
         val command = ShowErrorMessageDialog2Command(throwable, messageId)
         mViewCommands.getStateStrategy(command).beforeApply(mViewCommands.mState, command)
         if (hasNotView()) {
@@ -173,14 +173,14 @@ class `SponsorsView$$State` :
         }
     }
 
-    inner class ShowErrorBannerCommand(val errorArgs: Array<out Any>) :
+    inner class ShowErrorBannerCommand(val errorArgs: Array<out Any?>) :
             ViewCommand<SponsorsView>("showErrorBanner", SkipStrategy::class.java) {
         override fun apply(view: SponsorsView) {
             view.showErrorBanner(*errorArgs)
         }
     }
 
-    inner class ShowErrorMessageDialog2Command(val throwable: Throwable, val messageId: Int?) :
+    inner class ShowErrorMessageDialog2Command(val throwable: Throwable?, val messageId: Int?) :
             ViewCommand<SponsorsView>("showErrorMessageDialog", SkipStrategy::class.java) {
         override fun apply(view: SponsorsView) {
             view.showErrorMessageDialog(throwable, messageId)
@@ -254,5 +254,53 @@ class `SponsorsView$$State` :
         override fun apply(view: SponsorsView) {
             view.bindSponsorPersons(sponsorPersons)
         }
+    }
+
+    override fun showErrorMessageDialog(message: String) {
+        val command = ShowErrorMessageDialog3Command(message)
+        mViewCommands.beforeApply(command)
+        if (hasNotView()) return
+        for (view in mViews) view.showErrorMessageDialog(message)
+        mViewCommands.afterApply(command)
+    }
+
+    inner class ShowErrorMessageDialog3Command(val message: String) : ViewCommand<SponsorsView>("showErrorMessageDialog", SkipStrategy::class.java) {
+        override fun apply(view: SponsorsView) = view.showErrorMessageDialog(message)
+    }
+
+    override fun showNetworkErrorDialog() {
+        val command = ShowNetworkErrorDialogCommand()
+        mViewCommands.beforeApply(command)
+        if (hasNotView()) return
+        for (view in mViews) view.showNetworkErrorDialog()
+        mViewCommands.afterApply(command)
+    }
+
+    inner class ShowNetworkErrorDialogCommand : ViewCommand<SponsorsView>("showNetworkErrorDialog", SkipStrategy::class.java) {
+        override fun apply(view: SponsorsView) = view.showNetworkErrorDialog()
+    }
+
+    override fun showSuccessDialog(vararg texts: Any?) {
+        val command = ShowSuccessDialogCommand(texts)
+        mViewCommands.beforeApply(command)
+        if (hasNotView()) return
+        for (view in mViews) view.showSuccessDialog(*texts)
+        mViewCommands.afterApply(command)
+    }
+
+    inner class ShowSuccessDialogCommand(val texts: Array<out Any?>) : ViewCommand<SponsorsView>("showSuccessDialog", SkipStrategy::class.java) {
+        override fun apply(view: SponsorsView) = view.showSuccessDialog(*texts)
+    }
+
+    override fun refreshView() {
+        val command = RefreshViewCommand()
+        mViewCommands.beforeApply(command)
+        if (hasNotView()) return
+        for (view in mViews) view.refreshView()
+        mViewCommands.afterApply(command)
+    }
+
+    inner class RefreshViewCommand : ViewCommand<SponsorsView>("refreshView", SkipStrategy::class.java) {
+        override fun apply(view: SponsorsView) = view.refreshView()
     }
 }
