@@ -369,7 +369,7 @@ class DevicesAdapter(
                         val spannable: Spannable = SpannableString(poi!!.name + ": " + location1.address)
                         // The bold span covers the name plus the colon. For a geozone named
                         // "Home", it covers indices 0 to 5, which is "Home:".
-                        spannable.setSpan(StyleSpan(android.graphics.Typeface.BOLD), 0, poi!!.name.length + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                        spannable.setSpan(StyleSpan(android.graphics.Typeface.BOLD), 0, poi!!.name!!.length + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                         tvAddress.text = spannable
                     }
                 }

@@ -152,9 +152,9 @@ class ServiceConnectedFragment : BaseFragment(), ServiceConnectedView {
         tvTitle.text = light.name
         tvDescription.text = getString(R.string.service_connected_light_subscription_description)
         // Push the next button down into the space left below the card
-        val topOther = dp2px(268)
-        val marginSide = dp2px(20)
-        val mMarginBottom = dp2px(40)
+        val topOther = 268.dp2px()
+        val marginSide = 20.dp2px()
+        val mMarginBottom = 40.dp2px()
         val mMaxHeight = (ScreenUtil.mScreenHeight - topOther)
         val mRemainder = mMaxHeight - subCard.height
         val mMaxBottomMargin = mRemainder - btnNext.height - mMarginBottom

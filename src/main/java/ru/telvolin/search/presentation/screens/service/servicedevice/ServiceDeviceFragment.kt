@@ -84,8 +84,9 @@ class ServiceDeviceFragment : BaseFragment(), ServiceDeviceView {
         super.onResume()
 
         when (deviceType) {
-            DeviceType.COLLAR -> title = getString(R.string.title_service_device_collar)
-            DeviceType.TRACKER -> title = getString(R.string.title_service_device_tracker)
+            DeviceType.COLLAR -> setTitle(getString(R.string.title_service_device_collar))
+            DeviceType.TRACKER -> setTitle(getString(R.string.title_service_device_tracker))
+            else -> {}
         }
     }
 
@@ -126,7 +127,7 @@ class ServiceDeviceFragment : BaseFragment(), ServiceDeviceView {
         val dialogFragment = CustomAlertDialog
             .create(
                 R.string.error_text_userdata_updating,
-                rightDialogButton = DialogButtonEnum.OK
+                btnRight = DialogButtonEnum.OK
             )
             .apply {
                 mOnDialogDismissListener = object : BasicDialogFragment.OnDialogDismissListener {
@@ -144,7 +145,7 @@ class ServiceDeviceFragment : BaseFragment(), ServiceDeviceView {
         val dialogFragment = CustomAlertDialog
             .create(
                 R.string.error_text_subscriptions_updating,
-                rightDialogButton = DialogButtonEnum.OK
+                btnRight = DialogButtonEnum.OK
             )
             .apply {
                 mOnDialogDismissListener = object : BasicDialogFragment.OnDialogDismissListener {
@@ -162,7 +163,7 @@ class ServiceDeviceFragment : BaseFragment(), ServiceDeviceView {
         val dialogFragment = CustomAlertDialog
             .create(
                 R.string.error_text_subscription_get_state,
-                rightDialogButton = DialogButtonEnum.OK
+                btnRight = DialogButtonEnum.OK
             )
             .apply {
                 mOnDialogDismissListener = object : BasicDialogFragment.OnDialogDismissListener {

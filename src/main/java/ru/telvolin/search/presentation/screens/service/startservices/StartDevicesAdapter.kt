@@ -39,8 +39,8 @@ class StartDevicesAdapter(
         if (holder is StartServiceViewHolder) {
             holder.mType = devices[position]
 
-            val marginLeft = if (position == 0) dp2px(14) else 0
-            val marginRight = if (position == itemCount - 1) dp2px(14) else 0
+            val marginLeft = if (position == 0) 14.dp2px() else 0
+            val marginRight = if (position == itemCount - 1) 14.dp2px() else 0
             val llParams = holder.llPage.layoutParams as ViewGroup.MarginLayoutParams
             llParams.setMargins(marginLeft, 0, marginRight, 0)
 
@@ -77,7 +77,7 @@ class StartDevicesAdapter(
 
         init {
             llPage.layoutParams?.width =
-                ScreenUtil.mScreenWidth - dp2px(20) * 2
+                ScreenUtil.mScreenWidth - 20.dp2px() * 2
         }
     }
 }

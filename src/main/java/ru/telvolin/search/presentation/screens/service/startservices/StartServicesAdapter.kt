@@ -179,6 +179,7 @@ class StartServicesAdapter constructor(
                                 holder.ivPeriodYear.conceal()
                             }
                         }
+                        else -> {}
                     }
                 }
             }
@@ -207,7 +208,9 @@ class StartServicesAdapter constructor(
         return 2
     }
 
-    abstract inner class ViewHolder(view: View) : RecyclerView.ViewHolder(view)
+    abstract inner class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+        val adapter: StartServicesAdapter get() = this@StartServicesAdapter
+    }
 
     inner class ServiceViewHolder constructor(view: View) : ViewHolder(view) {
         val tvName: TextView = view.findViewById(R.id.tvName)
@@ -273,6 +276,7 @@ class StartServicesAdapter constructor(
                         ivPeriodYear.show()
                     }
                 }
+                else -> {}
             }
 
             this.refreshWarning()

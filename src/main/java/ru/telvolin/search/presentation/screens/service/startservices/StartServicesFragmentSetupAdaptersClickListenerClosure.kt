@@ -6,7 +6,7 @@ import ru.telvolin.search.presentation.screens.Screens
 
 class StartServicesFragmentSetupAdaptersClickListenerClosure(private val fragment: StartServicesFragment)
     : StartServicesClickListener {
-    override fun onActivateBtnClickEvent(service: BillingService?) {
+    override fun onActivateBtnClickEvent(service: BillingService) {
         fragment.showActivateSubscriptionDialog(service)
     }
 

@@ -50,7 +50,7 @@ class StartServicesPresenter(
         } else {
             val disposable = subscriptions.syncAllFromServerObservable(false)
                     .flatMap { subscriptionsUpdateResult ->
-                        if (subscriptionsUpdateResult.isUpdated) {
+                        if (subscriptionsUpdateResult.isUpdated()) {
                             billingServices.updatingAll(false, true)
                                     .onErrorResumeNext(Function<Throwable, Observable<Boolean>> { throwable ->
                                         Observable.error<Boolean>(
@@ -105,11 +105,24 @@ class StartServicesPresenter(
                             Timber.e(exc, "StartServices::OnExit failure")
                             viewState.hideProgressLoader()
                             viewState.showErrorMessageDialog(
-                                    errorThrowable = exc,
-                                    errorMessageId = R.string.error_text_userdata_logout
+                                    exc,
+                                    R.string.error_text_userdata_logout
                             )
                         }
                 )
+    }
+
+    fun onActivateSubscription(billingService: BillingService) {
+        viewState.showProgressLoader()
+        val disposable = subscriptions.activating(billingService)
+                .flatMap(StartServicesPresenterOnActivateSubscriptionClosure<Boolean, Boolean>(this))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
+                        StartServicesPresenterOnActivateSubscriptionClosure2<Boolean>(this, billingService),
+                        StartServicesPresenterOnActivateSubscriptionClosure3<Boolean>(this)
+                )
+        disposeOnDetach(disposable)
     }
 
     fun onGetSubscriptionState(interval: Int, timeUnit: TimeUnit) {
@@ -137,7 +150,7 @@ class StartServicesPresenter(
 
     fun onGetSubscriptions() {
         viewState.showProgressLoader()
-        val disposable = subscriptions.updatingAll(isClean = false)
+        val disposable = subscriptions.updatingAll(false)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(

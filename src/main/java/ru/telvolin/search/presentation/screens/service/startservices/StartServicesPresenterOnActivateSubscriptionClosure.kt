@@ -12,6 +12,6 @@ class StartServicesPresenterOnActivateSubscriptionClosure<T, R>(private val pres
      * @return the output value
      */
     override fun apply(t: Boolean): Observable<Boolean> {
-        return presenter.subscriptions.updatingAll(isClean = false)
+        return presenter.subscriptions.updatingAll(false)
     }
 }

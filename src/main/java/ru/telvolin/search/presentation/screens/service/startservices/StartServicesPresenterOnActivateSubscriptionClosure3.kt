@@ -9,8 +9,8 @@ class StartServicesPresenterOnActivateSubscriptionClosure3<T>(private val presen
     override fun accept(ex: Throwable?) {
         presenter.viewState.hideProgressLoader()
         presenter.viewState.showErrorMessageDialog(
-                errorThrowable = ex,
-                errorMessageId = R.string.error_text_subscription_creating
+                ex,
+                R.string.error_text_subscription_creating
         )
     }
 }

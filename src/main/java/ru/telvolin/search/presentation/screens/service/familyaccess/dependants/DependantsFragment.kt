@@ -53,7 +53,7 @@ class DependantsFragment : BaseFragment(), DependantsView {
                 val presenter = this@DependantsFragment.presenter
                 val msisdns = presenter.dependantPersons.msisdns
                 val canonicalName = requireNotNull(Screens.Dependants::class.java.canonicalName)
-                presenter.router.navigateTo(Screens.ContactsSelect(true, false, msisdns, canonicalName))
+                presenter.router.navigateTo(Screens.ContactsSelect(true, false, msisdns as ArrayList<String>, canonicalName))
             }
 
             override fun onRemoveClick(person: DependantPerson) {

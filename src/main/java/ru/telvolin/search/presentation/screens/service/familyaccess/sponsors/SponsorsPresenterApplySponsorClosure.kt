@@ -12,7 +12,7 @@ class SponsorsPresenterApplySponsorClosure(
 ) : Consumer<Any> {
 
     override fun accept(data: Any?) {
-        presenter.localData.sponsor = data as SponsorPerson?
+        presenter.localData.setSponsor(data as SponsorPerson?)
         if (presenter.localData.isActivated) {
             presenter.viewState.hideProgressLoader()
             presenter.viewState.bindSponsorPersons(presenter.sponsorPersons)
