@@ -150,7 +150,7 @@ class DevicesAdapter(
      * Базовое представление элемента списка.
      */
     abstract inner class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val adapter: DevicesAdapter get() = this@DevicesAdapter
+        val adapter get() = this@DevicesAdapter
     }
 
     /**

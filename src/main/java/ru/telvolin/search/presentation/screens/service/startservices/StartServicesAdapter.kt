@@ -209,7 +209,7 @@ class StartServicesAdapter constructor(
     }
 
     abstract inner class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val adapter: StartServicesAdapter get() = this@StartServicesAdapter
+        val adapter get() = this@StartServicesAdapter
     }
 
     inner class ServiceViewHolder constructor(view: View) : ViewHolder(view) {
