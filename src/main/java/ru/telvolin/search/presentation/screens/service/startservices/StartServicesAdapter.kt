@@ -179,6 +179,7 @@ class StartServicesAdapter constructor(
                                 holder.ivPeriodYear.conceal()
                             }
                         }
+                        else -> {}
                     }
                 }
             }
@@ -275,6 +276,7 @@ class StartServicesAdapter constructor(
                         ivPeriodYear.show()
                     }
                 }
+                else -> {}
             }
 
             this.refreshWarning()
