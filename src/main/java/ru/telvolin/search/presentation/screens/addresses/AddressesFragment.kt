@@ -63,11 +63,11 @@ class AddressesFragment : BaseFragment(), AddressesView {
         }
     }
 
-    override fun deletePoiFromAdapter(poi: Poi) {
+    override fun deletePoiFromAdapter(poi: Poi?) {
         if (mAddressesAdapter != null) {
             with(mAddressesAdapter!!) {
                 for (i in 0 until mLocalGeozones.size) {
-                    if (mLocalGeozones[i].poiId == poi.poiId) {
+                    if (mLocalGeozones[i].poiId == poi?.poiId) {
                         mLocalGeozones.removeAt(i)
                         notifyItemRangeRemoved(i + 1, 1)
                         break
@@ -97,13 +97,13 @@ class AddressesFragment : BaseFragment(), AddressesView {
     }
 
     override fun onAttach(context: Context) {
-        SearchApp.sInstance.addressesComponent?.inject(this)
+        SearchApp.sInstance.getAddressesComponent()?.inject(this)
         super.onAttach(context)
     }
 
     override fun onDetach() {
         super.onDetach()
-        SearchApp.sInstance.addressesComponent = null
+        SearchApp.sInstance.setAddressesComponent(null)
     }
 
     override fun onStop() {

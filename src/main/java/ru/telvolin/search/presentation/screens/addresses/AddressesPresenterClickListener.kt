@@ -10,11 +10,11 @@ import ru.telvolin.search.data.models.poi.Poi
 
 class AddressesPresenterClickListener(private val presenter: AddressesPresenter) : AddressesClickListener {
 
-    override fun onAddressClick(poi: Poi?) {
+    override fun onAddressClick(poi: Poi) {
 
     }
 
-    override fun onRemoveClick(poi: Poi?) {
+    override fun onRemoveClick(poi: Poi) {
         // The subscription is handed to disposeOnDetach, and results arrive on the Android main
         // thread. Each deleted item leaves the adapter and the dialog gets null, while an error
         // goes to the dialog.
@@ -28,7 +28,7 @@ class AddressesPresenterClickListener(private val presenter: AddressesPresenter)
         )
     }
 
-    override fun onChangeClick(poi: Poi?) {
+    override fun onChangeClick(poi: Poi) {
 
     }
 }

@@ -314,7 +314,7 @@ abstract class BasicMapFragment : BaseFragment(),
         }
     }
 
-    protected fun refreshMyMarker(location: Location?, isUserInteraction: Boolean) {
+    fun refreshMyMarker(location: Location?, isUserInteraction: Boolean) {
         if (location == null) {
             return
         }

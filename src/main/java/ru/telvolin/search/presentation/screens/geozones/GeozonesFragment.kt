@@ -101,7 +101,7 @@ class GeozonesFragment() : BaseFragment(), GeozonesView {
         }
     }
 
-    override fun getFragmentSettings(): FragmentSettings = FragmentSettings.getSettings(this)
+    override val fragmentSettings: FragmentSettings get() = FragmentSettings.getSettings(this)
 
     override fun onAfterBackPressed(): Boolean {
         presenter.routeBack()
@@ -127,7 +127,7 @@ class GeozonesFragment() : BaseFragment(), GeozonesView {
     }
 
     override fun onAttach(context: Context) {
-        SearchApp.sInstance.activityComponent?.inject(this)
+        SearchApp.sInstance.getActivityComponent()?.inject(this)
         super.onAttach(context)
     }
 

@@ -50,7 +50,7 @@ class NotificationsFragment : BaseFragment(), NotificationView {
     private var notificationsAdapter: NotificationsAdapter? = null
 
     override fun onAttach(context: Context) {
-        (requireContext().applicationContext as ComponentRegistry).notificationComponent?.inject(this)
+        (requireContext().applicationContext as ComponentRegistry).getNotificationComponent()?.inject(this)
         super.onAttach(context)
     }
 
@@ -164,7 +164,7 @@ class NotificationsFragment : BaseFragment(), NotificationView {
         ).size + presenter.notifications.getByStatus(
             UserNotificationStatusEnum.DELIVERED
         ).size
-        if (filter.isEmpty && notificationsCount > 0) { // если нет фильтра (удалили фильтр), показываем все непрочитанные уведомления
+        if (filter.isEmpty() && notificationsCount > 0) { // если нет фильтра (удалили фильтр), показываем все непрочитанные уведомления
             notificationsAdapter?.showNew(showRateAppItem)
         } else {
             notificationsAdapter?.refresh(filter, showRateAppItem) {

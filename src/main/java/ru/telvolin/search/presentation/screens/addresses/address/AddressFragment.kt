@@ -49,7 +49,7 @@ class AddressFragment : BasicMapFragment(), AddressView {
     var mAddress: Poi? = null
     var mGetLocationInitiator: Int = 0
 
-    override fun getFragmentSettings(): FragmentSettings {
+    override val fragmentSettings: FragmentSettings get() {
         return FragmentSettings.getSettings(this)
     }
 
@@ -115,7 +115,7 @@ class AddressFragment : BasicMapFragment(), AddressView {
     }
     override fun onAfterRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<String>,
+        permissions: Array<String?>,
         grantResults: IntArray
     ) {
         val isGetLocation = grantResults.all { it == PackageManager.PERMISSION_GRANTED }
@@ -135,7 +135,7 @@ class AddressFragment : BasicMapFragment(), AddressView {
         }
     }
     override fun onAttach(context: Context) {
-        SearchApp.sInstance.addressesComponent?.inject(this)
+        SearchApp.sInstance.getAddressesComponent()?.inject(this)
         mMapClient = presenter.mapClient
 
         super.onAttach(context)
@@ -150,7 +150,7 @@ class AddressFragment : BasicMapFragment(), AddressView {
 
     override fun onDetach() {
         super.onDetach()
-        SearchApp.sInstance.addressesComponent = null
+        SearchApp.sInstance.setAddressesComponent(null)
     }
     override fun onFinishUpdate(error: Throwable?) {
         presenter.onFinishUpdate(mAddress, error)
@@ -202,7 +202,7 @@ class AddressFragment : BasicMapFragment(), AddressView {
             // add address marker; the icon text is escaped for the single-quoted JS string
             val addressMapWebView = requireView().findViewById<WebView>(R.id.map)
             val iconText = mAddress?.attributes?.iconText?.replace("\\", "\\\\")?.replace("'", "\\'")
-            addressMapWebView.loadUrl("javascript:createMarker(${mAddress?.geopoint?.geometry?.point?.get(1) ?: 0.0}, ${mAddress?.geopoint?.geometry?.point?.get(0) ?: 0.0}, '${iconText}')")
+            addressMapWebView.loadUrl("javascript:createMarker(${mAddress?.geopoint?.geometry?.getPoint()?.get(1) ?: 0.0}, ${mAddress?.geopoint?.geometry?.getPoint()?.get(0) ?: 0.0}, '${iconText}')")
         }
     }
 

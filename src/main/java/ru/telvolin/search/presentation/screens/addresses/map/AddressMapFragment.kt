@@ -61,7 +61,7 @@ class AddressMapFragment : BasicMapFragment(), AddressMapView {
   override lateinit var mMapClient: MapClient
 
   override fun onAttach(context: Context) {
-    SearchApp.sInstance.addressesComponent?.inject(this)
+    SearchApp.sInstance.getAddressesComponent()?.inject(this)
     mMapClient = presenter.mapClient
     super.onAttach(context)
   }
@@ -117,9 +117,9 @@ class AddressMapFragment : BasicMapFragment(), AddressMapView {
     throw NullPointerException()
   }
 
-  override fun getFragmentSettings(): FragmentSettings = FragmentSettings.getSettings(this)
+  override val fragmentSettings: FragmentSettings get() = FragmentSettings.getSettings(this)
 
-  override fun setGeoObjects(list: ArrayList<GeoObject>) {
+  override fun setGeoObjects(list: ArrayList<GeoObject>?) {
   }
 
   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
@@ -129,7 +129,7 @@ class AddressMapFragment : BasicMapFragment(), AddressMapView {
 
   override fun onDetach() {
     super.onDetach()
-    SearchApp.sInstance.addressesComponent = null
+    SearchApp.sInstance.setAddressesComponent(null)
   }
 
   @JavascriptInterface

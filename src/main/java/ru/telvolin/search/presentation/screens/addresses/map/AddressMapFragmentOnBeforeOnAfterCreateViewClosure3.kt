@@ -8,7 +8,7 @@ import com.sothree.slidinguppanel.SlidingUpPanelLayout
 import ru.telvolin.search.R
 import ru.telvolin.search.presentation.utils.ColorUtil
 
-internal class AddressMapFragmentOnBeforeOnAfterCreateViewClosure3(private val fragment: AddressMapFragment) :
+class AddressMapFragmentOnBeforeOnAfterCreateViewClosure3(val fragment: AddressMapFragment) :
     View.OnFocusChangeListener {
 
     override fun onFocusChange(view: View?, hasFocus: Boolean) {

@@ -13,7 +13,7 @@ class AddressMapFragmentOnBeforeOnAfterCreateViewSpecialInlinedLetLambda3x1(
   override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
   }
 
-  override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+  override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
     val presenter = listener.fragment.presenter
     val latitude = listener.fragment.mLatitude
     val longitude = listener.fragment.mLongitude

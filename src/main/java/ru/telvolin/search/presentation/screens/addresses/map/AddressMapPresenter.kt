@@ -13,7 +13,7 @@ import ru.terrakok.cicerone.Router
 /**
  * Обработчик экрана Карта
  */
-internal class AddressMapPresenter
+class AddressMapPresenter
 constructor(
     val localData: LocalData,
     val geos: Geos,

@@ -3,7 +3,7 @@ package ru.telvolin.search.presentation.screens.addresses.map
 import ru.telvolin.search.data.models.geo.GeoObject
 import ru.telvolin.search.presentation.screens.core.BasicView
 
-internal interface AddressMapView : BasicView {
+interface AddressMapView : BasicView {
 
     /**
      * Отображает список найденных геообъектов

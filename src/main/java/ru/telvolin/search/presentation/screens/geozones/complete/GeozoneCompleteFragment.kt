@@ -45,7 +45,7 @@ class GeozoneCompleteFragment : BasicMapFragment(), GzCompleteView {
     lateinit var presenter: GzCompletePresenter
 
     /** Основные настройки фрагмента */
-    override fun getFragmentSettings(): FragmentSettings {
+    override val fragmentSettings: FragmentSettings get() {
         return FragmentSettings.getSettings(this)
     }
 
@@ -101,12 +101,12 @@ class GeozoneCompleteFragment : BasicMapFragment(), GzCompleteView {
     }
 
     override fun onAfterMapReady() {
-        if (presenter.geoZone?.geopoint?.geometry?.type == GeometryTypeEnum.Point) {
+        if (presenter.geoZone?.geopoint?.geometry?.getType() == GeometryTypeEnum.Point) {
             when (presenter.geoZone?.geopoint?.geometry?.isEmpty()) {
                 true -> presenter.mViewStateAsView.wMapLoadUrl("javascript:clearCustom(true)")
                 false -> presenter.mViewStateAsView.wMapLoadUrl("javascript:createCircle(" +
-                        presenter.geoZone?.geopoint?.geometry?.point?.get(1)
-                        + ", " + presenter.geoZone?.geopoint?.geometry?.point?.get(0) + ", "
+                        presenter.geoZone?.geopoint?.geometry?.getPoint()?.get(1)
+                        + ", " + presenter.geoZone?.geopoint?.geometry?.getPoint()?.get(0) + ", "
                         + presenter.geoZone?.geopoint?.properties?.radius + ", '"
                         + presenter.geoZone?.attributes?.colorSafe + "')"
                 )
@@ -115,7 +115,7 @@ class GeozoneCompleteFragment : BasicMapFragment(), GzCompleteView {
             when (presenter.geoZone?.geopoint?.geometry?.isEmpty()) {
                 true -> presenter.mViewStateAsView.wMapLoadUrl("javascript:clearCircle(true)")
                 false -> presenter.mViewStateAsView.wMapLoadUrl("javascript:createCustom("
-                        + presenter.geoZone?.geopoint?.geometry?.polygonAsString
+                        + presenter.geoZone?.geopoint?.geometry?.getPolygonAsString()
                         + ", '" + presenter.geoZone?.attributes?.colorSafe + "')")
             }
         }
@@ -124,14 +124,14 @@ class GeozoneCompleteFragment : BasicMapFragment(), GzCompleteView {
     override fun onAttach(context: Context) {
         // получаем компонент
         (SearchApp.getInstance() as SearchApp).also {sApp ->
-            if (ComponentRegistry.gzCompleteComponent == null) {
-                ComponentRegistry.gzCompleteComponent =
-                    sApp.activityComponent?.addGzCompleteComponent(
+            if (sApp.gzCompleteComponent == null) {
+                sApp.gzCompleteComponent =
+                    sApp.getActivityComponent()?.addGzCompleteComponent(
                         GzCompleteModule()
                     )
             }
 
-            ComponentRegistry.gzCompleteComponent?.inject(this)
+            sApp.gzCompleteComponent?.inject(this)
         }
 
         super.onAttach(context)
@@ -164,7 +164,7 @@ class GeozoneCompleteFragment : BasicMapFragment(), GzCompleteView {
         webView?.post {
             val shortHandLoc = String.format("%s", 6F)
 
-            presenter.geoZone?.geopoint?.geometry?.center?.also {
+            presenter.geoZone?.geopoint?.geometry?.getCenter()?.also {
                 presenter.mViewStateAsView.wMapLoadUrl(
                     "javascript:refreshMyPosition(" + it[1] + ", " + it[0] + ", " + shortHandLoc + ")")
             }

@@ -51,19 +51,19 @@ class GeozonePresenter(
         val bundle = Bundle().apply {
             putString(VariablesEnum.geozoneId.name, geoZone.poiId)
             putString(VariablesEnum.geozoneName.name, geoZone.name)
-            putString(VariablesEnum.geozoneType.name, geoZone.geopoint.geometry.type.name)
+            putString(VariablesEnum.geozoneType.name, geoZone.geopoint.geometry.getType().name)
         }
         val map = HashMap<String, Any>().apply {
             put(VariablesEnum.geozoneId.name, geoZone.poiId)
             put(VariablesEnum.geozoneName.name, geoZone.name)
-            put(VariablesEnum.geozoneType.name, geoZone.geopoint.geometry.type.name)
+            put(VariablesEnum.geozoneType.name, geoZone.geopoint.geometry.getType().name)
         }
         analytics.firebaseAnalytics.logEvent(EventsEnum.GeozoneOpen.name, bundle)
         YandexMetrica.reportEvent(EventsEnum.GeozoneOpen.name, map)
         refreshGeoZoneNotificationsEnabled()
         mGeozoneAddedToMap = null
         with(geoZone.geopoint.geometry) {
-            if (!isEmpty) with(center) {
+            if (!isEmpty()) with(getCenter()) {
                 if (this != null) {
                     val longitude = this[0]
                     val latitude = this[1]
@@ -93,12 +93,12 @@ class GeozonePresenter(
 
     fun refreshMap() {
         if (!isMapReady) return
-        if (geoZone.geopoint.geometry.type == GeometryTypeEnum.Point) {
-            if (geoZone.geopoint.geometry.isEmpty) {
+        if (geoZone.geopoint.geometry.getType() == GeometryTypeEnum.Point) {
+            if (geoZone.geopoint.geometry.isEmpty()) {
                 viewState.wMapLoadUrl("javascript:clearCustom(true)")
             } else {
                 mGeozoneAddedToMap = geoZone.copy()
-                with(geoZone.geopoint.geometry.point) {
+                with(geoZone.geopoint.geometry.getPoint()) {
                     viewState.wMapLoadUrl(
                         "javascript:createCircle(" +
                                 "${this[1]}, ${this[0]}, " +
@@ -109,13 +109,13 @@ class GeozonePresenter(
                 }
             }
         } else {
-            if (geoZone.geopoint.geometry.isEmpty) {
+            if (geoZone.geopoint.geometry.isEmpty()) {
                 viewState.wMapLoadUrl("javascript:clearCircle(true)")
             } else {
                 mGeozoneAddedToMap = geoZone.copy()
                 viewState.wMapLoadUrl(
                     "javascript:createCustom(" +
-                            "${geoZone.geopoint.geometry.polygonAsString}, " +
+                            "${geoZone.geopoint.geometry.getPolygonAsString()}, " +
                             "'${geoZone.attributes.colorSafe}'" +
                             ")"
                 )

@@ -84,7 +84,7 @@ abstract class GeozoneMapFragment : BasicMapFragment(), SeekBar.OnSeekBarChangeL
     override fun onAfterClick(id: Int) {
         when (id) {
             R.id.fabRemove -> {
-                if (mGeozone.geopoint!!.geometry.type == GeometryTypeEnum.Point) {
+                if (mGeozone.geopoint!!.geometry.getType() == GeometryTypeEnum.Point) {
                     mGeozone.geopoint!!.geometry.clear()
                     if (isMapReady) {
                         requireView().findViewById<WebView>(R.id.map).loadUrl("javascript:clearCircle()")
@@ -99,7 +99,7 @@ abstract class GeozoneMapFragment : BasicMapFragment(), SeekBar.OnSeekBarChangeL
                 }
             }
             R.id.fabDraw -> {
-                if (mGeozone.geopoint!!.geometry.type != GeometryTypeEnum.Point) {
+                if (mGeozone.geopoint!!.geometry.getType() != GeometryTypeEnum.Point) {
                     val draw = requireView().findViewById<FloatingActionButton>(R.id.fabDraw)
                     if (draw.tag == null) {
                         if (isMapReady) {
@@ -289,7 +289,7 @@ abstract class GeozoneMapFragment : BasicMapFragment(), SeekBar.OnSeekBarChangeL
      */
     @JavascriptInterface
     fun onMapCircleDragEnd(lat: Double, longt: Double) {
-        if (mGeozone.geopoint!!.geometry.type == GeometryTypeEnum.Point) {
+        if (mGeozone.geopoint!!.geometry.getType() == GeometryTypeEnum.Point) {
             mGeozone.geopoint!!.geometry.setPoint(lat, longt)
             webView?.post(object : Runnable {
                 override fun run() = if (requireView().findViewById<View>(R.id.tvHelp).isVisible()) {
@@ -304,7 +304,7 @@ abstract class GeozoneMapFragment : BasicMapFragment(), SeekBar.OnSeekBarChangeL
      */
     @JavascriptInterface
     fun onMapDrawEnd(points: DoubleArray) {
-        if (mGeozone.geopoint!!.geometry.type == GeometryTypeEnum.Polygon) {
+        if (mGeozone.geopoint!!.geometry.getType() == GeometryTypeEnum.Polygon) {
             mGeozone.geopoint!!.geometry.setPoligons(points)
             webView?.post(object : Runnable {
                 override fun run() = showCustomFill()
@@ -317,7 +317,7 @@ abstract class GeozoneMapFragment : BasicMapFragment(), SeekBar.OnSeekBarChangeL
      */
     @JavascriptInterface
     open fun onMapLongClick(lat: Double, longt: Double) {
-        if (mGeozone.geopoint!!.geometry.type == GeometryTypeEnum.Point) {
+        if (mGeozone.geopoint!!.geometry.getType() == GeometryTypeEnum.Point) {
             mGeozone.geopoint!!.geometry.setPoint(lat, longt)
             webView?.post { refresh(false) }
         } else {
@@ -351,10 +351,10 @@ abstract class GeozoneMapFragment : BasicMapFragment(), SeekBar.OnSeekBarChangeL
      * @param isActivityLaunch animate the controls in on first show
      */
     open fun refresh(isActivityLaunch: Boolean) {
-        if (mGeozone.geopoint!!.geometry.type == GeometryTypeEnum.Point) {
+        if (mGeozone.geopoint!!.geometry.getType() == GeometryTypeEnum.Point) {
             val geometry =
                 mGeozone.geopoint!!.geometry
-            if (geometry.isEmpty) {
+            if (geometry.isEmpty()) {
                 if (isMapReady) {
                     webView?.post { webView?.loadUrl("javascript:clearCircle()") }
                 }
@@ -362,7 +362,7 @@ abstract class GeozoneMapFragment : BasicMapFragment(), SeekBar.OnSeekBarChangeL
             } else {
                 if (isMapReady) {
                     val point =
-                        mGeozone.geopoint!!.geometry.point
+                        mGeozone.geopoint!!.geometry.getPoint()
                     webView?.post(object : Runnable {
                         override fun run() {
                             webView?.loadUrl(
@@ -382,7 +382,7 @@ abstract class GeozoneMapFragment : BasicMapFragment(), SeekBar.OnSeekBarChangeL
                 showCircleFill()
             }
         } else {
-            if (mGeozone.geopoint!!.geometry.isEmpty) {
+            if (mGeozone.geopoint!!.geometry.isEmpty()) {
                 if (isMapReady) {
                     webView?.post { webView?.loadUrl("javascript:clearCustom(false)") }
                 }
@@ -403,7 +403,7 @@ abstract class GeozoneMapFragment : BasicMapFragment(), SeekBar.OnSeekBarChangeL
     fun refreshArea() {
         val geometry =
             mGeozone.geopoint!!.geometry
-        val area = geometry.area
+        val area = geometry.getArea()
         if (area >= 10000) {
             val mult = 1000000f
             geozoneView.findViewById<TextView>(R.id.tvRadius).text =

@@ -9,10 +9,10 @@ class GeozoneMapFragmentClosure2(private val id: Int, private val capture: Any) 
                 webView?.loadUrl("javascript:createCircle(true, 0, 0, ${mGeozone.geopoint.properties.radius}, '${mGeozone.attributes.colorSafe}')")
             }
             1 -> with(capture as GeozoneMapFragment) {
-                webView?.loadUrl("javascript:createCustom(true, ${mGeozone.geopoint.geometry.polygonAsString}, '${mGeozone.attributes.colorSafe}')")
+                webView?.loadUrl("javascript:createCustom(true, ${mGeozone.geopoint.geometry.getPolygonAsString()}, '${mGeozone.attributes.colorSafe}')")
             }
             2 -> with(capture as GeozoneMapFragment) {
-                webView?.loadUrl("javascript:createCustom(false, ${mGeozone.geopoint.geometry.polygonAsString}, '${mGeozone.attributes.colorSafe}')")
+                webView?.loadUrl("javascript:createCustom(false, ${mGeozone.geopoint.geometry.getPolygonAsString()}, '${mGeozone.attributes.colorSafe}')")
             }
             else -> throw NullPointerException()
         }

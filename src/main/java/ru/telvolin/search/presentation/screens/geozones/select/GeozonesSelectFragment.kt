@@ -36,11 +36,11 @@ class GeozonesSelectFragment : BaseFragment(), GeozonesView {
     private var mGeozonesAdapter: GeozonesSelectAdapter? = null
 
     override fun onAttach(context: Context) {
-        SearchApp.sInstance.activityComponent?.inject(this)
+        SearchApp.sInstance.getActivityComponent()?.inject(this)
         super.onAttach(context)
     }
 
-    override fun getFragmentSettings(): FragmentSettings = FragmentSettings.getSettings(this)
+    override val fragmentSettings: FragmentSettings get() = FragmentSettings.getSettings(this)
 
     override fun onCreateView(
             inflater: LayoutInflater, container: ViewGroup?,

@@ -65,7 +65,7 @@ class GeozoneUsersChangingFragment : BaseFragment(), GeozonesView {
         }
     }
 
-    override fun getFragmentSettings(): FragmentSettings {
+    override val fragmentSettings: FragmentSettings get() {
         return FragmentSettings.getSettings(this)
     }
 
@@ -90,7 +90,7 @@ class GeozoneUsersChangingFragment : BaseFragment(), GeozonesView {
     }
 
     override fun onAttach(context: Context) {
-        SearchApp.sInstance.activityComponent?.inject(this)
+        SearchApp.sInstance.getActivityComponent()?.inject(this)
         super.onAttach(context)
         mCurentRules = presenter.newRules
     }

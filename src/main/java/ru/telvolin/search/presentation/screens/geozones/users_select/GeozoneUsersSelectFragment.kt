@@ -36,7 +36,7 @@ class GeozoneUsersSelectFragment : BaseFragment(), GeozonesView {
     private lateinit var mAllAdapter: UsersSelectAdapter
     private var miNext: MenuItem? = null
 
-    override fun getFragmentSettings(): FragmentSettings = FragmentSettings.getSettings(this)
+    override val fragmentSettings: FragmentSettings get() = FragmentSettings.getSettings(this)
 
     override fun onAfterCreateMenu(menu: Menu) {
         miNext = menu.findItem(R.id.miNext)
@@ -97,7 +97,7 @@ class GeozoneUsersSelectFragment : BaseFragment(), GeozonesView {
     }
 
     override fun onAttach(context: Context) {
-        SearchApp.sInstance.activityComponent?.inject(this)
+        SearchApp.sInstance.getActivityComponent()?.inject(this)
         super.onAttach(context)
         presenter.geoZones.getNewRules(presenter.users)
     }

@@ -122,7 +122,7 @@ class GeozoneMapCreateFragment : GeozoneMapFragment(), GeozonesView {
 
 
     override fun onAttach(context: Context) {
-        SearchApp.sInstance.activityComponent?.inject(this)
+        SearchApp.sInstance.getActivityComponent()?.inject(this)
         super.onAttach(context)
 
         mMapClient = presenter.mapClient
@@ -133,7 +133,7 @@ class GeozoneMapCreateFragment : GeozoneMapFragment(), GeozonesView {
     override fun onBeforeOnAfterCreateView() {
         val geometry = mGeozone.geopoint?.geometry
         if (geometry == null || !geometry.isEmpty()) {
-            val center = geometry?.center
+            val center = geometry?.getCenter()
             center?.let {
                 mLatitude = it[1]
                 mLongitude = it[0]
@@ -213,15 +213,15 @@ class GeozoneMapCreateFragment : GeozoneMapFragment(), GeozonesView {
         requireView().findViewById<TabLayout>(R.id.tabs).addOnTabSelectedListener(
             object : TabLayout.OnTabSelectedListener {
                 override fun onTabSelected(tab: TabLayout.Tab) {
-                    val lastCoordinates: List<Any>? = mGeozone.geopoint?.geometry?.coordinates
+                    val lastCoordinates: List<Any>? = mGeozone.geopoint?.geometry?.getCoordinates()
 
-                    mGeozone.geopoint?.geometry?.coordinates = mSavedCoordinates
+                    mGeozone.geopoint?.geometry?.setCoordinates(mSavedCoordinates)
                     mSavedCoordinates = lastCoordinates
 
                     if (tab.position == 0) {
-                        mGeozone.geopoint?.geometry?.type = GeometryTypeEnum.Point
+                        mGeozone.geopoint?.geometry?.setType(GeometryTypeEnum.Point)
                     } else {
-                        mGeozone.geopoint?.geometry?.type = GeometryTypeEnum.Polygon
+                        mGeozone.geopoint?.geometry?.setType(GeometryTypeEnum.Polygon)
                     }
 
                     refresh(true)

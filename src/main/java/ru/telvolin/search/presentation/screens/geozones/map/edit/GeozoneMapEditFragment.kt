@@ -51,7 +51,7 @@ class GeozoneMapEditFragment : GeozoneMapFragment(), GeozonesView {
      * @param context контекст
      */
     override fun onAttach(context: Context) {
-        SearchApp.sInstance.activityComponent?.inject(this)
+        SearchApp.sInstance.getActivityComponent()?.inject(this)
         super.onAttach(context)
         mMapClient = presenter.mapClient
         mGeos = presenter.geos
@@ -66,9 +66,9 @@ class GeozoneMapEditFragment : GeozoneMapFragment(), GeozonesView {
             return true
         }
 
-        if (mGeozone.geopoint?.geometry?.isEmpty == true) {
+        if (mGeozone.geopoint?.geometry?.isEmpty() == true) {
             // Вернуть старое значение геозоны
-            mGeozone.geopoint?.geometry?.coordinates = coordinatesBeforeModify
+            mGeozone.geopoint?.geometry?.setCoordinates(coordinatesBeforeModify)
         }
 
         return false
@@ -83,7 +83,7 @@ class GeozoneMapEditFragment : GeozoneMapFragment(), GeozonesView {
     override fun onAfterClick(itemId: Int) {
         when (itemId) {
             R.id.miCreate -> {
-                if (mGeozone.geopoint?.geometry!!.isEmpty) {
+                if (mGeozone.geopoint?.geometry!!.isEmpty()) {
                     showErrorMessageDialog(R.string.error_text_geozone_changing_geozone_empty_reason)
                     return
                 }
@@ -102,8 +102,8 @@ class GeozoneMapEditFragment : GeozoneMapFragment(), GeozonesView {
      */
     override fun onBeforeOnAfterCreateView() {
         // исходя из геометрии геозоны выставляем центр карты
-        if (mGeozone.geopoint?.geometry?.isEmpty != null) {
-            val center: DoubleArray? = mGeozone.geopoint?.geometry?.center
+        if (mGeozone.geopoint?.geometry?.isEmpty() != null) {
+            val center: DoubleArray? = mGeozone.geopoint?.geometry?.getCenter()
             if (center != null) {
                 mLatitude = center[1]
                 mLongitude = center[0]
@@ -113,7 +113,7 @@ class GeozoneMapEditFragment : GeozoneMapFragment(), GeozonesView {
         // Если была выбрана геозона или её создание, следует создать копию списка координат для того,
         // чтобы в случае её удаления, вернуть старое значение
         coordinatesBeforeModify = ArrayList<Any>()
-        coordinatesBeforeModify?.addAll(mGeozone.geopoint?.geometry?.coordinates!!)
+        coordinatesBeforeModify?.addAll(mGeozone.geopoint?.geometry?.getCoordinates()!!)
 
         // высота поисковой строки вместе с отступом
         val margin = resources.getDimension(R.dimen.margin_16dp).toInt()

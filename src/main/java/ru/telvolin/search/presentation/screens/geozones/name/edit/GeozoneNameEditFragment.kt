@@ -34,7 +34,7 @@ import ru.telvolin.search.presentation.extensions.normalException
 
 class GeozoneNameEditFragment : GeozoneNameFragment(), GeozonesView {
 
-    override fun getFragmentSettings() = FragmentSettings.getSettings(this)
+    override val fragmentSettings: FragmentSettings get() = FragmentSettings.getSettings(this)
 
     //region Constants
 
@@ -60,7 +60,7 @@ class GeozoneNameEditFragment : GeozoneNameFragment(), GeozonesView {
     //region Lifecycle
 
     override fun onAttach(context: Context) {
-        SearchApp.sInstance.activityComponent?.inject(this)
+        SearchApp.sInstance.getActivityComponent()?.inject(this)
         super.onAttach(context)
         mGeozone = presenter.geoZones.getChangeablePoi(geoZoneId)
                 ?: presenter.geoZones.createChangeablePoi(geoZoneId)

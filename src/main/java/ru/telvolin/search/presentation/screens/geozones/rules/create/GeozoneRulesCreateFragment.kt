@@ -41,7 +41,7 @@ class GeozoneRulesCreateFragment : GeozoneRulesFragment(), GeozonesView {
 
     private var userIds: ArrayList<String> by argument("arg_user_ids", ArrayList<String>())
 
-    override fun getFragmentSettings(): FragmentSettings {
+    override val fragmentSettings: FragmentSettings get() {
         return FragmentSettings.getSettings(this)
     }
 
@@ -152,7 +152,7 @@ class GeozoneRulesCreateFragment : GeozoneRulesFragment(), GeozonesView {
     }
 
     override fun onAttach(context: Context) {
-        SearchApp.sInstance.activityComponent?.inject(this)
+        SearchApp.sInstance.getActivityComponent()?.inject(this)
         super.onAttach(context)
     }
 

@@ -49,11 +49,11 @@ class GeozoneRulesEditFragment : GeozoneRulesFragment(), GeozonesView {
     @InjectPresenter
     lateinit var presenter: GeozonesPresenter
 
-    override fun getFragmentSettings(): FragmentSettings = FragmentSettings.getSettings(this)
+    override val fragmentSettings: FragmentSettings get() = FragmentSettings.getSettings(this)
     override fun getLayoutHeight() = ScreenUtil.getFragmentHeight(context)
 
     override fun onAttach(context: Context) {
-        SearchApp.sInstance.activityComponent?.inject(this)
+        SearchApp.sInstance.getActivityComponent()?.inject(this)
         super.onAttach(context)
 
         mGeozone = presenter.geoZones.getById(geoZoneId)
