@@ -93,7 +93,7 @@ internal class GeozonesAdapter(
         } else {
             list.forEach { geozone ->
                 mSearch?.let {
-                    if (geozone.name.toLowerCase().contains(it)) {
+                    if (geozone.name.orEmpty().toLowerCase().contains(it)) {
                         mLocalGeozones.add(geozone)
                     }
                 }
@@ -158,7 +158,7 @@ internal class GeozonesAdapter(
                 )
             }
             tvName.text = geozone.name
-            tvUsers.text = geozone.getUsersNamesText(mContext, mRules, mUsers)
+            tvUsers.text = geozone.getUsersNamesText(mContext!!, mRules, mUsers)
             tvUsers.text.run {
                 if (isNotEmpty()) tvUsers.show() else tvUsers.hide()
             }
@@ -168,7 +168,7 @@ internal class GeozonesAdapter(
                 (slGeozone.layoutParams as ViewGroup.MarginLayoutParams).setMargins(0, 0, 0, 0)
             } else {
                 imDivider.hide()
-                (slGeozone.layoutParams as ViewGroup.MarginLayoutParams).setMargins(0, 0, 0, dp2px(20))
+                (slGeozone.layoutParams as ViewGroup.MarginLayoutParams).setMargins(0, 0, 0, 20.dp2px())
             }
         }
     }

@@ -5,6 +5,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
 import ru.telvolin.search.R
+import ru.telvolin.search.data.models.contactinfo.ContactInfo
 import ru.telvolin.search.data.models.poi.Poi
 import ru.telvolin.search.data.models.rule.Rule
 import ru.telvolin.search.data.network.MapClient
@@ -100,6 +101,14 @@ class GeozonesPresenter(
     fun getNewRules(): ArrayList<Rule> {
         mCurrentRules = geoZones.getNewRules(users)
         return mCurrentRules
+    }
+
+    fun onCreateRules(userIds: ArrayList<String>) {
+        router.navigateTo(Screens.GzRulesCreate(userIds))
+    }
+
+    fun userDelete(user: ContactInfo) {
+        getNewRules().removeAll { it.userId == user.id }
     }
 
     fun routeBack() {

@@ -18,6 +18,7 @@ import java.util.Date
 
 import ru.telvolin.search.R
 import ru.telvolin.search.data.models.notification.Notification
+import ru.telvolin.search.data.models.notification.UserNotificationStatusEnum
 import ru.telvolin.search.data.models.notificationsfilter.FilterNotifications
 import ru.telvolin.search.data.models.rule.RuleTypeEnum
 import ru.telvolin.search.data.repositories.contactinfo.ContactsInfo
@@ -176,6 +177,15 @@ class NotificationsAdapter(
         }
         localNotifications.sortWith(NewestFirstComparator)
         updateRateAppNotificationsCounter(localNotifications.size)
+    }
+
+    fun showNew(showRateAppItem: Boolean) {
+        this.showRateAppItem = showRateAppItem
+        localNotifications.clear()
+        localNotifications.addAll(notifications.getByStatus(UserNotificationStatusEnum.CREATED))
+        localNotifications.addAll(notifications.getByStatus(UserNotificationStatusEnum.DELIVERED))
+        localNotifications.sortWith(NotificationsAdapterShowNewClosure)
+        notifyDataSetChanged()
     }
 
     abstract inner class ViewHolder(view: View) : RecyclerView.ViewHolder(view)

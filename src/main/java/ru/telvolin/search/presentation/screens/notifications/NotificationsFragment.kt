@@ -192,13 +192,13 @@ class NotificationsFragment : BaseFragment(), NotificationView {
     }
 
     override fun showRateAppDialog(showRateAppItem: Boolean) {
-        RatingDialog.show(activity, getString(R.string.support_rate_app_caption), onAppRated = {
+        RatingDialog.show(activity, getString(R.string.support_rate_app_caption), onDialogRatedAction = {
             presenter.setAppRated()
-        }, onSendMail = {
+        }, onNegativeRateAction = {
             presenter.router.navigateTo(Screens.SendMessage())
-        }, showDialog = {
+        }, fragmentDialogContainer = {
             showDialogFragment(it)
-        }, showErrorDialog = {
+        }, errorDialogContainer = {
             showErrorMessageDialog(it)
         })
         notificationsAdapter?.apply {

@@ -42,9 +42,9 @@ class NotificationsPresenter(
 
     fun back(userId: String) {
         resultStore.addScreenData(
-            key = requireNotNull(Screens.Users::class.java.canonicalName),
+            screenName = requireNotNull(Screens.Users::class.java.canonicalName),
             type = ResultType.USER_ID,
-            value = userId
+            data = userId
         )
         router.exit()
     }
@@ -52,24 +52,24 @@ class NotificationsPresenter(
     fun routeToUsersSelect(filter: ArrayList<String>?, one: Boolean) {
         router.navigateTo(
             Screens.UsersSelect(
-                filter = filter,
-                singleSelect = one,
-                navigationBarState = NavigationBarStates.HIDDEN
+                removingMsisdns = filter,
+                showArrows = one,
+                navBarState = NavigationBarStates.HIDDEN
             )
         )
     }
 
     suspend fun createUsersSelectAdapter(): UsersSelectAdapter {
         return UsersSelectAdapter(
-            clickListener = object : UsersSelectClickListener {
+            mListener = object : UsersSelectClickListener {
                 override fun onUserClick(userId: String) {
                     router.navigateTo(
                         Screens.NotificationsSettings(userId = userId)
                     )
                 }
             },
-            items = users.getAllVisible(
-                roleFilter = StatusEnum.APPROVED
+            users = users.getAllVisible(
+                status = StatusEnum.APPROVED
             )
         )
     }
@@ -78,16 +78,32 @@ class NotificationsPresenter(
         rateApp
             .setWidgetShown()
             .setDayRateAppWidgetShown(
-                value = Date().time
+                dayRateAppWidgetShown = Date().time
             )
             .commit { state ->
                 localData.setWidgetShown(
                     state.isWidgetShown
                 )
                 localData.setDayRateAppWidgetShown(
-                    value = state.dayRateAppWidgetShown
+                    state.dayRateAppWidgetShown
                 )
             }
+    }
+
+    fun createAdapter(filter: FilterNotifications, today: Date) = NotificationsAdapter(
+        NotificationsPresenterCreateAdapterClosure(this), notifications, users, geoZones, filter, today
+    )
+
+    fun setNotificationsCount(count: Int) {
+        rateApp
+            .setShownNotificationsCounter(count)
+            .commit(NotificationsPresenterSetNotificationsCountClosure(this))
+    }
+
+    fun setAppRated() {
+        rateApp
+            .setAppRated()
+            .commit(NotificationsPresenterSetAppRatedClosure(this))
     }
 
     val showRateAppItem: Boolean
@@ -100,7 +116,7 @@ class NotificationsPresenter(
 
         rateApp.register {
             RateAppState(
-                currentTimestamp = Date().time,
+                today = Date().time,
                 isAppRated = localData.getAppRated(),
                 isWidgetShown = localData.getWidgetShown(),
                 dayRateAppWidgetShown = localData.getDayRateAppWidgetShown(),
@@ -108,7 +124,7 @@ class NotificationsPresenter(
                     shownNotificationsCounter = localData.getNotificationsShownSinceSettingsChangedCounter(),
                     dayNotificationSettingsChanged = localData.getDayNotificationSettingsChanged()
                 ),
-                rateAppConfig = config
+                notificationsConfig = config
             )
         }
     }

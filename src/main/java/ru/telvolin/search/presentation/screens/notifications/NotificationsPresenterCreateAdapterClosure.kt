@@ -7,14 +7,14 @@ class NotificationsPresenterCreateAdapterClosure(
     override fun onRatePositiveClick() {
         presenter.setRateAppWidgetShown()
         presenter.viewState.showRateAppDialog(
-            isRateAppItemVisible = presenter.showRateAppItem
+            showRateAppItem = presenter.showRateAppItem
         )
     }
 
     override fun onRateNegativeClick() {
         presenter.setRateAppWidgetShown()
         presenter.viewState.showOfferMailToSupportDialog(
-            isRateAppItemVisible = presenter.showRateAppItem
+            showRateAppItem = presenter.showRateAppItem
         )
     }
 }

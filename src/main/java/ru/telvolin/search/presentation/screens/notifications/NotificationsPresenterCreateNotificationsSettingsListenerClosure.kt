@@ -13,11 +13,11 @@ class NotificationsPresenterCreateNotificationsSettingsListenerClosure(
         )
     }
 
-    override fun onGeozoneClick(poiId: String?) {
+    override fun onGeozoneClick(poiId: String) {
         presenter.router.navigateTo(
             Screens.GzRulesEdit(
                 userId = presenter.filter.userId!!,
-                poiId = poiId
+                geoZoneId = poiId
             )
         )
     }

@@ -53,7 +53,7 @@ class AddressMapFragment : BasicMapFragment(), AddressMapView {
     return presenter
   }
 
-  private lateinit var mAdapter: SearchAdapter
+  lateinit var mAdapter: SearchAdapter
   private val mType: Int by BundleExtractorDelegate(AddressMapFragmentAddressIdArgument(
       "arg_address_id", -1))
   private val mGeoObjectId: Long by BundleExtractorDelegate(AddressMapFragmentGeoObjectIdArgument(

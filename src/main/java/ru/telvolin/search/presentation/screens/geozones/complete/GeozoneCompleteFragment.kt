@@ -110,6 +110,7 @@ class GeozoneCompleteFragment : BasicMapFragment(), GzCompleteView {
                         + presenter.geoZone?.geopoint?.properties?.radius + ", '"
                         + presenter.geoZone?.attributes?.colorSafe + "')"
                 )
+                else -> {}
             }
         } else {
             when (presenter.geoZone?.geopoint?.geometry?.isEmpty()) {
@@ -117,6 +118,7 @@ class GeozoneCompleteFragment : BasicMapFragment(), GzCompleteView {
                 false -> presenter.mViewStateAsView.wMapLoadUrl("javascript:createCustom("
                         + presenter.geoZone?.geopoint?.geometry?.getPolygonAsString()
                         + ", '" + presenter.geoZone?.attributes?.colorSafe + "')")
+                else -> {}
             }
         }
     }

@@ -7,7 +7,7 @@ import com.arellomobile.mvp.MvpView
 
 interface GzCompleteView: MvpView {
 
-    fun setGeoZoneParams(name: String, iconText: String, isForAll: Boolean)
+    fun setGeoZoneParams(name: String?, iconText: String?, isForAll: Boolean)
 
     fun wMapLoadUrl(url: String)
 }

@@ -10,7 +10,7 @@ import com.arellomobile.mvp.viewstate.ViewCommand
 import com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy
 
 class `GzCompleteView$$State`: MvpViewState<GzCompleteView>(), GzCompleteView {
-    override fun setGeoZoneParams(name: String, iconText: String, isForAll: Boolean) {
+    override fun setGeoZoneParams(name: String?, iconText: String?, isForAll: Boolean) {
         val viewCommand = SetGeoZoneParamsCommand(name, iconText, isForAll)
         mViewCommands.beforeApply(viewCommand)
 
@@ -29,7 +29,7 @@ class `GzCompleteView$$State`: MvpViewState<GzCompleteView>(), GzCompleteView {
      * AddToEndSingleStrategy keeps only the newest command with this tag. So after several calls,
      * only the last name, icon text and flag are replayed.
      */
-    inner class SetGeoZoneParamsCommand constructor(val name: String, val iconText: String, val isForAll: Boolean) : ViewCommand<GzCompleteView>("setGeoZoneParams", AddToEndSingleStrategy::class.java) {
+    inner class SetGeoZoneParamsCommand constructor(val name: String?, val iconText: String?, val isForAll: Boolean) : ViewCommand<GzCompleteView>("setGeoZoneParams", AddToEndSingleStrategy::class.java) {
         override fun apply(view: GzCompleteView) {
             view.setGeoZoneParams(name, iconText, isForAll)
         }

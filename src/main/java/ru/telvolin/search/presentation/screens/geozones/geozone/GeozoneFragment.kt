@@ -118,7 +118,7 @@ class GeozoneFragment : BasicMapFragment(), GeozoneView {
      * removal asks for confirmation first.
      */
     private val listener = object : OnUserClickListener {
-        override fun onUserClick(userId: String) {
+        override fun onUserClick(userId: String?) {
             presenter.router.navigateTo(Screens.GzRulesEdit(userId, presenter.geoZoneId))
         }
 
@@ -277,7 +277,7 @@ class GeozoneFragment : BasicMapFragment(), GeozoneView {
             requireView().findViewById<RecyclerView>(R.id.rvGeozoneUsers)
             .visibility = if (users.size == 0) View.GONE else View.VISIBLE
 
-            mAllAdapter?.setData(users)
+            refreshUsers(users)
         }
     }
 
@@ -293,7 +293,7 @@ class GeozoneFragment : BasicMapFragment(), GeozoneView {
      * listed icon codes each pick their own drawable, and any other value falls back to the home
      * drawable.
      */
-    override fun updateCardView(name: String,
+    override fun updateCardView(name: String?,
                                 iconText: String,
                                 notifyAll: Boolean) {
         val rootView = view?.findViewById<View>(R.id.bottom)
@@ -345,8 +345,8 @@ class GeozoneFragment : BasicMapFragment(), GeozoneView {
     }
 
     /**
-     * Asks before removing a user; on REMOVE, the tracker and the zone group are removed only when
-     * groupId is non-null, then the list refreshes and the dialog closes.
+     * Asks before removing a user; on REMOVE, RemoveUserClickListener deletes the user's rules for
+     * this zone, and dismissing redraws the list.
      */
     private fun showRemoveDialog(info: ContactInfo) {
         showDialogFragment(CustomAlertDialog
@@ -354,33 +354,8 @@ class GeozoneFragment : BasicMapFragment(), GeozoneView {
                                             DialogButtonEnum.CANCEL,
                                             R.string.geozone_users_changing_dialog_text)
                                .apply {
-                                   onDialogRightClickListener = object :
-                                       CustomAlertDialog.OnDialogClickListener {
-
-                                       override fun onClick(dialogFragment: CustomAlertDialog) {
-                                           // A contact with a null groupId removes nothing, but
-                                           // the list is still refreshed.
-                                           info.groupId?.let { groupId ->
-                                               presenter.geoZoneStore.removesTracker(info.group)
-                                               presenter.geoZone.removesGroup(groupId)
-                                           }
-                                           this@GeozoneFragment.lifecycleScope.launchWhenCreated {
-                                               presenter.refreshList()
-                                           }
-                                           closeDialog()
-                                       }
-                                   }
-                                   mOnDialogDismissListener = object :
-                                       BasicDialogFragment.OnDialogDismissListener {
-
-                                       // Dismissing the dialog also refreshes the list, so it
-                                       // matches the store whether or not anything was removed.
-                                       override fun onDismiss(fragment: BasicDialogFragment) {
-                                           this@GeozoneFragment.lifecycleScope.launchWhenCreated {
-                                               presenter.refreshList()
-                                           }
-                                       }
-                                   }
+                                   onDialogRightClickListener = RemoveUserClickListener(this@GeozoneFragment, info)
+                                   mOnDialogDismissListener = RemoveUserDismissListener(this@GeozoneFragment, info)
                                })
     }
 

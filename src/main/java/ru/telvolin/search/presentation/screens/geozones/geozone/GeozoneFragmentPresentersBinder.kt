@@ -34,7 +34,7 @@ class `GeozoneFragment$$PresentersBinder` : PresenterBinder<GeozoneFragment>() {
          * GeozoneFragment.
          */
         override fun providePresenter(delegateTarget: GeozoneFragment): MvpPresenter<*> {
-            return delegateTarget.getPresenter()
+            return delegateTarget.presenter
         }
     }
 }

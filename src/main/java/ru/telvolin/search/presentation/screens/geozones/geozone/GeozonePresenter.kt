@@ -2,6 +2,7 @@ package ru.telvolin.search.presentation.screens.geozones.geozone
 
 import android.os.Bundle
 import com.yandex.metrica.YandexMetrica
+import ru.telvolin.search.data.models.contactinfo.ContactInfo
 import ru.telvolin.search.data.models.poi.Poi
 import ru.telvolin.search.data.models.poi.geopoint.geometry.GeometryTypeEnum
 import ru.telvolin.search.data.network.MapClient
@@ -34,6 +35,7 @@ class GeozonePresenter(
     lateinit var geoZoneId: String
     var isMapReady: Boolean = false
     var mGeozoneAddedToMap: Poi? = null
+    private var mListData = ArrayList<ContactInfo>()
 
     /**
      * Проверить, есть ли новые пользователи
@@ -46,17 +48,17 @@ class GeozonePresenter(
         return users.isNotEmpty()
     }
 
-    override suspend fun onViewCreated() {
+    suspend fun onViewCreated() {
         val analytics = analyticsUtil!!
         val bundle = Bundle().apply {
             putString(VariablesEnum.geozoneId.name, geoZone.poiId)
             putString(VariablesEnum.geozoneName.name, geoZone.name)
-            putString(VariablesEnum.geozoneType.name, geoZone.geopoint.geometry.getType().name)
+            putString(VariablesEnum.geozoneType.name, geoZone.geopoint.geometry.getType()?.name)
         }
-        val map = HashMap<String, Any>().apply {
+        val map = HashMap<String, Any?>().apply {
             put(VariablesEnum.geozoneId.name, geoZone.poiId)
             put(VariablesEnum.geozoneName.name, geoZone.name)
-            put(VariablesEnum.geozoneType.name, geoZone.geopoint.geometry.getType().name)
+            put(VariablesEnum.geozoneType.name, geoZone.geopoint.geometry.getType()?.name)
         }
         analytics.firebaseAnalytics.logEvent(EventsEnum.GeozoneOpen.name, bundle)
         YandexMetrica.reportEvent(EventsEnum.GeozoneOpen.name, map)
@@ -88,8 +90,13 @@ class GeozonePresenter(
         val filteredUsers = allUsers.filter { user ->
             rules.any { rule -> user.id == rule.userId }
         }
-        viewState.refreshList(filteredUsers)
+        mListData = ArrayList(filteredUsers)
+        viewState.refreshList(mListData)
     }
+
+    fun listData() = mListData
+
+    fun getOnCheckedChangeListener() = GeozonePresenterGetOnCheckedChangeListenerClosure(this)
 
     fun refreshMap() {
         if (!isMapReady) return
@@ -98,7 +105,7 @@ class GeozonePresenter(
                 viewState.wMapLoadUrl("javascript:clearCustom(true)")
             } else {
                 mGeozoneAddedToMap = geoZone.copy()
-                with(geoZone.geopoint.geometry.getPoint()) {
+                with(geoZone.geopoint.geometry.getPoint()!!) {
                     viewState.wMapLoadUrl(
                         "javascript:createCircle(" +
                                 "${this[1]}, ${this[0]}, " +

@@ -98,7 +98,7 @@ class `GeozoneView$$State` : MvpViewState<GeozoneView>(), GeozoneView {
         mViewCommands.afterApply(command)
     }
 
-    override fun updateCardView(name: String, iconText: String, isChecked: Boolean) {
+    override fun updateCardView(name: String?, iconText: String, isChecked: Boolean) {
         val command: ViewCommand<GeozoneView> = UpdateCardViewCommand(name, iconText, isChecked)
         mViewCommands.beforeApply(command)
         if (hasNotView()) return
@@ -167,7 +167,7 @@ class `GeozoneView$$State` : MvpViewState<GeozoneView>(), GeozoneView {
         }
     }
 
-    inner class UpdateCardViewCommand(val name: String, val iconText: String, val isChecked: Boolean) :
+    inner class UpdateCardViewCommand(val name: String?, val iconText: String, val isChecked: Boolean) :
         ViewCommand<GeozoneView>("updateCardView", AddToEndSingleStrategy::class.java) {
         override fun apply(view: GeozoneView) {
             view.updateCardView(name, iconText, isChecked)

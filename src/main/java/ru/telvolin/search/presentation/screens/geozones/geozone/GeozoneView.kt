@@ -25,7 +25,7 @@ interface GeozoneView : BasicView {
     fun setSwitchEnabled(isEnabled: Boolean)
 
     @StateStrategyType(AddToEndSingleStrategy::class)
-    fun updateCardView(name: String, iconText: String, isChecked: Boolean)
+    fun updateCardView(name: String?, iconText: String, isChecked: Boolean)
 
     @StateStrategyType(AddToEndSingleStrategy::class)
     fun refreshList(users: ArrayList<ContactInfo>)

@@ -34,12 +34,12 @@ class UsersAdapter(
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
 
-    private val allContacts: ArrayList<ContactInfo> = ArrayList()
+    val allContacts: ArrayList<ContactInfo> = ArrayList()
     /**
      * Rows are shown from filteredContacts only; allContacts is read just when filterContacts
      * rebuilds it.
      */
-    private val filteredContacts: ArrayList<ContactInfo> = ArrayList()
+    val filteredContacts: ArrayList<ContactInfo> = ArrayList()
 
     // The contact type is not applied yet: every contact is shown
     fun filterContacts(contactType: ContactType) {

@@ -62,7 +62,7 @@ abstract class GeozoneMapFragment : BasicMapFragment(), SeekBar.OnSeekBarChangeL
 
     lateinit var geozoneView: SlidingUpPanelLayout
     lateinit var mGeozone: Poi
-    private var selectedColorId: Int? = null
+    var selectedColorId: Int? = null
 
     var mAdapter: SearchAdapter? = null
     private var textChangeSubject: PublishSubject<String> = PublishSubject.create()
@@ -403,7 +403,7 @@ abstract class GeozoneMapFragment : BasicMapFragment(), SeekBar.OnSeekBarChangeL
     fun refreshArea() {
         val geometry =
             mGeozone.geopoint!!.geometry
-        val area = geometry.getArea()
+        val area = geometry.getArea()!!
         if (area >= 10000) {
             val mult = 1000000f
             geozoneView.findViewById<TextView>(R.id.tvRadius).text =
@@ -488,11 +488,11 @@ abstract class GeozoneMapFragment : BasicMapFragment(), SeekBar.OnSeekBarChangeL
         activity?.runOnUiThread {
             requireView().findViewById<TextView>(R.id.tvRadius).hide()
             if (isActivityLaunch) {
-                val anim = TranslateAnimation(0f, 0f, ScreenUtil.m56dp, 0f)
+                val anim = TranslateAnimation(0f, 0f, ScreenUtil.m56dp.toFloat(), 0f)
                 anim.startOffset = 1000
                 anim.duration = 300
                 requireView().findViewById<AppCompatImageView>(R.id.ivMarker).startAnimation(anim)
-                val anim1 = TranslateAnimation(0f, 0f, ScreenUtil.m56dp, 0f)
+                val anim1 = TranslateAnimation(0f, 0f, ScreenUtil.m56dp.toFloat(), 0f)
                 anim1.startOffset = 1000
                 anim1.duration = 300
                 requireView().findViewById<LinearLayout>(R.id.llControls).startAnimation(anim1)
@@ -539,15 +539,15 @@ abstract class GeozoneMapFragment : BasicMapFragment(), SeekBar.OnSeekBarChangeL
     fun showCustomEmpty(isActivityLaunch: Boolean, isDraw: Boolean) {
         requireView().findViewById<TextView>(R.id.tvRadius).hide()
         if (isActivityLaunch) {
-            val anim = TranslateAnimation(0f, 0f, ScreenUtil.m56dp, 0f)
+            val anim = TranslateAnimation(0f, 0f, ScreenUtil.m56dp.toFloat(), 0f)
             anim.startOffset = 1000
             anim.duration = 300
             requireView().findViewById<FloatingActionButton>(R.id.fabDraw).startAnimation(anim)
-            val anim1 = TranslateAnimation(0f, 0f, ScreenUtil.m56dp, 0f)
+            val anim1 = TranslateAnimation(0f, 0f, ScreenUtil.m56dp.toFloat(), 0f)
             anim1.startOffset = 1000
             anim1.duration = 300
             requireView().findViewById<AppCompatImageView>(R.id.ivMarker).startAnimation(anim1)
-            val anim2 = TranslateAnimation(0f, 0f, ScreenUtil.m56dp, 0f)
+            val anim2 = TranslateAnimation(0f, 0f, ScreenUtil.m56dp.toFloat(), 0f)
             anim2.startOffset = 1000
             anim2.duration = 300
             requireView().findViewById<LinearLayout>(R.id.llControls).startAnimation(anim2)
@@ -612,7 +612,7 @@ abstract class GeozoneMapFragment : BasicMapFragment(), SeekBar.OnSeekBarChangeL
 
     companion object {
 
-        private var searchItemText = String()
+        var searchItemText = String()
     }
 
 }

@@ -22,7 +22,7 @@ class GeozoneMapFragmentShowCircleEmptyClosure(private val fragment: GeozoneMapF
             val ani = TranslateAnimation(
                 /* fromXDelta = */ 0.0f,
                 /* toXDelta = */ 0.0f,
-                /* fromYDelta = */ ScreenUtil.m56dp,
+                /* fromYDelta = */ ScreenUtil.m56dp.toFloat(),
                 /* toYDelta = */ 0.0f
             )
             ani.startOffset = 1000

@@ -15,7 +15,7 @@ import ru.telvolin.search.presentation.extensions.setSoftInputModeResize
 
 abstract class GeozoneNameFragment : BaseFragment(), CompoundButton.OnCheckedChangeListener {
 
-    var miNext: MenuItem? = null
+    private var miNext: MenuItem? = null
 
     var changingBegan: Boolean = false
 
@@ -134,7 +134,7 @@ abstract class GeozoneNameFragment : BaseFragment(), CompoundButton.OnCheckedCha
         }
     }
 
-    fun refreshMenu() {
+    private fun refreshMenu() {
         miNext?.let { etName.text.let { editable -> it.isEnabled = editable != null && editable.isNotEmpty() } }
     }
 

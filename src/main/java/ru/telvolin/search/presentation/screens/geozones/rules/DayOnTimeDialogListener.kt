@@ -19,7 +19,7 @@ class DayOnTimeDialogListener(
 ) : TimeDialog.OnDialogSelectClickListener {
 
     override fun onSelectClick(dialog: TimeDialog) {
-        val time = dialog.time
+        val time = dialog.getTime()
 
         if (rule == null) {
             when (type) {

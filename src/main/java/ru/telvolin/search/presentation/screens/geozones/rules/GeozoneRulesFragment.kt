@@ -166,17 +166,8 @@ abstract class GeozoneRulesFragment : BaseFragment(), CompoundButton.OnCheckedCh
                                 putInt("ARG_HOUR", hour)
                                 putInt("ARG_MINUTE", minute)
                             }
-                            this.mOnDialogSelectClickListener = { hourOfDay: Int, selectedMinute: Int ->
-                                val ruleType = if (type == DaysAdapter.Type.ZONE_NOT_IN) {
-                                    RuleTypeEnum.NOT_IN_ZONE
-                                } else {
-                                    RuleTypeEnum.NOT_OUT_OF_ZONE
-                                }
-                                onChangingRule(ruleType, day, String.format("%02d:%02d", hourOfDay, selectedMinute))
-                            }
-                            this.mOnDialogCancelListener = {
-                                cancelAfterDayOn(type)
-                            }
+                            this.mOnDialogSelectClickListener = DayOnTimeDialogListener(this@GeozoneRulesFragment, type, day, r)
+                            this.mOnDialogCancelListener = DayOnDialogCancelListener(this@GeozoneRulesFragment, type, day, r)
                         }
                 )
             }
@@ -450,7 +441,7 @@ abstract class GeozoneRulesFragment : BaseFragment(), CompoundButton.OnCheckedCh
     abstract fun onCreatingRule(type: RuleTypeEnum, day: DaysEnum?, userId: String?)
 
     /** When "not in" or "not out" rule created or edited this method will call */
-    abstract fun onChangingRule(type: RuleTypeEnum, day: DaysEnum?, time: String?)
+    abstract fun onChangingRule(type: RuleTypeEnum, day: DaysEnum, time: String)
 
     /** When "zone in" or "zone out" or "not in" or "not out" was remove this method will call */
     abstract fun onDeletingRule(type: RuleTypeEnum, day: DaysEnum?)

@@ -92,7 +92,7 @@ class GeozoneUsersChangingFragment : BaseFragment(), GeozonesView {
     override fun onAttach(context: Context) {
         SearchApp.sInstance.getActivityComponent()?.inject(this)
         super.onAttach(context)
-        mCurentRules = presenter.newRules
+        mCurentRules = presenter.getNewRules()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -113,7 +113,7 @@ class GeozoneUsersChangingFragment : BaseFragment(), GeozonesView {
             }
             refreshView()
         } else {
-            mCurentRules = presenter.newRules
+            mCurentRules = presenter.getNewRules()
 
             if (mCurentRules == null) {
                 presenter.routeBack()

@@ -60,7 +60,7 @@ class GeozoneMapCreateFragment : GeozoneMapFragment(), GeozonesView {
     override val fragmentSettings: FragmentSettings
         get() = FragmentSettings.getSettings(this)
 
-    private var mSavedCoordinates: List<Any>? = null
+    private var mSavedCoordinates: MutableList<Any?>? = null
     private var miNext: MenuItem? = null
 
     override fun onAfterBackPressed(): Boolean {
@@ -154,12 +154,12 @@ class GeozoneMapCreateFragment : GeozoneMapFragment(), GeozonesView {
 
         // Меняем высоту списка адресов, чтобы блок с адресами был всегда растянут по вертикали
         val rvLayoutParams = requireView().findViewById<View>(R.id.geozoneMapCreate).findViewById<RecyclerView?>(R.id.rvAddresses)?.layoutParams
-        rvLayoutParams?.height = ScreenUtil.getFragmentHeight(context) - togetherHeight
+        rvLayoutParams?.height = ScreenUtil.getFragmentHeight(requireContext()) - togetherHeight
         requireView().findViewById<View>(R.id.geozoneMapCreate).findViewById<RecyclerView?>(R.id.rvAddresses)?.layoutParams = rvLayoutParams
 
         // Ширина блока адресов равна ширине экрана без отступов по 16dp с каждой стороны
         val searchViewLayoutParams = requireView().findViewById<CardView>(R.id.llAddresses).layoutParams
-        searchViewLayoutParams?.width = ScreenUtil.mScreenWidth - dp2px(16)*2
+        searchViewLayoutParams?.width = ScreenUtil.mScreenWidth - 16.dp2px()*2
         requireView().findViewById<CardView>(R.id.llAddresses).layoutParams = searchViewLayoutParams
 
         super.onBeforeOnAfterCreateView()
@@ -213,7 +213,7 @@ class GeozoneMapCreateFragment : GeozoneMapFragment(), GeozonesView {
         requireView().findViewById<TabLayout>(R.id.tabs).addOnTabSelectedListener(
             object : TabLayout.OnTabSelectedListener {
                 override fun onTabSelected(tab: TabLayout.Tab) {
-                    val lastCoordinates: List<Any>? = mGeozone.geopoint?.geometry?.getCoordinates()
+                    val lastCoordinates = mGeozone.geopoint?.geometry?.getCoordinates() as MutableList<Any?>?
 
                     mGeozone.geopoint?.geometry?.setCoordinates(mSavedCoordinates)
                     mSavedCoordinates = lastCoordinates

@@ -43,7 +43,7 @@ class GeozoneMapEditFragment : GeozoneMapFragment(), GeozonesView {
 
     private var geoZoneId: String by argument("arg_geozone_id", "")
 
-    private var coordinatesBeforeModify: MutableList<Any>? = null
+    private var coordinatesBeforeModify: MutableList<Any?>? = null
 
     /**
      * Внедряет зависимости и получает редактируемую геозону из презентера
@@ -112,7 +112,7 @@ class GeozoneMapEditFragment : GeozoneMapFragment(), GeozonesView {
 
         // Если была выбрана геозона или её создание, следует создать копию списка координат для того,
         // чтобы в случае её удаления, вернуть старое значение
-        coordinatesBeforeModify = ArrayList<Any>()
+        coordinatesBeforeModify = ArrayList<Any?>()
         coordinatesBeforeModify?.addAll(mGeozone.geopoint?.geometry?.getCoordinates()!!)
 
         // высота поисковой строки вместе с отступом
@@ -122,11 +122,11 @@ class GeozoneMapEditFragment : GeozoneMapFragment(), GeozonesView {
         // устанавливаем высоту списка адресов
         val rvAddresses: RecyclerView? = geozoneMap.rvAddresses
         val layoutParams = rvAddresses?.layoutParams
-        layoutParams?.height = ScreenUtil.getFragmentHeight(context) - searchHeight
+        layoutParams?.height = ScreenUtil.getFragmentHeight(requireContext()) - searchHeight
         geozoneMap.rvAddresses?.layoutParams = layoutParams
         val llAddresses: CardView? = geozoneMap.llAddresses
         val layoutParams2 = llAddresses?.layoutParams
-        layoutParams2?.width = ScreenUtil.mScreenWidth - dp2px(16) * 2
+        layoutParams2?.width = ScreenUtil.mScreenWidth - 16.dp2px() * 2
         geozoneMap.llAddresses?.layoutParams = layoutParams2
 
         super.onBeforeOnAfterCreateView()
@@ -158,7 +158,7 @@ class GeozoneMapEditFragment : GeozoneMapFragment(), GeozonesView {
     override fun onResume() {
         super.onResume()
         if (mGeozone.name != null) {
-            setTitle(mGeozone.name)
+            setTitle(mGeozone.name!!)
         }
     }
 

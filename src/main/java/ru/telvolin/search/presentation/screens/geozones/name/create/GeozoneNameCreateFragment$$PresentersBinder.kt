@@ -28,7 +28,7 @@ class `GeozoneNameCreateFragment$$PresentersBinder` :
         }
 
         override fun providePresenter(delegated: GeozoneNameCreateFragment): MvpPresenter<*> {
-            return delegated.getPresenter()
+            return delegated.presenter
         }
     }
 }

@@ -201,7 +201,7 @@ class GeozoneNameCreateFragment : GeozoneNameFragment(),
 
     override fun onAttach(context: Context) {
         (requireContext().applicationContext as ComponentRegistry)
-            .activityComponent
+            .getActivityComponent()
             ?.inject(this)
 
         super.onAttach(context)
@@ -249,7 +249,7 @@ class GeozoneNameCreateFragment : GeozoneNameFragment(),
         }
 
         etName?.addTextChangedListener(SimpleTextWatcher(
-            onChanged = {
+            afterTextChanged = {
                 refreshMenu()
             }
         ))

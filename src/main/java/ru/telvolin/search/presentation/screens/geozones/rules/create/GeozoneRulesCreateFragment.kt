@@ -46,7 +46,7 @@ class GeozoneRulesCreateFragment : GeozoneRulesFragment(), GeozonesView {
     }
 
     override fun getLayoutHeight(): Int {
-        return ScreenUtil.getFragmentHeight(context) - 16.getDp()
+        return ScreenUtil.getFragmentHeight(requireContext()) - getDp(16)
     }
 
     override fun onAfterClick(btnId: Int) {
@@ -265,7 +265,7 @@ class GeozoneRulesCreateFragment : GeozoneRulesFragment(), GeozonesView {
 
         val userRules = ArrayList<Rule>()
 
-        val rules = presenter.newRules
+        val rules = presenter.getNewRules()
         checkUsers()
 
         for (currentRule in rules) {

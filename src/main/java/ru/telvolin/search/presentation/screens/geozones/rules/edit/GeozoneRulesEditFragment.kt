@@ -50,7 +50,7 @@ class GeozoneRulesEditFragment : GeozoneRulesFragment(), GeozonesView {
     lateinit var presenter: GeozonesPresenter
 
     override val fragmentSettings: FragmentSettings get() = FragmentSettings.getSettings(this)
-    override fun getLayoutHeight() = ScreenUtil.getFragmentHeight(context)
+    override fun getLayoutHeight() = ScreenUtil.getFragmentHeight(requireContext())
 
     override fun onAttach(context: Context) {
         SearchApp.sInstance.getActivityComponent()?.inject(this)
