@@ -105,4 +105,171 @@ class `AddressesView$$State`: MvpViewState<AddressesView>(), AddressesView {
         }
     }
 
+    override fun hideProgressLoader() {
+        val command: ViewCommand<AddressesView> = HideProgressLoaderCommand()
+        mViewCommands.beforeApply(command)
+
+        if (hasNotView()) {
+            return
+        }
+
+        for (view in mViews) {
+            view.hideProgressLoader()
+        }
+
+        mViewCommands.afterApply(command)
+    }
+
+    inner class HideProgressLoaderCommand : ViewCommand<AddressesView>("hideProgressLoader", SkipStrategy::class.java) {
+        override fun apply(view: AddressesView) {
+            view.hideProgressLoader()
+        }
+    }
+
+    override fun showErrorBanner(vararg texts: Any?) {
+        val command: ViewCommand<AddressesView> = ShowErrorBannerCommand(texts)
+        mViewCommands.beforeApply(command)
+
+        if (hasNotView()) {
+            return
+        }
+
+        for (view in mViews) {
+            view.showErrorBanner(*texts)
+        }
+
+        mViewCommands.afterApply(command)
+    }
+
+    inner class ShowErrorBannerCommand(val texts: Array<out Any?>) : ViewCommand<AddressesView>("showErrorBanner", SkipStrategy::class.java) {
+        override fun apply(view: AddressesView) {
+            view.showErrorBanner(*texts)
+        }
+    }
+
+    override fun showErrorMessageDialog(message: String) {
+        val command: ViewCommand<AddressesView> = ShowErrorMessageDialogCommand(message)
+        mViewCommands.beforeApply(command)
+
+        if (hasNotView()) {
+            return
+        }
+
+        for (view in mViews) {
+            view.showErrorMessageDialog(message)
+        }
+
+        mViewCommands.afterApply(command)
+    }
+
+    inner class ShowErrorMessageDialogCommand(val message: String) : ViewCommand<AddressesView>("showErrorMessageDialog", SkipStrategy::class.java) {
+        override fun apply(view: AddressesView) {
+            view.showErrorMessageDialog(message)
+        }
+    }
+
+    override fun showErrorMessageDialog(messageId: Int) {
+        val command: ViewCommand<AddressesView> = ShowErrorMessageDialog1Command(messageId)
+        mViewCommands.beforeApply(command)
+
+        if (hasNotView()) {
+            return
+        }
+
+        for (view in mViews) {
+            view.showErrorMessageDialog(messageId)
+        }
+
+        mViewCommands.afterApply(command)
+    }
+
+    inner class ShowErrorMessageDialog1Command(val messageId: Int) : ViewCommand<AddressesView>("showErrorMessageDialog", SkipStrategy::class.java) {
+        override fun apply(view: AddressesView) {
+            view.showErrorMessageDialog(messageId)
+        }
+    }
+
+    override fun showNetworkErrorDialog() {
+        val command: ViewCommand<AddressesView> = ShowNetworkErrorDialogCommand()
+        mViewCommands.beforeApply(command)
+
+        if (hasNotView()) {
+            return
+        }
+
+        for (view in mViews) {
+            view.showNetworkErrorDialog()
+        }
+
+        mViewCommands.afterApply(command)
+    }
+
+    inner class ShowNetworkErrorDialogCommand : ViewCommand<AddressesView>("showNetworkErrorDialog", SkipStrategy::class.java) {
+        override fun apply(view: AddressesView) {
+            view.showNetworkErrorDialog()
+        }
+    }
+
+    override fun showProgressLoader() {
+        val command: ViewCommand<AddressesView> = ShowProgressLoaderCommand()
+        mViewCommands.beforeApply(command)
+
+        if (hasNotView()) {
+            return
+        }
+
+        for (view in mViews) {
+            view.showProgressLoader()
+        }
+
+        mViewCommands.afterApply(command)
+    }
+
+    inner class ShowProgressLoaderCommand : ViewCommand<AddressesView>("showProgressLoader", SkipStrategy::class.java) {
+        override fun apply(view: AddressesView) {
+            view.showProgressLoader()
+        }
+    }
+
+    override fun showSuccessDialog(vararg texts: Any?) {
+        val command: ViewCommand<AddressesView> = ShowSuccessDialogCommand(texts)
+        mViewCommands.beforeApply(command)
+
+        if (hasNotView()) {
+            return
+        }
+
+        for (view in mViews) {
+            view.showSuccessDialog(*texts)
+        }
+
+        mViewCommands.afterApply(command)
+    }
+
+    inner class ShowSuccessDialogCommand(val texts: Array<out Any?>) : ViewCommand<AddressesView>("showSuccessDialog", SkipStrategy::class.java) {
+        override fun apply(view: AddressesView) {
+            view.showSuccessDialog(*texts)
+        }
+    }
+
+    override fun refreshView() {
+        val command: ViewCommand<AddressesView> = RefreshViewCommand()
+        mViewCommands.beforeApply(command)
+
+        if (hasNotView()) {
+            return
+        }
+
+        for (view in mViews) {
+            view.refreshView()
+        }
+
+        mViewCommands.afterApply(command)
+    }
+
+    inner class RefreshViewCommand : ViewCommand<AddressesView>("refreshView", SkipStrategy::class.java) {
+        override fun apply(view: AddressesView) {
+            view.refreshView()
+        }
+    }
 }

@@ -151,7 +151,7 @@ class GeozonesFragment() : BaseFragment(), GeozonesView {
         refreshView()
     }
 
-    override fun onSearch(searchQuery: String?) {
+    override fun onSearch(searchQuery: String) {
         mGeozonesAdapter?.let {
             it.mSearch = searchQuery
             it.refresh()

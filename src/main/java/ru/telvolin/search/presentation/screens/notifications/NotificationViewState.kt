@@ -74,7 +74,7 @@ class `NotificationView$$State` : MvpViewState<NotificationView>(), Notification
         mViewCommands.afterApply(showErrorBannerCommand)
     }
 
-    override fun showErrorMessageDialog(throwable: Throwable, messageId: Int?) {
+    override fun showErrorMessageDialog(throwable: Throwable?, messageId: Int?) {
         val showErrorMessageDialogCommand = ShowErrorMessageDialog2Command(throwable, messageId)
         mViewCommands.beforeApply(showErrorMessageDialogCommand)
 
@@ -133,12 +133,159 @@ class `NotificationView$$State` : MvpViewState<NotificationView>(), Notification
     }
 
     inner class ShowErrorMessageDialog2Command(
-        val throwable: Throwable,
+        val throwable: Throwable?,
         val messageId: Int?
     ) : ViewCommand<NotificationView>("showErrorMessageDialog", SkipStrategy::class.java) {
 
         override fun apply(mvpView: NotificationView) {
             mvpView.showErrorMessageDialog(throwable, messageId)
+        }
+    }
+
+    override fun hideProgressLoader() {
+        val command: ViewCommand<NotificationView> = HideProgressLoaderCommand()
+        mViewCommands.beforeApply(command)
+
+        if (hasNotView()) {
+            return
+        }
+
+        for (view in mViews) {
+            view.hideProgressLoader()
+        }
+
+        mViewCommands.afterApply(command)
+    }
+
+    inner class HideProgressLoaderCommand : ViewCommand<NotificationView>("hideProgressLoader", SkipStrategy::class.java) {
+        override fun apply(view: NotificationView) {
+            view.hideProgressLoader()
+        }
+    }
+
+    override fun showErrorMessageDialog(message: String) {
+        val command: ViewCommand<NotificationView> = ShowErrorMessageDialogCommand(message)
+        mViewCommands.beforeApply(command)
+
+        if (hasNotView()) {
+            return
+        }
+
+        for (view in mViews) {
+            view.showErrorMessageDialog(message)
+        }
+
+        mViewCommands.afterApply(command)
+    }
+
+    inner class ShowErrorMessageDialogCommand(val message: String) : ViewCommand<NotificationView>("showErrorMessageDialog", SkipStrategy::class.java) {
+        override fun apply(view: NotificationView) {
+            view.showErrorMessageDialog(message)
+        }
+    }
+
+    override fun showErrorMessageDialog(messageId: Int) {
+        val command: ViewCommand<NotificationView> = ShowErrorMessageDialog1Command(messageId)
+        mViewCommands.beforeApply(command)
+
+        if (hasNotView()) {
+            return
+        }
+
+        for (view in mViews) {
+            view.showErrorMessageDialog(messageId)
+        }
+
+        mViewCommands.afterApply(command)
+    }
+
+    inner class ShowErrorMessageDialog1Command(val messageId: Int) : ViewCommand<NotificationView>("showErrorMessageDialog", SkipStrategy::class.java) {
+        override fun apply(view: NotificationView) {
+            view.showErrorMessageDialog(messageId)
+        }
+    }
+
+    override fun showNetworkErrorDialog() {
+        val command: ViewCommand<NotificationView> = ShowNetworkErrorDialogCommand()
+        mViewCommands.beforeApply(command)
+
+        if (hasNotView()) {
+            return
+        }
+
+        for (view in mViews) {
+            view.showNetworkErrorDialog()
+        }
+
+        mViewCommands.afterApply(command)
+    }
+
+    inner class ShowNetworkErrorDialogCommand : ViewCommand<NotificationView>("showNetworkErrorDialog", SkipStrategy::class.java) {
+        override fun apply(view: NotificationView) {
+            view.showNetworkErrorDialog()
+        }
+    }
+
+    override fun showProgressLoader() {
+        val command: ViewCommand<NotificationView> = ShowProgressLoaderCommand()
+        mViewCommands.beforeApply(command)
+
+        if (hasNotView()) {
+            return
+        }
+
+        for (view in mViews) {
+            view.showProgressLoader()
+        }
+
+        mViewCommands.afterApply(command)
+    }
+
+    inner class ShowProgressLoaderCommand : ViewCommand<NotificationView>("showProgressLoader", SkipStrategy::class.java) {
+        override fun apply(view: NotificationView) {
+            view.showProgressLoader()
+        }
+    }
+
+    override fun showSuccessDialog(vararg texts: Any?) {
+        val command: ViewCommand<NotificationView> = ShowSuccessDialogCommand(texts)
+        mViewCommands.beforeApply(command)
+
+        if (hasNotView()) {
+            return
+        }
+
+        for (view in mViews) {
+            view.showSuccessDialog(*texts)
+        }
+
+        mViewCommands.afterApply(command)
+    }
+
+    inner class ShowSuccessDialogCommand(val texts: Array<out Any?>) : ViewCommand<NotificationView>("showSuccessDialog", SkipStrategy::class.java) {
+        override fun apply(view: NotificationView) {
+            view.showSuccessDialog(*texts)
+        }
+    }
+
+    override fun refreshView() {
+        val command: ViewCommand<NotificationView> = RefreshViewCommand()
+        mViewCommands.beforeApply(command)
+
+        if (hasNotView()) {
+            return
+        }
+
+        for (view in mViews) {
+            view.refreshView()
+        }
+
+        mViewCommands.afterApply(command)
+    }
+
+    inner class RefreshViewCommand : ViewCommand<NotificationView>("refreshView", SkipStrategy::class.java) {
+        override fun apply(view: NotificationView) {
+            view.refreshView()
         }
     }
 }

@@ -97,7 +97,7 @@ class NotificationsFragment : BaseFragment(), NotificationView {
 
     override fun onStartUpdate(observables: ArrayList<Observable<Boolean>>) {
         val today = today
-        var dateStart = plusDay(today, -7)
+        var dateStart = today.plusDay(-7)
         var dateEnd = today
         if (filter.areDatesChosen()) {
             dateStart = filter.dateStart
@@ -175,8 +175,8 @@ class NotificationsFragment : BaseFragment(), NotificationView {
 
     override fun showOfferMailToSupportDialog(showRateAppItem: Boolean) {
         val dialog = CustomAlertDialog.create(
-            R.string.support_rate_app_support, dialogRightId = DialogButtonEnum.YES,
-            dialogLeftId = DialogButtonEnum.NO
+            R.string.support_rate_app_support, btnRight = DialogButtonEnum.YES,
+            btnLeft = DialogButtonEnum.NO
         )
         dialog.onDialogRightClickListener = object : CustomAlertDialog.OnDialogClickListener {
             override fun onClick(dialog: CustomAlertDialog) {

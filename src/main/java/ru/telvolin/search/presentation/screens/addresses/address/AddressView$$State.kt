@@ -52,7 +52,7 @@ class `AddressView$$State`: MvpViewState<AddressView>(),
         }
     }
 
-    override fun showErrorBanner(vararg errorArgs: Any) {
+    override fun showErrorBanner(vararg errorArgs: Any?) {
         val viewCommand = ShowErrorBannerCommand(errorArgs)
         val commands = mViewCommands
         commands.getStateStrategy(viewCommand).beforeApply(commands.mState, viewCommand)
@@ -67,14 +67,14 @@ class `AddressView$$State`: MvpViewState<AddressView>(),
     }
 
     inner class ShowErrorBannerCommand(
-        val errorArgs: Array<out Any>): ViewCommand<AddressView>("showErrorBanner",
+        val errorArgs: Array<out Any?>): ViewCommand<AddressView>("showErrorBanner",
         SkipStrategy::class.java) {
         override fun apply(view: AddressView) {
             view.showErrorBanner(*errorArgs)
         }
     }
 
-    override fun showErrorMessageDialog(throwable: Throwable, messageId: Int?) {
+    override fun showErrorMessageDialog(throwable: Throwable?, messageId: Int?) {
         val viewCommand = ShowErrorMessageDialog2Command(throwable, messageId)
         val commands = mViewCommands
         commands.getStateStrategy(viewCommand).beforeApply(commands.mState, viewCommand)
@@ -90,11 +90,158 @@ class `AddressView$$State`: MvpViewState<AddressView>(),
     }
 
     inner class ShowErrorMessageDialog2Command(
-        val throwable: Throwable,
+        val throwable: Throwable?,
         val messageId: Int?): ViewCommand<AddressView>("showErrorMessageDialog",
         SkipStrategy::class.java) {
         override fun apply(view: AddressView) {
             view.showErrorMessageDialog(throwable, messageId)
+        }
+    }
+
+    override fun hideProgressLoader() {
+        val command: ViewCommand<AddressView> = HideProgressLoaderCommand()
+        mViewCommands.beforeApply(command)
+
+        if (hasNotView()) {
+            return
+        }
+
+        for (view in mViews) {
+            view.hideProgressLoader()
+        }
+
+        mViewCommands.afterApply(command)
+    }
+
+    inner class HideProgressLoaderCommand : ViewCommand<AddressView>("hideProgressLoader", SkipStrategy::class.java) {
+        override fun apply(view: AddressView) {
+            view.hideProgressLoader()
+        }
+    }
+
+    override fun showErrorMessageDialog(message: String) {
+        val command: ViewCommand<AddressView> = ShowErrorMessageDialogCommand(message)
+        mViewCommands.beforeApply(command)
+
+        if (hasNotView()) {
+            return
+        }
+
+        for (view in mViews) {
+            view.showErrorMessageDialog(message)
+        }
+
+        mViewCommands.afterApply(command)
+    }
+
+    inner class ShowErrorMessageDialogCommand(val message: String) : ViewCommand<AddressView>("showErrorMessageDialog", SkipStrategy::class.java) {
+        override fun apply(view: AddressView) {
+            view.showErrorMessageDialog(message)
+        }
+    }
+
+    override fun showErrorMessageDialog(messageId: Int) {
+        val command: ViewCommand<AddressView> = ShowErrorMessageDialog1Command(messageId)
+        mViewCommands.beforeApply(command)
+
+        if (hasNotView()) {
+            return
+        }
+
+        for (view in mViews) {
+            view.showErrorMessageDialog(messageId)
+        }
+
+        mViewCommands.afterApply(command)
+    }
+
+    inner class ShowErrorMessageDialog1Command(val messageId: Int) : ViewCommand<AddressView>("showErrorMessageDialog", SkipStrategy::class.java) {
+        override fun apply(view: AddressView) {
+            view.showErrorMessageDialog(messageId)
+        }
+    }
+
+    override fun showNetworkErrorDialog() {
+        val command: ViewCommand<AddressView> = ShowNetworkErrorDialogCommand()
+        mViewCommands.beforeApply(command)
+
+        if (hasNotView()) {
+            return
+        }
+
+        for (view in mViews) {
+            view.showNetworkErrorDialog()
+        }
+
+        mViewCommands.afterApply(command)
+    }
+
+    inner class ShowNetworkErrorDialogCommand : ViewCommand<AddressView>("showNetworkErrorDialog", SkipStrategy::class.java) {
+        override fun apply(view: AddressView) {
+            view.showNetworkErrorDialog()
+        }
+    }
+
+    override fun showProgressLoader() {
+        val command: ViewCommand<AddressView> = ShowProgressLoaderCommand()
+        mViewCommands.beforeApply(command)
+
+        if (hasNotView()) {
+            return
+        }
+
+        for (view in mViews) {
+            view.showProgressLoader()
+        }
+
+        mViewCommands.afterApply(command)
+    }
+
+    inner class ShowProgressLoaderCommand : ViewCommand<AddressView>("showProgressLoader", SkipStrategy::class.java) {
+        override fun apply(view: AddressView) {
+            view.showProgressLoader()
+        }
+    }
+
+    override fun showSuccessDialog(vararg texts: Any?) {
+        val command: ViewCommand<AddressView> = ShowSuccessDialogCommand(texts)
+        mViewCommands.beforeApply(command)
+
+        if (hasNotView()) {
+            return
+        }
+
+        for (view in mViews) {
+            view.showSuccessDialog(*texts)
+        }
+
+        mViewCommands.afterApply(command)
+    }
+
+    inner class ShowSuccessDialogCommand(val texts: Array<out Any?>) : ViewCommand<AddressView>("showSuccessDialog", SkipStrategy::class.java) {
+        override fun apply(view: AddressView) {
+            view.showSuccessDialog(*texts)
+        }
+    }
+
+    override fun refreshView() {
+        val command: ViewCommand<AddressView> = RefreshViewCommand()
+        mViewCommands.beforeApply(command)
+
+        if (hasNotView()) {
+            return
+        }
+
+        for (view in mViews) {
+            view.refreshView()
+        }
+
+        mViewCommands.afterApply(command)
+    }
+
+    inner class RefreshViewCommand : ViewCommand<AddressView>("refreshView", SkipStrategy::class.java) {
+        override fun apply(view: AddressView) {
+            view.refreshView()
         }
     }
 }

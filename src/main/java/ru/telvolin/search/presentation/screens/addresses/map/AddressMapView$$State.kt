@@ -120,4 +120,172 @@ internal class `AddressMapView$$State` : MvpViewState<AddressMapView>(), Address
             view.showErrorMessageDialog(throwable, messageId)
         }
     }
+
+    override fun hideProgressLoader() {
+        val command: ViewCommand<AddressMapView> = HideProgressLoaderCommand()
+        mViewCommands.beforeApply(command)
+
+        if (hasNotView()) {
+            return
+        }
+
+        for (view in mViews) {
+            view.hideProgressLoader()
+        }
+
+        mViewCommands.afterApply(command)
+    }
+
+    inner class HideProgressLoaderCommand : ViewCommand<AddressMapView>("hideProgressLoader", SkipStrategy::class.java) {
+        override fun apply(view: AddressMapView) {
+            view.hideProgressLoader()
+        }
+    }
+
+    override fun showErrorBanner(vararg texts: Any?) {
+        val command: ViewCommand<AddressMapView> = ShowErrorBannerCommand(texts)
+        mViewCommands.beforeApply(command)
+
+        if (hasNotView()) {
+            return
+        }
+
+        for (view in mViews) {
+            view.showErrorBanner(*texts)
+        }
+
+        mViewCommands.afterApply(command)
+    }
+
+    inner class ShowErrorBannerCommand(val texts: Array<out Any?>) : ViewCommand<AddressMapView>("showErrorBanner", SkipStrategy::class.java) {
+        override fun apply(view: AddressMapView) {
+            view.showErrorBanner(*texts)
+        }
+    }
+
+    override fun showErrorMessageDialog(message: String) {
+        val command: ViewCommand<AddressMapView> = ShowErrorMessageDialogCommand(message)
+        mViewCommands.beforeApply(command)
+
+        if (hasNotView()) {
+            return
+        }
+
+        for (view in mViews) {
+            view.showErrorMessageDialog(message)
+        }
+
+        mViewCommands.afterApply(command)
+    }
+
+    inner class ShowErrorMessageDialogCommand(val message: String) : ViewCommand<AddressMapView>("showErrorMessageDialog", SkipStrategy::class.java) {
+        override fun apply(view: AddressMapView) {
+            view.showErrorMessageDialog(message)
+        }
+    }
+
+    override fun showErrorMessageDialog(messageId: Int) {
+        val command: ViewCommand<AddressMapView> = ShowErrorMessageDialog1Command(messageId)
+        mViewCommands.beforeApply(command)
+
+        if (hasNotView()) {
+            return
+        }
+
+        for (view in mViews) {
+            view.showErrorMessageDialog(messageId)
+        }
+
+        mViewCommands.afterApply(command)
+    }
+
+    inner class ShowErrorMessageDialog1Command(val messageId: Int) : ViewCommand<AddressMapView>("showErrorMessageDialog", SkipStrategy::class.java) {
+        override fun apply(view: AddressMapView) {
+            view.showErrorMessageDialog(messageId)
+        }
+    }
+
+    override fun showNetworkErrorDialog() {
+        val command: ViewCommand<AddressMapView> = ShowNetworkErrorDialogCommand()
+        mViewCommands.beforeApply(command)
+
+        if (hasNotView()) {
+            return
+        }
+
+        for (view in mViews) {
+            view.showNetworkErrorDialog()
+        }
+
+        mViewCommands.afterApply(command)
+    }
+
+    inner class ShowNetworkErrorDialogCommand : ViewCommand<AddressMapView>("showNetworkErrorDialog", SkipStrategy::class.java) {
+        override fun apply(view: AddressMapView) {
+            view.showNetworkErrorDialog()
+        }
+    }
+
+    override fun showProgressLoader() {
+        val command: ViewCommand<AddressMapView> = ShowProgressLoaderCommand()
+        mViewCommands.beforeApply(command)
+
+        if (hasNotView()) {
+            return
+        }
+
+        for (view in mViews) {
+            view.showProgressLoader()
+        }
+
+        mViewCommands.afterApply(command)
+    }
+
+    inner class ShowProgressLoaderCommand : ViewCommand<AddressMapView>("showProgressLoader", SkipStrategy::class.java) {
+        override fun apply(view: AddressMapView) {
+            view.showProgressLoader()
+        }
+    }
+
+    override fun showSuccessDialog(vararg texts: Any?) {
+        val command: ViewCommand<AddressMapView> = ShowSuccessDialogCommand(texts)
+        mViewCommands.beforeApply(command)
+
+        if (hasNotView()) {
+            return
+        }
+
+        for (view in mViews) {
+            view.showSuccessDialog(*texts)
+        }
+
+        mViewCommands.afterApply(command)
+    }
+
+    inner class ShowSuccessDialogCommand(val texts: Array<out Any?>) : ViewCommand<AddressMapView>("showSuccessDialog", SkipStrategy::class.java) {
+        override fun apply(view: AddressMapView) {
+            view.showSuccessDialog(*texts)
+        }
+    }
+
+    override fun refreshView() {
+        val command: ViewCommand<AddressMapView> = RefreshViewCommand()
+        mViewCommands.beforeApply(command)
+
+        if (hasNotView()) {
+            return
+        }
+
+        for (view in mViews) {
+            view.refreshView()
+        }
+
+        mViewCommands.afterApply(command)
+    }
+
+    inner class RefreshViewCommand : ViewCommand<AddressMapView>("refreshView", SkipStrategy::class.java) {
+        override fun apply(view: AddressMapView) {
+            view.refreshView()
+        }
+    }
 }

@@ -192,4 +192,108 @@ class `GeozoneView$$State` : MvpViewState<GeozoneView>(), GeozoneView {
         }
     }
 
+    override fun showErrorMessageDialog(message: String) {
+        val command: ViewCommand<GeozoneView> = ShowErrorMessageDialogCommand(message)
+        mViewCommands.beforeApply(command)
+
+        if (hasNotView()) {
+            return
+        }
+
+        for (view in mViews) {
+            view.showErrorMessageDialog(message)
+        }
+
+        mViewCommands.afterApply(command)
+    }
+
+    inner class ShowErrorMessageDialogCommand(val message: String) : ViewCommand<GeozoneView>("showErrorMessageDialog", SkipStrategy::class.java) {
+        override fun apply(view: GeozoneView) {
+            view.showErrorMessageDialog(message)
+        }
+    }
+
+    override fun showErrorMessageDialog(messageId: Int) {
+        val command: ViewCommand<GeozoneView> = ShowErrorMessageDialog1Command(messageId)
+        mViewCommands.beforeApply(command)
+
+        if (hasNotView()) {
+            return
+        }
+
+        for (view in mViews) {
+            view.showErrorMessageDialog(messageId)
+        }
+
+        mViewCommands.afterApply(command)
+    }
+
+    inner class ShowErrorMessageDialog1Command(val messageId: Int) : ViewCommand<GeozoneView>("showErrorMessageDialog", SkipStrategy::class.java) {
+        override fun apply(view: GeozoneView) {
+            view.showErrorMessageDialog(messageId)
+        }
+    }
+
+    override fun showNetworkErrorDialog() {
+        val command: ViewCommand<GeozoneView> = ShowNetworkErrorDialogCommand()
+        mViewCommands.beforeApply(command)
+
+        if (hasNotView()) {
+            return
+        }
+
+        for (view in mViews) {
+            view.showNetworkErrorDialog()
+        }
+
+        mViewCommands.afterApply(command)
+    }
+
+    inner class ShowNetworkErrorDialogCommand : ViewCommand<GeozoneView>("showNetworkErrorDialog", SkipStrategy::class.java) {
+        override fun apply(view: GeozoneView) {
+            view.showNetworkErrorDialog()
+        }
+    }
+
+    override fun showSuccessDialog(vararg texts: Any?) {
+        val command: ViewCommand<GeozoneView> = ShowSuccessDialogCommand(texts)
+        mViewCommands.beforeApply(command)
+
+        if (hasNotView()) {
+            return
+        }
+
+        for (view in mViews) {
+            view.showSuccessDialog(*texts)
+        }
+
+        mViewCommands.afterApply(command)
+    }
+
+    inner class ShowSuccessDialogCommand(val texts: Array<out Any?>) : ViewCommand<GeozoneView>("showSuccessDialog", SkipStrategy::class.java) {
+        override fun apply(view: GeozoneView) {
+            view.showSuccessDialog(*texts)
+        }
+    }
+
+    override fun refreshView() {
+        val command: ViewCommand<GeozoneView> = RefreshViewCommand()
+        mViewCommands.beforeApply(command)
+
+        if (hasNotView()) {
+            return
+        }
+
+        for (view in mViews) {
+            view.refreshView()
+        }
+
+        mViewCommands.afterApply(command)
+    }
+
+    inner class RefreshViewCommand : ViewCommand<GeozoneView>("refreshView", SkipStrategy::class.java) {
+        override fun apply(view: GeozoneView) {
+            view.refreshView()
+        }
+    }
 }

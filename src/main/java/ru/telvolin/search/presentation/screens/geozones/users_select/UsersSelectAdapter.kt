@@ -115,8 +115,8 @@ class UsersSelectAdapter(
         private var mUser: ContactInfo? = null
 
         init {
-            hide(view.findViewById(R.id.ivUserIcon))
-            show(ivIcon)
+            view.findViewById<View>(R.id.ivUserIcon).hide()
+            ivIcon.show()
 
             llUser.setOnClickListener {
                 mUser?.let { user ->

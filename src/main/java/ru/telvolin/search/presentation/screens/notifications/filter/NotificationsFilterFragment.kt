@@ -271,7 +271,7 @@ class NotificationsFilterFragment : BaseFragment(), NotificationView {
 
     fun refreshUser() {
         viewLifecycleOwner.lifecycleScope.launchWhenCreated {
-            val users = presenter.users.getAllVisible()
+            val users = presenter.users.getAllVisible(null)
             val isApprovedEmpty = users.asSequence()
                 .filter(NotificationsFilterFragmentRefreshUserIsApprovedEmptyClosure1x1)
                 .toList()

@@ -64,13 +64,13 @@ class NotificationsFilterDatesFragment : BaseFragment(), NotificationView {
                 if (diff < 0) {
                     diff += 7
                 }
-                mStartDate = plusDay(nowDate, -diff)
+                mStartDate = nowDate.plusDay(-diff)
                 mEndDate = nowDate
                 refreshDate()
             }
             ID_MONTH -> {
                 val diff = Calendar.getInstance().get(Calendar.DATE) - 1
-                mStartDate = plusDay(nowDate, -diff)
+                mStartDate = nowDate.plusDay(-diff)
                 mEndDate = nowDate
                 refreshDate()
             }
