@@ -2,6 +2,7 @@ package ru.telvolin.search.presentation.screens.geozones.geozone
 
 import android.os.Bundle
 import com.yandex.metrica.YandexMetrica
+import ru.telvolin.search.data.models.contactinfo.ContactInfo
 import ru.telvolin.search.data.models.poi.Poi
 import ru.telvolin.search.data.models.poi.geopoint.geometry.GeometryTypeEnum
 import ru.telvolin.search.data.network.MapClient
@@ -34,6 +35,7 @@ class GeozonePresenter(
     lateinit var geoZoneId: String
     var isMapReady: Boolean = false
     var mGeozoneAddedToMap: Poi? = null
+    private var mListData = ArrayList<ContactInfo>()
 
     /**
      * Проверить, есть ли новые пользователи
@@ -46,24 +48,24 @@ class GeozonePresenter(
         return users.isNotEmpty()
     }
 
-    override suspend fun onViewCreated() {
+    suspend fun onViewCreated() {
         val analytics = analyticsUtil!!
         val bundle = Bundle().apply {
             putString(VariablesEnum.geozoneId.name, geoZone.poiId)
             putString(VariablesEnum.geozoneName.name, geoZone.name)
-            putString(VariablesEnum.geozoneType.name, geoZone.geopoint.geometry.type.name)
+            putString(VariablesEnum.geozoneType.name, geoZone.geopoint.geometry.getType()?.name)
         }
-        val map = HashMap<String, Any>().apply {
+        val map = HashMap<String, Any?>().apply {
             put(VariablesEnum.geozoneId.name, geoZone.poiId)
             put(VariablesEnum.geozoneName.name, geoZone.name)
-            put(VariablesEnum.geozoneType.name, geoZone.geopoint.geometry.type.name)
+            put(VariablesEnum.geozoneType.name, geoZone.geopoint.geometry.getType()?.name)
         }
         analytics.firebaseAnalytics.logEvent(EventsEnum.GeozoneOpen.name, bundle)
         YandexMetrica.reportEvent(EventsEnum.GeozoneOpen.name, map)
         refreshGeoZoneNotificationsEnabled()
         mGeozoneAddedToMap = null
         with(geoZone.geopoint.geometry) {
-            if (!isEmpty) with(center) {
+            if (!isEmpty()) with(getCenter()) {
                 if (this != null) {
                     val longitude = this[0]
                     val latitude = this[1]
@@ -88,17 +90,22 @@ class GeozonePresenter(
         val filteredUsers = allUsers.filter { user ->
             rules.any { rule -> user.id == rule.userId }
         }
-        viewState.refreshList(filteredUsers)
+        mListData = ArrayList(filteredUsers)
+        viewState.refreshList(mListData)
     }
+
+    fun listData() = mListData
+
+    fun getOnCheckedChangeListener() = GeozonePresenterGetOnCheckedChangeListenerClosure(this)
 
     fun refreshMap() {
         if (!isMapReady) return
-        if (geoZone.geopoint.geometry.type == GeometryTypeEnum.Point) {
-            if (geoZone.geopoint.geometry.isEmpty) {
+        if (geoZone.geopoint.geometry.getType() == GeometryTypeEnum.Point) {
+            if (geoZone.geopoint.geometry.isEmpty()) {
                 viewState.wMapLoadUrl("javascript:clearCustom(true)")
             } else {
                 mGeozoneAddedToMap = geoZone.copy()
-                with(geoZone.geopoint.geometry.point) {
+                with(geoZone.geopoint.geometry.getPoint()!!) {
                     viewState.wMapLoadUrl(
                         "javascript:createCircle(" +
                                 "${this[1]}, ${this[0]}, " +
@@ -109,13 +116,13 @@ class GeozonePresenter(
                 }
             }
         } else {
-            if (geoZone.geopoint.geometry.isEmpty) {
+            if (geoZone.geopoint.geometry.isEmpty()) {
                 viewState.wMapLoadUrl("javascript:clearCircle(true)")
             } else {
                 mGeozoneAddedToMap = geoZone.copy()
                 viewState.wMapLoadUrl(
                     "javascript:createCustom(" +
-                            "${geoZone.geopoint.geometry.polygonAsString}, " +
+                            "${geoZone.geopoint.geometry.getPolygonAsString()}, " +
                             "'${geoZone.attributes.colorSafe}'" +
                             ")"
                 )

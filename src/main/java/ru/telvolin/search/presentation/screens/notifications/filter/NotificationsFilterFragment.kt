@@ -41,7 +41,7 @@ class NotificationsFilterFragment : BaseFragment(), NotificationView {
             NotificationsFilterFragmentSpecialInlinedArgumentClosure(KEY_ARG_FILTER, FilterNotifications()))
 
     override fun onAttach(context: Context) {
-        SearchApp.sInstance.notificationComponent?.inject(this)
+        SearchApp.sInstance.getNotificationComponent()?.inject(this)
         super.onAttach(context)
     }
 
@@ -271,7 +271,7 @@ class NotificationsFilterFragment : BaseFragment(), NotificationView {
 
     fun refreshUser() {
         viewLifecycleOwner.lifecycleScope.launchWhenCreated {
-            val users = presenter.users.getAllVisible()
+            val users = presenter.users.getAllVisible(null)
             val isApprovedEmpty = users.asSequence()
                 .filter(NotificationsFilterFragmentRefreshUserIsApprovedEmptyClosure1x1)
                 .toList()

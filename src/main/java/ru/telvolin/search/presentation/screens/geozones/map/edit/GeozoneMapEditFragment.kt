@@ -43,7 +43,7 @@ class GeozoneMapEditFragment : GeozoneMapFragment(), GeozonesView {
 
     private var geoZoneId: String by argument("arg_geozone_id", "")
 
-    private var coordinatesBeforeModify: MutableList<Any>? = null
+    private var coordinatesBeforeModify: MutableList<Any?>? = null
 
     /**
      * Внедряет зависимости и получает редактируемую геозону из презентера
@@ -51,7 +51,7 @@ class GeozoneMapEditFragment : GeozoneMapFragment(), GeozonesView {
      * @param context контекст
      */
     override fun onAttach(context: Context) {
-        SearchApp.sInstance.activityComponent?.inject(this)
+        SearchApp.sInstance.getActivityComponent()?.inject(this)
         super.onAttach(context)
         mMapClient = presenter.mapClient
         mGeos = presenter.geos
@@ -66,9 +66,9 @@ class GeozoneMapEditFragment : GeozoneMapFragment(), GeozonesView {
             return true
         }
 
-        if (mGeozone.geopoint?.geometry?.isEmpty == true) {
+        if (mGeozone.geopoint?.geometry?.isEmpty() == true) {
             // Вернуть старое значение геозоны
-            mGeozone.geopoint?.geometry?.coordinates = coordinatesBeforeModify
+            mGeozone.geopoint?.geometry?.setCoordinates(coordinatesBeforeModify)
         }
 
         return false
@@ -83,7 +83,7 @@ class GeozoneMapEditFragment : GeozoneMapFragment(), GeozonesView {
     override fun onAfterClick(itemId: Int) {
         when (itemId) {
             R.id.miCreate -> {
-                if (mGeozone.geopoint?.geometry!!.isEmpty) {
+                if (mGeozone.geopoint?.geometry!!.isEmpty()) {
                     showErrorMessageDialog(R.string.error_text_geozone_changing_geozone_empty_reason)
                     return
                 }
@@ -102,8 +102,8 @@ class GeozoneMapEditFragment : GeozoneMapFragment(), GeozonesView {
      */
     override fun onBeforeOnAfterCreateView() {
         // исходя из геометрии геозоны выставляем центр карты
-        if (mGeozone.geopoint?.geometry?.isEmpty != null) {
-            val center: DoubleArray? = mGeozone.geopoint?.geometry?.center
+        if (mGeozone.geopoint?.geometry?.isEmpty() != null) {
+            val center: DoubleArray? = mGeozone.geopoint?.geometry?.getCenter()
             if (center != null) {
                 mLatitude = center[1]
                 mLongitude = center[0]
@@ -112,8 +112,8 @@ class GeozoneMapEditFragment : GeozoneMapFragment(), GeozonesView {
 
         // Если была выбрана геозона или её создание, следует создать копию списка координат для того,
         // чтобы в случае её удаления, вернуть старое значение
-        coordinatesBeforeModify = ArrayList<Any>()
-        coordinatesBeforeModify?.addAll(mGeozone.geopoint?.geometry?.coordinates!!)
+        coordinatesBeforeModify = ArrayList<Any?>()
+        coordinatesBeforeModify?.addAll(mGeozone.geopoint?.geometry?.getCoordinates()!!)
 
         // высота поисковой строки вместе с отступом
         val margin = resources.getDimension(R.dimen.margin_16dp).toInt()
@@ -122,11 +122,11 @@ class GeozoneMapEditFragment : GeozoneMapFragment(), GeozonesView {
         // устанавливаем высоту списка адресов
         val rvAddresses: RecyclerView? = geozoneMap.rvAddresses
         val layoutParams = rvAddresses?.layoutParams
-        layoutParams?.height = ScreenUtil.getFragmentHeight(context) - searchHeight
+        layoutParams?.height = ScreenUtil.getFragmentHeight(requireContext()) - searchHeight
         geozoneMap.rvAddresses?.layoutParams = layoutParams
         val llAddresses: CardView? = geozoneMap.llAddresses
         val layoutParams2 = llAddresses?.layoutParams
-        layoutParams2?.width = ScreenUtil.mScreenWidth - dp2px(16) * 2
+        layoutParams2?.width = ScreenUtil.mScreenWidth - 16.dp2px() * 2
         geozoneMap.llAddresses?.layoutParams = layoutParams2
 
         super.onBeforeOnAfterCreateView()
@@ -158,7 +158,7 @@ class GeozoneMapEditFragment : GeozoneMapFragment(), GeozonesView {
     override fun onResume() {
         super.onResume()
         if (mGeozone.name != null) {
-            setTitle(mGeozone.name)
+            setTitle(mGeozone.name!!)
         }
     }
 

@@ -41,12 +41,12 @@ class GeozoneRulesCreateFragment : GeozoneRulesFragment(), GeozonesView {
 
     private var userIds: ArrayList<String> by argument("arg_user_ids", ArrayList<String>())
 
-    override fun getFragmentSettings(): FragmentSettings {
+    override val fragmentSettings: FragmentSettings get() {
         return FragmentSettings.getSettings(this)
     }
 
     override fun getLayoutHeight(): Int {
-        return ScreenUtil.getFragmentHeight(context) - 16.getDp()
+        return ScreenUtil.getFragmentHeight(requireContext()) - getDp(16)
     }
 
     override fun onAfterClick(btnId: Int) {
@@ -152,7 +152,7 @@ class GeozoneRulesCreateFragment : GeozoneRulesFragment(), GeozonesView {
     }
 
     override fun onAttach(context: Context) {
-        SearchApp.sInstance.activityComponent?.inject(this)
+        SearchApp.sInstance.getActivityComponent()?.inject(this)
         super.onAttach(context)
     }
 
@@ -265,7 +265,7 @@ class GeozoneRulesCreateFragment : GeozoneRulesFragment(), GeozonesView {
 
         val userRules = ArrayList<Rule>()
 
-        val rules = presenter.newRules
+        val rules = presenter.getNewRules()
         checkUsers()
 
         for (currentRule in rules) {
