@@ -8,6 +8,7 @@ import ru.telvolin.search.data.models.contactinfo.StatusEnum
 import ru.telvolin.search.data.models.contactinfo.SubtypeEnum
 import ru.telvolin.search.data.models.subscription.StateEnum
 import ru.telvolin.search.data.repositories.contactinfo.ContactsInfo
+import ru.telvolin.search.data.repositories.contactinfo.create
 import ru.telvolin.search.data.repositories.contacts.Contacts
 import ru.telvolin.search.data.repositories.sponsorpersons.SponsorPersons
 import ru.telvolin.search.data.repositories.subscriptions.Subscriptions
@@ -67,6 +68,23 @@ class ContactPresenter(
                             Timber.e(e)
                             handleUpdatedData(true)
                         }))
+    }
+
+    fun onSaveApprovedClick() {
+        viewState.showProgressLoader()
+        disposeOnDetach(users.create(mUser)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ContactPresenterOnSaveApprovedClickClosure(this), ContactPresenterOnSaveApprovedClickClosure2(this)))
+    }
+
+    fun changeSubscription() {
+        viewState.showProgressLoader()
+        disposeOnDetach(sponsorPersons.updateAll(false, true)
+                .flatMap(ContactPresenterChangeSubscriptionClosure(this))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ContactPresenterChangeSubscriptionClosure2(this), ContactPresenterChangeSubscriptionClosure3(this)))
     }
 
     internal fun handleUpdatedData(isFirstGeneralFreeSubscribe: Boolean) {

@@ -1,9 +1,10 @@
 package ru.telvolin.search.presentation.screens.users.contact
 
+import io.reactivex.Observable
 import io.reactivex.functions.Function
 
-class ContactPresenterChangeSubscriptionClosure(private val presenter: ContactPresenter) : Function<Boolean, Any> {
+class ContactPresenterChangeSubscriptionClosure(private val presenter: ContactPresenter) : Function<Boolean, Observable<Boolean>> {
 
-   override fun apply(t: Boolean): Any = presenter.subscriptions.updatingAll(false)
+   override fun apply(t: Boolean): Observable<Boolean> = presenter.subscriptions.updatingAll(false)
 
 }

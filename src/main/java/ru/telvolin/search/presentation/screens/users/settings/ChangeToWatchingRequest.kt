@@ -4,6 +4,7 @@
  */
 package ru.telvolin.search.presentation.screens.users.settings
 
+import io.reactivex.Observable
 import io.reactivex.functions.Function
 
 import ru.telvolin.search.data.models.contactinfo.ContactInfo
@@ -11,10 +12,10 @@ import ru.telvolin.search.data.models.watcher.Watcher
 
 class ChangeToWatchingRequest(
   private val presenter: UserSettingPresenter,
-  private val watcher: Watcher,
+  private val watcher: Watcher?,
   private val isChecked: Boolean
-) : Function<ContactInfo, Any> {
-  override fun apply(info: ContactInfo): Any {
+) : Function<ContactInfo, Observable<Watcher>> {
+  override fun apply(info: ContactInfo): Observable<Watcher> {
     return presenter.watchers.actionSetWatching(watcher, isChecked)
   }
 }
