@@ -43,7 +43,7 @@ import unnamed.ErrorLoggingConsumer
  * Общий презентер экранов контактов и устройств
  */
 @InjectViewState
-class UsersPresenter(
+class UsersPresenter internal constructor(
     val analytics: Analytics,
     val router: Router,
     val subscriptions: Subscriptions,
@@ -52,7 +52,7 @@ class UsersPresenter(
     val users: ContactsInfo,
     val geozones: Geozones,
     val states: States,
-    val devices: DevicesDataSource,
+    internal val devices: DevicesDataSource,
     val resultStore: ResultStoreDataSource,
     val rootFaqNode: FaqNode,
     val tnps: Tnps

@@ -2,9 +2,9 @@ package ru.telvolin.search.util
 
 public class Optional<out T>(public val value: T? = null) {
 
-    public fun isPresent(): Boolean = value != null
+    public val isPresent: Boolean get() = value != null
 
-    public fun isNull(): Boolean = value == null
+    public val isNull: Boolean get() = value == null
 
     public override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -294,7 +294,7 @@ class SplashPresenter(
                 Timber.d("onAfterSponsorsUpdate: hasSubscription=$hasSubscription")
                 if (hasSubscription) {
                     sponsorPersons.accepted?.let {
-                        localData.sponsor = it
+                        localData.setSponsor(it)
                     }
                     if (isGlobalDataSynchronized) {
                         Observable.just(SplashSyncResult.GlobalDataSyncDone())

@@ -10,5 +10,5 @@ sealed class SplashSyncResult {
     /** [hasSubscriptions] означает есть подписка или нет */
     data class ReadyToGetSponsors(val hasSubscriptions: Boolean) : SplashSyncResult()
     class ReadyToSyncGlobalData : SplashSyncResult()
-    data class SubscriptionsNotFound(val sponsorName: String?) : SplashSyncResult()
+    data class SubscriptionsNotFound(val sponsorName: String) : SplashSyncResult()
 }

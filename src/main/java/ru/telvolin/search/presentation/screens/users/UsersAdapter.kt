@@ -221,7 +221,9 @@ class UsersAdapter(
     /**
      * Common base so one adapter type can hold every row kind.
      */
-    abstract inner class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {}
+    abstract inner class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+        val adapter: UsersAdapter get() = this@UsersAdapter
+    }
 
     /**
      * Looks up the views shared by both contact layouts; subclasses add their own status handling

@@ -26,7 +26,7 @@ internal class UsersFragmentListener(private val fragment: UsersFragment) : OnUs
             Screens.ContactsSelect(
                 false,
                 true,
-                receiver = Screens.Contact.screenKey,
+                screenId = Screens.Contact.screenKey,
             )
         )
     }

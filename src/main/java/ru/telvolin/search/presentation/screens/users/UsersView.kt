@@ -53,5 +53,5 @@ interface UsersView : BasicView {
      * @param throwable Ошибка
      * @param messageId Идентификатор сообщения
      */
-    fun showError(throwable: Throwable, messageId: Int?)
+    fun showError(throwable: Throwable?, messageId: Int?)
 }

@@ -114,7 +114,7 @@ class `UsersView$$State` : MvpViewState<UsersView>(), UsersView {
      * showError and showErrorMessageDialog take the same arguments but are separate commands, so
      * each reaches the view's own method.
      */
-    override fun showError(throwable: Throwable, messageId: Int?) {
+    override fun showError(throwable: Throwable?, messageId: Int?) {
         val viewCommand = ShowErrorCommand(throwable, messageId)
         mViewCommands.getStateStrategy(viewCommand).beforeApply(mViewCommands.mState, viewCommand)
         if (hasNotView()) {
@@ -142,7 +142,7 @@ class `UsersView$$State` : MvpViewState<UsersView>(), UsersView {
         mViewCommands.getStateStrategy(viewCommand).afterApply(mViewCommands.mState, viewCommand)
     }
 
-    override fun showErrorMessageDialog(throwable: Throwable, messageId: Int?) {
+    override fun showErrorMessageDialog(throwable: Throwable?, messageId: Int?) {
         // The ViewCommand tag is showErrorMessageDialog, which matches the view method that the
         // command calls.
         val viewCommand = ShowErrorMessageDialog2Command(throwable, messageId)
@@ -178,7 +178,7 @@ class `UsersView$$State` : MvpViewState<UsersView>(), UsersView {
      * class the state uses for it.
      */
     inner class ShowErrorMessageDialog2Command internal constructor(
-        val throwable: Throwable, val messageId: Int?
+        val throwable: Throwable?, val messageId: Int?
     ) : ViewCommand<UsersView>("showErrorMessageDialog", SkipStrategy::class.java) {
         override fun apply(view: UsersView) {
             view.showErrorMessageDialog(throwable, messageId)
@@ -213,7 +213,7 @@ class `UsersView$$State` : MvpViewState<UsersView>(), UsersView {
     }
 
     inner class ShowErrorCommand internal constructor(
-        val throwable: Throwable, val messageId: Int?
+        val throwable: Throwable?, val messageId: Int?
     ) : ViewCommand<UsersView>("showError", SkipStrategy::class.java) {
         override fun apply(view: UsersView) {
             view.showError(throwable, messageId)
@@ -267,5 +267,65 @@ class `UsersView$$State` : MvpViewState<UsersView>(), UsersView {
         override fun apply(view: UsersView) {
             view.setQueriesLine(count)
         }
+    }
+
+    override fun showErrorMessageDialog(message: String) {
+        val command = ShowErrorMessageDialogCommand(message)
+        mViewCommands.beforeApply(command)
+        if (hasNotView()) return
+        for (view in mViews) view.showErrorMessageDialog(message)
+        mViewCommands.afterApply(command)
+    }
+
+    inner class ShowErrorMessageDialogCommand(val message: String) : ViewCommand<UsersView>("showErrorMessageDialog", SkipStrategy::class.java) {
+        override fun apply(view: UsersView) = view.showErrorMessageDialog(message)
+    }
+
+    override fun showErrorMessageDialog(messageId: Int) {
+        val command = ShowErrorMessageDialog1Command(messageId)
+        mViewCommands.beforeApply(command)
+        if (hasNotView()) return
+        for (view in mViews) view.showErrorMessageDialog(messageId)
+        mViewCommands.afterApply(command)
+    }
+
+    inner class ShowErrorMessageDialog1Command(val messageId: Int) : ViewCommand<UsersView>("showErrorMessageDialog", SkipStrategy::class.java) {
+        override fun apply(view: UsersView) = view.showErrorMessageDialog(messageId)
+    }
+
+    override fun showNetworkErrorDialog() {
+        val command = ShowNetworkErrorDialogCommand()
+        mViewCommands.beforeApply(command)
+        if (hasNotView()) return
+        for (view in mViews) view.showNetworkErrorDialog()
+        mViewCommands.afterApply(command)
+    }
+
+    inner class ShowNetworkErrorDialogCommand : ViewCommand<UsersView>("showNetworkErrorDialog", SkipStrategy::class.java) {
+        override fun apply(view: UsersView) = view.showNetworkErrorDialog()
+    }
+
+    override fun showSuccessDialog(vararg texts: Any?) {
+        val command = ShowSuccessDialogCommand(texts)
+        mViewCommands.beforeApply(command)
+        if (hasNotView()) return
+        for (view in mViews) view.showSuccessDialog(*texts)
+        mViewCommands.afterApply(command)
+    }
+
+    inner class ShowSuccessDialogCommand(val texts: Array<out Any?>) : ViewCommand<UsersView>("showSuccessDialog", SkipStrategy::class.java) {
+        override fun apply(view: UsersView) = view.showSuccessDialog(*texts)
+    }
+
+    override fun refreshView() {
+        val command = RefreshViewCommand()
+        mViewCommands.beforeApply(command)
+        if (hasNotView()) return
+        for (view in mViews) view.refreshView()
+        mViewCommands.afterApply(command)
+    }
+
+    inner class RefreshViewCommand : ViewCommand<UsersView>("refreshView", SkipStrategy::class.java) {
+        override fun apply(view: UsersView) = view.refreshView()
     }
 }

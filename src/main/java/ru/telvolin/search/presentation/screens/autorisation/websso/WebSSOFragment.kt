@@ -110,7 +110,7 @@ class WebSSOFragment : BaseFragment(), WebSSOView {
             with(settings) {
                 useWideViewPort = true
                 javaScriptEnabled = true
-                supportMultipleWindows = true
+                setSupportMultipleWindows(true)
             }
             webViewClient = WebSSOClient()
             webChromeClient = WebSSOChromeClient()

@@ -26,7 +26,7 @@ class WebSSOPresenter(
     override fun onFirstViewAttach() {
         if (startLoading.not()) {
             startLoading = true
-            val disposable = webssoClient.webssoApi.login()
+            val disposable = webssoClient.mWebssoApi.login()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({

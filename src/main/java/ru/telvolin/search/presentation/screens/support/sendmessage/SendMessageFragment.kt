@@ -271,7 +271,7 @@ class SendMessageFragment : BaseFragment(), SendMessageView {
         if (requestCode == 1888) {
             if (resultCode == Activity.RESULT_OK) {
                 val pair = ImagePickerUtil.getImageUri(
-                    context,
+                    requireContext(),
                     resultCode, intent
                 )
                 pair?.let { pair ->

@@ -4,7 +4,7 @@ import io.reactivex.functions.Consumer
 import java.io.IOException
 
 /** When error occurred **/
-class SendMessagePresenterSendMessageInlinedRunLambda2<T>(private val presenter: SendMessagePresenter) : Consumer<Throwable> {
+class SendMessagePresenterSendMessageInlinedRunLambda2(private val presenter: SendMessagePresenter) : Consumer<Throwable> {
 
     override fun accept(error: Throwable) {
 

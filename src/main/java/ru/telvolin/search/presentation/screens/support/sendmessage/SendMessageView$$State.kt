@@ -120,4 +120,76 @@ open class `SendMessageView$$State` : MvpViewState<SendMessageView>(), SendMessa
             view.showNetworkErrorDialog()
         }
     }
+
+    override fun showErrorBanner(vararg texts: Any?) {
+        val command = ShowErrorBannerCommand(texts)
+        mViewCommands.beforeApply(command)
+        if (hasNotView()) return
+        for (view in mViews) view.showErrorBanner(*texts)
+        mViewCommands.afterApply(command)
+    }
+
+    open inner class ShowErrorBannerCommand(val texts: Array<out Any?>) : ViewCommand<SendMessageView>("showErrorBanner", SkipStrategy::class.java) {
+        override fun apply(view: SendMessageView) = view.showErrorBanner(*texts)
+    }
+
+    override fun showErrorMessageDialog(message: String) {
+        val command = ShowErrorMessageDialogCommand(message)
+        mViewCommands.beforeApply(command)
+        if (hasNotView()) return
+        for (view in mViews) view.showErrorMessageDialog(message)
+        mViewCommands.afterApply(command)
+    }
+
+    open inner class ShowErrorMessageDialogCommand(val message: String) : ViewCommand<SendMessageView>("showErrorMessageDialog", SkipStrategy::class.java) {
+        override fun apply(view: SendMessageView) = view.showErrorMessageDialog(message)
+    }
+
+    override fun showErrorMessageDialog(messageId: Int) {
+        val command = ShowErrorMessageDialog1Command(messageId)
+        mViewCommands.beforeApply(command)
+        if (hasNotView()) return
+        for (view in mViews) view.showErrorMessageDialog(messageId)
+        mViewCommands.afterApply(command)
+    }
+
+    open inner class ShowErrorMessageDialog1Command(val messageId: Int) : ViewCommand<SendMessageView>("showErrorMessageDialog", SkipStrategy::class.java) {
+        override fun apply(view: SendMessageView) = view.showErrorMessageDialog(messageId)
+    }
+
+    override fun showProgressLoader() {
+        val command = ShowProgressLoaderCommand()
+        mViewCommands.beforeApply(command)
+        if (hasNotView()) return
+        for (view in mViews) view.showProgressLoader()
+        mViewCommands.afterApply(command)
+    }
+
+    open inner class ShowProgressLoaderCommand : ViewCommand<SendMessageView>("showProgressLoader", SkipStrategy::class.java) {
+        override fun apply(view: SendMessageView) = view.showProgressLoader()
+    }
+
+    override fun showSuccessDialog(vararg texts: Any?) {
+        val command = ShowSuccessDialogCommand(texts)
+        mViewCommands.beforeApply(command)
+        if (hasNotView()) return
+        for (view in mViews) view.showSuccessDialog(*texts)
+        mViewCommands.afterApply(command)
+    }
+
+    open inner class ShowSuccessDialogCommand(val texts: Array<out Any?>) : ViewCommand<SendMessageView>("showSuccessDialog", SkipStrategy::class.java) {
+        override fun apply(view: SendMessageView) = view.showSuccessDialog(*texts)
+    }
+
+    override fun refreshView() {
+        val command = RefreshViewCommand()
+        mViewCommands.beforeApply(command)
+        if (hasNotView()) return
+        for (view in mViews) view.refreshView()
+        mViewCommands.afterApply(command)
+    }
+
+    open inner class RefreshViewCommand : ViewCommand<SendMessageView>("refreshView", SkipStrategy::class.java) {
+        override fun apply(view: SendMessageView) = view.refreshView()
+    }
 }

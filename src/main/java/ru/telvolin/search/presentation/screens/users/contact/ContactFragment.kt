@@ -106,7 +106,7 @@ class ContactFragment : BaseFragment(), ContactView {
 
     override fun onAfterActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (requestCode == 1888 && resultCode == Activity.RESULT_OK) {
-            val imageUri = ImagePickerUtil.getImageUri(context, resultCode, data)
+            val imageUri = ImagePickerUtil.getImageUri(requireContext(), resultCode, data)
             if (imageUri != null) {
                 presenter.router.navigateTo(Screens.Cropp(imageUri.second.toString(), imageUri.first))
             } else {
@@ -119,7 +119,7 @@ class ContactFragment : BaseFragment(), ContactView {
         super.onViewCreated(view, savedInstanceState)
         activity?.let {
             it.setSoftInputModeResize()
-            activity?.window?.decorView?.rootView?.setOnTouchListener(ContactFragmentOnViewCreatedClosure)
+            activity?.window?.decorView?.rootView?.setOnTouchListener(ContactFragmentHideOnTouchListener)
         }
         avAvatar.setOnClickListener(this)
         llParent.setOnClickListener(this)
@@ -199,7 +199,7 @@ class ContactFragment : BaseFragment(), ContactView {
                 presenter.setData(name, phone)
                 showDialogFragment(
                     CustomAlertDialog.newInstance(DialogButtonEnum.CONTINUE, DialogButtonEnum.CANCEL, R.string.contact_create).apply {
-                        onDialogRightClickListener = ContactFragmentShowSaveWarningDialogInlinedApplyLambda1(this@ContactFragment)
+                        onDialogRightClickListener = ContactFragmentSaveWarningDialogListener(this@ContactFragment)
                     }
                 )
             }
@@ -220,7 +220,7 @@ class ContactFragment : BaseFragment(), ContactView {
     /**
      * Отображение данных контакта.
      */
-    override fun showData(phone: String?, name: String?, parent: Boolean, showParentControl: Boolean) {
+    override fun showData(phone: String, name: String?, parent: Boolean, showParentControl: Boolean) {
         llParentControlBlock.setVisible(showParentControl)
         etPhone.setText(phone)
         etName.setText(name)
@@ -283,10 +283,10 @@ class ContactFragment : BaseFragment(), ContactView {
                 deletePhoto.visibility = View.GONE
                 deletePhotoDivider.visibility = View.GONE
             }
-            newPhoto?.setOnClickListener(ContactFragmentClosure(0, dialog, this, hasAvatar))
-            choosePhoto?.setOnClickListener(ContactFragmentClosure(1, dialog, this, hasAvatar))
-            deletePhoto?.setOnClickListener(ContactFragmentClosure(2, dialog, this, hasAvatar))
-            cancel?.setOnClickListener(ContactFragmentShowAvatarDialogClosure1x4(dialog))
+            newPhoto?.setOnClickListener(ContactFragmentPhotoClickListener(0, dialog, this, hasAvatar))
+            choosePhoto?.setOnClickListener(ContactFragmentPhotoClickListener(1, dialog, this, hasAvatar))
+            deletePhoto?.setOnClickListener(ContactFragmentPhotoClickListener(2, dialog, this, hasAvatar))
+            cancel?.setOnClickListener(ContactFragmentDismissListener(dialog))
             dialog.setContentView(bottomSheetView)
             dialog.show()
         }

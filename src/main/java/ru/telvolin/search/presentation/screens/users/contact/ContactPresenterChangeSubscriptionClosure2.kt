@@ -8,7 +8,7 @@ class ContactPresenterChangeSubscriptionClosure2(private val presenter: ContactP
     override fun accept(t: Boolean) {
         presenter.viewState.hideProgressLoader()
         if (presenter.subscriptions.getNotDeferredGeneral() == null) {
-            if (presenter.sponsorPersons.getAll().size == 0)
+            if (presenter.sponsorPersons.all.size == 0)
                 presenter.router.navigateTo(Screens.Services())
             else
                 presenter.router.navigateTo(Screens.FamilyInvite())

@@ -25,7 +25,7 @@ interface ContactView : BasicView {
      * @param avatar аватар.
      */
     @StateStrategyType(AddToEndSingleStrategy::class)
-    fun setAvatar(avatar: Bitmap)
+    fun setAvatar(avatar: Bitmap?)
 
     /**
      * Нужно отобразить диалог с доступными опциями выбора аватара.

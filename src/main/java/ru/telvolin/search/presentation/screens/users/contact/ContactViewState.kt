@@ -31,7 +31,7 @@ class `ContactView$$State` : MvpViewState<ContactView>(), ContactView {
         mViewCommands.afterApply(viewCommand)
     }
 
-    override fun setAvatar(avatar: Bitmap) {
+    override fun setAvatar(avatar: Bitmap?) {
         val viewCommand =
             SetAvatarCommand(
                 avatar)
@@ -65,7 +65,7 @@ class `ContactView$$State` : MvpViewState<ContactView>(), ContactView {
         mViewCommands.afterApply(viewCommand)
     }
 
-    override fun showErrorMessageDialog(throwable: Throwable, messageId: Int?) {
+    override fun showErrorMessageDialog(throwable: Throwable?, messageId: Int?) {
         val viewCommand =
             ShowErrorMessageDialog2Command(
                 throwable,
@@ -206,7 +206,7 @@ class `ContactView$$State` : MvpViewState<ContactView>(), ContactView {
         }
 
     inner class ShowErrorMessageDialog2Command(
-        @JvmField val throwable: Throwable,
+        @JvmField val throwable: Throwable?,
         @JvmField val messageId: Int?,
     ) : ViewCommand<ContactView>(
         "showErrorMessageDialog",
@@ -249,7 +249,7 @@ class `ContactView$$State` : MvpViewState<ContactView>(), ContactView {
     }
 
     inner class SetAvatarCommand(
-        @JvmField val avatar: Bitmap,
+        @JvmField val avatar: Bitmap?,
     ) : ViewCommand<ContactView>(
         "setAvatar",
         AddToEndSingleStrategy::class.java
@@ -353,4 +353,63 @@ class `ContactView$$State` : MvpViewState<ContactView>(), ContactView {
 
     }
 
+    override fun showErrorBanner(vararg texts: Any?) {
+        val command = ShowErrorBannerCommand(texts)
+        mViewCommands.beforeApply(command)
+        if (hasNotView()) return
+        for (view in mViews) view.showErrorBanner(*texts)
+        mViewCommands.afterApply(command)
+    }
+
+    inner class ShowErrorBannerCommand(val texts: Array<out Any?>) : ViewCommand<ContactView>("showErrorBanner", SkipStrategy::class.java) {
+        override fun apply(view: ContactView) = view.showErrorBanner(*texts)
+    }
+
+    override fun showErrorMessageDialog(message: String) {
+        val command = ShowErrorMessageDialog1Command(message)
+        mViewCommands.beforeApply(command)
+        if (hasNotView()) return
+        for (view in mViews) view.showErrorMessageDialog(message)
+        mViewCommands.afterApply(command)
+    }
+
+    inner class ShowErrorMessageDialog1Command(val message: String) : ViewCommand<ContactView>("showErrorMessageDialog", SkipStrategy::class.java) {
+        override fun apply(view: ContactView) = view.showErrorMessageDialog(message)
+    }
+
+    override fun showNetworkErrorDialog() {
+        val command = ShowNetworkErrorDialogCommand()
+        mViewCommands.beforeApply(command)
+        if (hasNotView()) return
+        for (view in mViews) view.showNetworkErrorDialog()
+        mViewCommands.afterApply(command)
+    }
+
+    inner class ShowNetworkErrorDialogCommand : ViewCommand<ContactView>("showNetworkErrorDialog", SkipStrategy::class.java) {
+        override fun apply(view: ContactView) = view.showNetworkErrorDialog()
+    }
+
+    override fun showSuccessDialog(vararg texts: Any?) {
+        val command = ShowSuccessDialogCommand(texts)
+        mViewCommands.beforeApply(command)
+        if (hasNotView()) return
+        for (view in mViews) view.showSuccessDialog(*texts)
+        mViewCommands.afterApply(command)
+    }
+
+    inner class ShowSuccessDialogCommand(val texts: Array<out Any?>) : ViewCommand<ContactView>("showSuccessDialog", SkipStrategy::class.java) {
+        override fun apply(view: ContactView) = view.showSuccessDialog(*texts)
+    }
+
+    override fun refreshView() {
+        val command = RefreshViewCommand()
+        mViewCommands.beforeApply(command)
+        if (hasNotView()) return
+        for (view in mViews) view.refreshView()
+        mViewCommands.afterApply(command)
+    }
+
+    inner class RefreshViewCommand : ViewCommand<ContactView>("refreshView", SkipStrategy::class.java) {
+        override fun apply(view: ContactView) = view.refreshView()
+    }
 }

@@ -19,7 +19,7 @@ class ContactNumbersPresenter @Inject constructor(
     val contacts: Contacts,
     val users: ContactsInfo,
     val resultStore: ResultStoreDataSource
-): BasePresenter<ContactNumbersView>(analyticsUtil) {
+): BasePresenter<ContactNumbersView>() {
 
     fun createAdapter(contactId: String, screenId: String): ContactNumbersAdapter {
         val contact = contacts.getById(contactId)

@@ -12,7 +12,7 @@ import ru.telvolin.search.presentation.screens.core.BasePresenter
 import ru.terrakok.cicerone.Router
 import ru.telvolin.search.presentation.extensions.getMsisdn
 
-internal class ContactSelectPresenter(
+class ContactSelectPresenter(
     private val users: ContactsInfo,
     val contacts: Contacts,
     val locations: Locations,

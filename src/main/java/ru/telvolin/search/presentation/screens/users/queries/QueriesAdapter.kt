@@ -58,13 +58,13 @@ class QueriesAdapter(
             if (one.status == two.status) {
 
                 // Поиск имени
-                var nameOne: String = getByMsisdnBlocking(mUsers, one.msisdn)?.name ?: run {
+                var nameOne: String = mUsers.getByMsisdnBlocking(one.msisdn)?.name ?: run {
                     val byPhone = mContacts.getByPhone(one.msisdn)
                     byPhone?.name ?: ConfigDao.DefaultImpls.getBeautyPhone(one.msisdn)
                 }
 
                 // Поиск имени
-                var nameTwo: String = getByMsisdnBlocking(mUsers, two.msisdn)?.name ?: run {
+                var nameTwo: String = mUsers.getByMsisdnBlocking(two.msisdn)?.name ?: run {
                     val byPhone = mContacts.getByPhone(two.msisdn)
                     byPhone?.name ?: ConfigDao.DefaultImpls.getBeautyPhone(two.msisdn)
                 }
@@ -97,7 +97,7 @@ class QueriesAdapter(
 
                     // Получаем пользователя и контакт
                     mWatcher = mLocalWatchers[position]
-                    mUser = getByMsisdnBlocking(mUsers, mWatcher!!.msisdn)
+                    mUser = mUsers.getByMsisdnBlocking(mWatcher!!.msisdn)
                     if (mUser == null) {
                         val byPhone = mContacts.getByPhone(mWatcher!!.msisdn)
                         if (byPhone == null) {

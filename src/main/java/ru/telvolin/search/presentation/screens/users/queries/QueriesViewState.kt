@@ -26,7 +26,7 @@ class QueriesViewState : MvpViewState<QueriesView>(), QueriesView {
         }
     }
 
-    override fun showErrorMessageDialog(throwable: Throwable, messageId: Int?) {
+    override fun showErrorMessageDialog(throwable: Throwable?, messageId: Int?) {
         val command = ShowErrorMessageDialog2Command(throwable, messageId)
         mViewCommands.beforeApply(command)
         if (!hasNotView()) {
@@ -43,8 +43,91 @@ class QueriesViewState : MvpViewState<QueriesView>(), QueriesView {
         override fun apply(viewContainer: MvpView) { (viewContainer as QueriesView).hideProgressLoader() }
     }
 
-    inner class ShowErrorMessageDialog2Command(val throwable: Throwable, val messageId: Int?) : ViewCommand<MvpView>("showErrorMessageDialog", SkipStrategy::class.java) {
+    inner class ShowErrorMessageDialog2Command(val throwable: Throwable?, val messageId: Int?) : ViewCommand<MvpView>("showErrorMessageDialog", SkipStrategy::class.java) {
         override fun apply(viewContainer: MvpView) { (viewContainer as QueriesView).showErrorMessageDialog(throwable, messageId) }
     }
 
+    override fun showErrorBanner(vararg texts: Any?) {
+        val command = ShowErrorBannerCommand(texts)
+        mViewCommands.beforeApply(command)
+        if (hasNotView()) return
+        for (view in mViews) view.showErrorBanner(*texts)
+        mViewCommands.afterApply(command)
+    }
+
+    inner class ShowErrorBannerCommand(val texts: Array<out Any?>) : ViewCommand<QueriesView>("showErrorBanner", SkipStrategy::class.java) {
+        override fun apply(view: QueriesView) = view.showErrorBanner(*texts)
+    }
+
+    override fun showErrorMessageDialog(message: String) {
+        val command = ShowErrorMessageDialogCommand(message)
+        mViewCommands.beforeApply(command)
+        if (hasNotView()) return
+        for (view in mViews) view.showErrorMessageDialog(message)
+        mViewCommands.afterApply(command)
+    }
+
+    inner class ShowErrorMessageDialogCommand(val message: String) : ViewCommand<QueriesView>("showErrorMessageDialog", SkipStrategy::class.java) {
+        override fun apply(view: QueriesView) = view.showErrorMessageDialog(message)
+    }
+
+    override fun showErrorMessageDialog(messageId: Int) {
+        val command = ShowErrorMessageDialog1Command(messageId)
+        mViewCommands.beforeApply(command)
+        if (hasNotView()) return
+        for (view in mViews) view.showErrorMessageDialog(messageId)
+        mViewCommands.afterApply(command)
+    }
+
+    inner class ShowErrorMessageDialog1Command(val messageId: Int) : ViewCommand<QueriesView>("showErrorMessageDialog", SkipStrategy::class.java) {
+        override fun apply(view: QueriesView) = view.showErrorMessageDialog(messageId)
+    }
+
+    override fun showNetworkErrorDialog() {
+        val command = ShowNetworkErrorDialogCommand()
+        mViewCommands.beforeApply(command)
+        if (hasNotView()) return
+        for (view in mViews) view.showNetworkErrorDialog()
+        mViewCommands.afterApply(command)
+    }
+
+    inner class ShowNetworkErrorDialogCommand : ViewCommand<QueriesView>("showNetworkErrorDialog", SkipStrategy::class.java) {
+        override fun apply(view: QueriesView) = view.showNetworkErrorDialog()
+    }
+
+    override fun showProgressLoader() {
+        val command = ShowProgressLoaderCommand()
+        mViewCommands.beforeApply(command)
+        if (hasNotView()) return
+        for (view in mViews) view.showProgressLoader()
+        mViewCommands.afterApply(command)
+    }
+
+    inner class ShowProgressLoaderCommand : ViewCommand<QueriesView>("showProgressLoader", SkipStrategy::class.java) {
+        override fun apply(view: QueriesView) = view.showProgressLoader()
+    }
+
+    override fun showSuccessDialog(vararg texts: Any?) {
+        val command = ShowSuccessDialogCommand(texts)
+        mViewCommands.beforeApply(command)
+        if (hasNotView()) return
+        for (view in mViews) view.showSuccessDialog(*texts)
+        mViewCommands.afterApply(command)
+    }
+
+    inner class ShowSuccessDialogCommand(val texts: Array<out Any?>) : ViewCommand<QueriesView>("showSuccessDialog", SkipStrategy::class.java) {
+        override fun apply(view: QueriesView) = view.showSuccessDialog(*texts)
+    }
+
+    override fun refreshView() {
+        val command = RefreshViewCommand()
+        mViewCommands.beforeApply(command)
+        if (hasNotView()) return
+        for (view in mViews) view.refreshView()
+        mViewCommands.afterApply(command)
+    }
+
+    inner class RefreshViewCommand : ViewCommand<QueriesView>("refreshView", SkipStrategy::class.java) {
+        override fun apply(view: QueriesView) = view.refreshView()
+    }
 }

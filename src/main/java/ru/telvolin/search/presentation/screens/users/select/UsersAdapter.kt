@@ -51,6 +51,7 @@ internal class UsersAdapter(
                 filteredContacts.addAll(allContacts.filter { it.isDevice })
             }
             ContactType.ALL -> filteredContacts.addAll(allContacts)
+            else -> {}
         }
 
         notifyDataSetChanged()
@@ -119,6 +120,7 @@ internal class UsersAdapter(
                             holder.tvMain.setText(R.string.users_empty_main_all)
                             holder.ivIcon.setImageResource(R.drawable.img_contact_empty)
                         }
+                        else -> {}
                     }
                     holder.tvSub.setText(R.string.users_empty_sub)
                 }

@@ -45,11 +45,9 @@ class UsersSelectFragment : BaseFragment(),
     override val fragmentSettings: FragmentSettings by lazy {
         FragmentSettings(
             toolbarState = ToolbarStates.BACK_BUTTON,
-            showNavBarState = navBarState,
+            navigationBarState = navBarState,
             titleId = R.string.title_users_select,
-            progressBarVisibility = ProgressBarStates.FIRST,
-            updateContacts = false,
-            updateData = true
+            progressBarState = ProgressBarStates.FIRST
         )
     }
 

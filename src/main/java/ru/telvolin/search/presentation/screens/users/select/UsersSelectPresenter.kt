@@ -12,7 +12,7 @@ import ru.telvolin.search.presentation.screens.core.BasePresenter
 import ru.terrakok.cicerone.Router
 
 @InjectViewState
-class UsersSelectPresenter @Inject constructor(
+class UsersSelectPresenter @Inject internal constructor(
     val router: Router,
     device: GetAvatarWithDevice,
     val locations: Locations,

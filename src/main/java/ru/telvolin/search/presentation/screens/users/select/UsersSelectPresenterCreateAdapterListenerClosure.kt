@@ -32,6 +32,7 @@ class UsersSelectPresenterCreateAdapterListenerClosure(
                     presenter.router.exit()
                 }
             }
+            else -> {}
         }
     }
 }

@@ -9,6 +9,7 @@
  */
 package ru.telvolin.search.presentation.screens.users.user
 
+import android.Manifest
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -484,7 +485,7 @@ class UserFragment : BaseFragment(), UserView {
                 when (contactType) {
                     DeviceType.PERSON -> R.string.user_need_delete
                     DeviceType.COLLAR -> R.string.collar_need_delete
-                    DeviceType.TRACKER -> R.string.tracker_need_delete
+                    DeviceType.TRACKER, DeviceType.GPS_TRACKER -> R.string.tracker_need_delete
                 }
         )
         dlg.onDialogRightClickListener = object : CustomAlertDialog.OnDialogClickListener {
@@ -540,7 +541,7 @@ class UserFragment : BaseFragment(), UserView {
             // The returned pair is unpacked in reverse order: second becomes the string argument
             // to the crop screen, first the other one. A null result means no image could be
             // resolved, and an error is shown.
-            val imageUri = ImagePickerUtil.getImageUri(context, resultCode, data)
+            val imageUri = ImagePickerUtil.getImageUri(requireContext(), resultCode, data)
             if (imageUri != null) {
                 presenter.router.navigateTo(Screens.Cropp(imageUri.second.toString(), imageUri.first))
             } else {
@@ -568,6 +569,17 @@ class UserFragment : BaseFragment(), UserView {
                 }
             }
         }
+    }
+
+    private fun requestPermissionForCamera(rationale: String) =
+        requestPermissionFor(111, rationale, Manifest.permission.CAMERA)
+
+    private fun requestPermissionForImage(rationale: String) =
+        requestPermissionFor(108, rationale, Manifest.permission.READ_EXTERNAL_STORAGE)
+
+    private fun requestPermissionFor(requestCode: Int, rationale: String, vararg permissions: String) {
+        if (permissions.any { shouldShowRequestPermissionRationale(it) }) showErrorMessageDialog(rationale)
+        requestPermissions(permissions, requestCode)
     }
 
     /**
