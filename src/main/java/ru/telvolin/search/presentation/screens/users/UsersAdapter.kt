@@ -222,7 +222,7 @@ class UsersAdapter(
      * Common base so one adapter type can hold every row kind.
      */
     abstract inner class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val adapter: UsersAdapter get() = this@UsersAdapter
+        val adapter get() = this@UsersAdapter
     }
 
     /**
