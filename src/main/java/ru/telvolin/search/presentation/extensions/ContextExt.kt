@@ -6,6 +6,7 @@ import android.content.pm.PackageManager
 import android.net.ConnectivityManager
 import android.os.Build
 import android.view.WindowManager
+import android.view.inputmethod.InputMethodManager
 import androidx.core.content.ContextCompat
 
 fun Context?.isInternet(): Boolean {
@@ -27,4 +28,11 @@ fun Activity?.setSoftInputModeNothing() {
 
 fun Activity?.setSoftInputModeResize() {
     this?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
+}
+
+fun Activity?.hide() {
+    this?.currentFocus?.let {
+        val imm = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?
+        imm?.hideSoftInputFromWindow(it.windowToken, 0)
+    }
 }

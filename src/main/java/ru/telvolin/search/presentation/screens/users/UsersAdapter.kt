@@ -299,7 +299,7 @@ class UsersAdapter(
                 if (ivEdit.visibility != View.VISIBLE) {
                     ivEdit.show()
                 }
-                llUserParams.width = ScreenUtil.mScreenWidth + 40.getDp()
+                llUserParams.width = ScreenUtil.mScreenWidth + getDp(40)
             } else {
                 if (ivEdit.visibility == View.VISIBLE) {
                     ivEdit.hide()
@@ -310,7 +310,7 @@ class UsersAdapter(
             // The divider is gone only on the last row, which instead gets a 20dp bottom margin.
             ivDivider.visibility = if (isDividerVisible) View.VISIBLE else View.GONE
 
-            val spaceBetweenHolders = if (isDividerVisible) 0 else 20.getDp()
+            val spaceBetweenHolders = if (isDividerVisible) 0 else getDp(20)
             (slUser.layoutParams as ViewGroup.MarginLayoutParams).setMargins(
                 0, 0, 0, spaceBetweenHolders
             )
@@ -318,11 +318,11 @@ class UsersAdapter(
             // The divider starts 40dp further in when in edit mode, matching the 40dp added to the
             // row width.
             val dividerMarginStart = if (isEditMode) {
-                116.getDp()
+                getDp(116)
             } else {
-                76.getDp()
+                getDp(76)
             }
-            val dividerMarginEnd = 20.getDp()
+            val dividerMarginEnd = getDp(20)
             (ivDivider.layoutParams as ViewGroup.MarginLayoutParams).setMargins(
                 dividerMarginStart, 0, dividerMarginEnd, 0
             )
@@ -467,7 +467,7 @@ class UsersAdapter(
             // 182dp. queriesCount is read only when the holder is created.
             if (queriesCount > 0) {
                 val layoutParams = clEmpty.layoutParams
-                layoutParams.height = ScreenUtil.getFragmentHeight(itemView.context) - 182.getDp()
+                layoutParams.height = ScreenUtil.getFragmentHeight(itemView.context) - getDp(182)
                 clEmpty.layoutParams = layoutParams
             }
         }
@@ -492,14 +492,14 @@ class UsersAdapter(
             val topMargin = if (queriesCount > 0) {
                 0
             } else {
-                20.getDp()
+                getDp(20)
             }
             val addUserParams = newUser.layoutParams as ViewGroup.MarginLayoutParams
             addUserParams.setMargins(
                 0,
                 topMargin,
                 0,
-                20.getDp()
+                getDp(20)
             )
         }
     }
@@ -520,7 +520,7 @@ class UsersAdapter(
             val addQueries = llQueries.layoutParams as ViewGroup.MarginLayoutParams
             addQueries.setMargins(
                 0,
-                20.getDp(),
+                getDp(20),
                 0,
                 0
             )

@@ -53,7 +53,7 @@ class ConnectFragment : BaseFragment(), AuthorisationView, RootScreen {
 
         }
 
-        customAlertDialog.onDialogCancelListener = object: BasicDialogFragment.OnDialogCancelListener {
+        customAlertDialog.mOnDialogCancelListener = object: BasicDialogFragment.OnDialogCancelListener {
             override fun onCancel(fragment: BasicDialogFragment) {
                 presenter.router.finishChain()
             }

@@ -259,7 +259,7 @@ class StoriesFragment : BaseFragment(), StoriesProgressView.StoriesListener {
                 showDialogFragment(
                     CustomAlertDialog.create(
                         messageId = R.string.permissions_runtime_text_title,
-                        right = DialogButtonEnum.OK
+                        btnRight = DialogButtonEnum.OK
                     ).apply {
                         isCancelable = false
                         onDialogRightClickListener =

@@ -132,13 +132,15 @@ class FaqBrowserFragment : BaseFragment(), BasicView {
             }
 
             val dialog = CustomAlertDialog.create(
-                buttonText = DialogButtonEnum.OK,
+                btnRight = DialogButtonEnum.OK,
                 message = errorMessage
             )
 
-            dialog.mOnDialogDismissListener = BasicDialogFragment.OnDialogDismissListener {
-                webView.post {
-                    router.exit()
+            dialog.mOnDialogDismissListener = object : BasicDialogFragment.OnDialogDismissListener {
+                override fun onDismiss(fragment: BasicDialogFragment) {
+                    webView.post {
+                        router.exit()
+                    }
                 }
             }
             showDialogFragment(dialog)

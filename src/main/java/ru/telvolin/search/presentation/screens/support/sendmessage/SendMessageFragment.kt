@@ -152,12 +152,12 @@ class SendMessageFragment : BaseFragment(), SendMessageView {
         val title = text ?: getString(R.string.dialog_info_smth_wrong)
 
         val dialog = InfoDialog.newInstance(yesText, title = noText, message = title)
-        dialog.setOnDialogFirstClickListener(object : InfoDialog.OnDialogClickListener {
+        dialog.mOnDialogFirstClickListener = object : InfoDialog.OnDialogClickListener {
             override fun onClick(dialog: InfoDialog) {
                 onSendButtonClicked()
                 dialog.dismissInternal(false, false)
             }
-        })
+        }
         showDialogFragment(dialog)
     }
 

@@ -301,8 +301,8 @@ class ContactFragment : BaseFragment(), ContactView {
             InfoDialog.newInstance(
                 getString(R.string.users_empty_add_button_lite),
                 getString(R.string.dialog_info_btn_let_it_go),
-                descr = resources.getString(R.string.error_text_user_creating_contact_limit),
-                extendTxt = resources.getString(R.string.error_text_change_subscription)
+                title = resources.getString(R.string.error_text_user_creating_contact_limit),
+                message = resources.getString(R.string.error_text_change_subscription)
             ).apply {
                 mOnDialogFirstClickListener = object : InfoDialog.OnDialogClickListener {
                     override fun onClick(dialog: InfoDialog) {

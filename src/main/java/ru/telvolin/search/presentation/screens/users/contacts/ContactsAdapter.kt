@@ -85,7 +85,7 @@ class ContactsAdapter(
 
                 if (isNotLast) holder.ivDivider.show() else holder.ivDivider.hide()
                 if (!isNotLast) {
-                    (holder.llUser.layoutParams as ViewGroup.MarginLayoutParams).setMargins(0, 0, 0, dp2px(20))
+                    (holder.llUser.layoutParams as ViewGroup.MarginLayoutParams).setMargins(0, 0, 0, 20.dp2px())
                 } else {
                     (holder.llUser.layoutParams as ViewGroup.MarginLayoutParams).setMargins(0, 0, 0, 0)
                 }
@@ -267,7 +267,7 @@ class ContactsAdapter(
                 (llUser.layoutParams as ViewGroup.MarginLayoutParams).setMargins(0, 0, 0, 0)
             } else {
                 ivDivider.hide()
-                (llUser.layoutParams as ViewGroup.MarginLayoutParams).setMargins(0, 0, 0, dp2px(20))
+                (llUser.layoutParams as ViewGroup.MarginLayoutParams).setMargins(0, 0, 0, 20.dp2px())
             }
         }
     }

@@ -49,7 +49,7 @@ class QueriesFragment : BaseFragment(), QueriesView {
             val okStr: String = this@QueriesFragment.getString(R.string.dialog_info_btn_ok)
             val title: String = this@QueriesFragment.getString(R.string.dialog_info_parent_control)
             val message: String = this@QueriesFragment.getString(R.string.dialog_info_parent_control_message)
-            this@QueriesFragment.showDialogFragment(InfoDialog.newInstance(okStr, null, R.drawable.ic_control, false, title, message))
+            this@QueriesFragment.showDialogFragment(InfoDialog.newInstance(okStr, "", R.drawable.ic_control, false, title, message))
         }
 
         override fun onWatcherAllowClick(watcher: Watcher) {
