@@ -50,7 +50,7 @@ class NotificationsFragment : BaseFragment(), NotificationView {
     private var notificationsAdapter: NotificationsAdapter? = null
 
     override fun onAttach(context: Context) {
-        (requireContext().applicationContext as ComponentRegistry).notificationComponent?.inject(this)
+        (requireContext().applicationContext as ComponentRegistry).getNotificationComponent()?.inject(this)
         super.onAttach(context)
     }
 
@@ -97,7 +97,7 @@ class NotificationsFragment : BaseFragment(), NotificationView {
 
     override fun onStartUpdate(observables: ArrayList<Observable<Boolean>>) {
         val today = today
-        var dateStart = plusDay(today, -7)
+        var dateStart = today.plusDay(-7)
         var dateEnd = today
         if (filter.areDatesChosen()) {
             dateStart = filter.dateStart
@@ -164,7 +164,7 @@ class NotificationsFragment : BaseFragment(), NotificationView {
         ).size + presenter.notifications.getByStatus(
             UserNotificationStatusEnum.DELIVERED
         ).size
-        if (filter.isEmpty && notificationsCount > 0) { // если нет фильтра (удалили фильтр), показываем все непрочитанные уведомления
+        if (filter.isEmpty() && notificationsCount > 0) { // если нет фильтра (удалили фильтр), показываем все непрочитанные уведомления
             notificationsAdapter?.showNew(showRateAppItem)
         } else {
             notificationsAdapter?.refresh(filter, showRateAppItem) {
@@ -175,8 +175,8 @@ class NotificationsFragment : BaseFragment(), NotificationView {
 
     override fun showOfferMailToSupportDialog(showRateAppItem: Boolean) {
         val dialog = CustomAlertDialog.create(
-            R.string.support_rate_app_support, dialogRightId = DialogButtonEnum.YES,
-            dialogLeftId = DialogButtonEnum.NO
+            R.string.support_rate_app_support, btnRight = DialogButtonEnum.YES,
+            btnLeft = DialogButtonEnum.NO
         )
         dialog.onDialogRightClickListener = object : CustomAlertDialog.OnDialogClickListener {
             override fun onClick(dialog: CustomAlertDialog) {
@@ -192,13 +192,13 @@ class NotificationsFragment : BaseFragment(), NotificationView {
     }
 
     override fun showRateAppDialog(showRateAppItem: Boolean) {
-        RatingDialog.show(activity, getString(R.string.support_rate_app_caption), onAppRated = {
+        RatingDialog.show(activity, getString(R.string.support_rate_app_caption), onDialogRatedAction = {
             presenter.setAppRated()
-        }, onSendMail = {
+        }, onNegativeRateAction = {
             presenter.router.navigateTo(Screens.SendMessage())
-        }, showDialog = {
+        }, fragmentDialogContainer = {
             showDialogFragment(it)
-        }, showErrorDialog = {
+        }, errorDialogContainer = {
             showErrorMessageDialog(it)
         })
         notificationsAdapter?.apply {
