@@ -436,9 +436,9 @@ class `ProfileEditView$$State`() : MvpViewState<ProfileEditView>(), ProfileEditV
      * every parameter has the same type, so a swap would still compile.
      */
     inner class BindPersonCommand(
-            val avatar: String,
-            val ownerName: String,
-            val ownerMsisdn: String
+            val avatar: String?,
+            val ownerName: String?,
+            val ownerMsisdn: String?
     ) : ViewCommand<ProfileEditView>("bindPerson", OneExecutionStateStrategy::class.java) {
         override fun apply(view: ProfileEditView) {
             view.bindPerson(avatar, ownerName, ownerMsisdn)
