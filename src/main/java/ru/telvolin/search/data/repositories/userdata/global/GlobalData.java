@@ -343,7 +343,7 @@ public class GlobalData extends BasicCollection {
                             new SimpleDateFormat("yyyy", LOCALE).format(getNowDate()), toFormatTimeZone(getNowDate()),
                             new SimpleDateFormat("MM", LOCALE).format(getNowDate()), "2")
                     .map(TypeUtil::getResultOrThrow).flatMapIterable(list -> list)
-                    .take(2).flatMap(location -> requireNonNull(geos).getGeosRx(location.getLocation().getGeoPointDto()))
+                    .take(2).flatMap(location -> requireNonNull(geos).geocoding(location.getLatitude(), location.getLongitude()))
                     .toList().toObservable()
                     .map(this::applyMostVisitedLocations);
         }
