@@ -42,7 +42,7 @@ import ru.telvolin.search.presentation.widget.SwipeLayout
 /**
  * Адаптер списка девайсов.
  */
-internal class DevicesAdapter(
+class DevicesAdapter(
     val listener: OnDevicesListener,
     val locations: Locations,
     val geozones: Geozones
@@ -183,8 +183,8 @@ internal class DevicesAdapter(
             view.findViewById<View>(R.id.tvUserCommand3).hide()
             view.findViewById<View>(R.id.tvUserPhone).hide()
             view.findViewById<View>(R.id.tvUserAddress).show()
-            tvChange.setOnClickListener { listener.onDeviceChangeClick(mUser.id) }
-            tvRemove.setOnClickListener { listener.onDeviceRemoveClick(mUser.id) }
+            tvChange.setOnClickListener { listener.onDeviceEditClick(mUser.id) }
+            tvRemove.setOnClickListener { listener.onDeviceRemoveClick(mUser) }
         }
 
         /**
@@ -281,15 +281,15 @@ internal class DevicesAdapter(
                 // the request.
                 StatusEnum.UNAPPROVED.name, StatusEnum.REFUSED.name -> {
                     ivUserError.show()
-                    llUser.setOnClickListener { listener.onRepeatRequestDevice(mUser) }
+                    llUser.setOnClickListener { listener.onDeviceRepeatClick(mUser) }
                 }
                 StatusEnum.SENT_FOR_APPROVAL.name -> {
                     ivUserError.hide()
-                    llUser.setOnClickListener { listener.onDeviceSendRequestClick(mUser) }
+                    llUser.setOnClickListener { listener.onSentForApprovalClick() }
                 }
                 else -> {
                     ivUserError.hide()
-                    llUser.setOnClickListener { listener.onCancelRequestDevice(mUser) }
+                    llUser.setOnClickListener { listener.onDeviceClick(mUser.id) }
                 }
             }
         }
@@ -369,7 +369,7 @@ internal class DevicesAdapter(
                         val spannable: Spannable = SpannableString(poi!!.name + ": " + location1.address)
                         // The bold span covers the name plus the colon. For a geozone named
                         // "Home", it covers indices 0 to 5, which is "Home:".
-                        spannable.setSpan(StyleSpan(android.graphics.Typeface.BOLD), 0, poi!!.name.length + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                        spannable.setSpan(StyleSpan(android.graphics.Typeface.BOLD), 0, poi!!.name!!.length + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                         tvAddress.text = spannable
                     }
                 }
