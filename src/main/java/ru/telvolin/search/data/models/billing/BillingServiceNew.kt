@@ -55,21 +55,21 @@ data class BillingServiceNew(
 
     fun toOldStyle(): BillingService {
         return BillingService(
-            id = this.id,
-            billingCode = this.billingCode,
-            currencyCode = this.currencyCode,
-            discount = this.discount,
-            price = this.price,
-            tax = this.tax,
-            totalPrice = this.totalPrice,
-            tarrifficationPeriod = TarifficationPeriodEnum.values().firstOrNull { it.name == this.tarrifficationPeriod },
-            attributes = this.attributes,
-            trialPeriodDays = this.trialPeriodDays,
-            isTrialAvailable = this.isTrialAvailable,
-            type = TypeEnum.values().firstOrNull { it.name == this.type },
-            subtype = BillingSubtypeEnum.values().firstOrNull { it.name == this.subtype },
-            name = this.name,
-            serviceCode = this.serviceCode,
+            this.id,
+            this.name,
+            this.serviceCode,
+            TypeEnum.values().firstOrNull { it.name == this.type },
+            BillingSubtypeEnum.values().firstOrNull { it.name == this.subtype },
+            this.billingCode,
+            this.currencyCode,
+            this.discount,
+            this.price,
+            this.tax,
+            this.totalPrice,
+            TarifficationPeriodEnum.values().firstOrNull { it.name == this.tarrifficationPeriod },
+            this.attributes,
+            this.trialPeriodDays,
+            this.isTrialAvailable
         )
     }
 }

@@ -263,29 +263,29 @@ class DeviceLocationInfoNew(
             else
                 info.accuracy = null
 
-            info.coordSystem = 1
+            info.setCoordSystem(1)
             if (locationType == LOCATION_GPS) {
                 if (location.hasBearing())
-                    info.direction = location.bearing.toDouble()
+                    info.setDirection(location.bearing.toDouble())
                 else
-                    info.direction = null
+                    info.setDirection(null)
                 if (location.hasAltitude())
-                    info.altitude = location.altitude
+                    info.setAltitude(location.altitude)
                 else
-                    info.altitude = null
+                    info.setAltitude(null)
                 if (location.hasSpeed())
-                    info.speed = (location.speed * SPEED_METERS_TO_KM_FACTOR).toDouble()
+                    info.setSpeed((location.speed * SPEED_METERS_TO_KM_FACTOR).toDouble())
                 else
-                    info.speed = null
+                    info.setSpeed(null)
 
-                info.gnssSateliteCount = satellitesInUseCount
-                info.gnssHDOP = hDop
+                info.setGnssSateliteCount(satellitesInUseCount)
+                info.setGnssHDOP(hDop)
             } else {
-                info.direction = null
-                info.altitude = null
-                info.speed = null
-                info.gnssSateliteCount = null
-                info.gnssHDOP = null
+                info.setDirection(null)
+                info.setAltitude(null)
+                info.setSpeed(null)
+                info.setGnssSateliteCount(null)
+                info.setGnssHDOP(null)
             }
             localData.setLocationCollect(location)
         }
