@@ -25,7 +25,7 @@ import ru.telvolin.search.data.repositories.userdata.local.LocalData
 import ru.telvolin.search.presentation.utils.DateTimeUtil
 
 internal class GetUserActivities {
-    fun getSingle(context: Context?, localData: LocalData, requesterUserId: String, isPowerSaveModeEnabled: Boolean): Observable<UserActivities> {
+    fun getSingle(context: Context, localData: LocalData, requesterUserId: String, isPowerSaveModeEnabled: Boolean): Observable<UserActivities> {
         val identifiers: Observable<MutableList<Identifier?>> = Observable.create(IdentifiersObservable(context))
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(Schedulers.io())
@@ -39,11 +39,11 @@ internal class GetUserActivities {
                 if (isPowerSaveModeEnabled) {
                     Observable.zip(locationInfo, indicators, BiFunction { dl: DeviceLocationInfo,di: DeviceIndicators ->
                         val teledata = Teledata()
-                        teledata.timestamp = DateTimeUtil.toFormatIso8601(Date())
-                        teledata.posWiFi = listOf()
-                        teledata.posLBS = listOf()
+                        teledata.setTimestamp(DateTimeUtil.toFormatIso8601(Date()))
+                        teledata.setPosWiFi(listOf())
+                        teledata.setPosLBS(listOf())
                         teledata.deviceLocationInfo = dl
-                        teledata.deviceIndicators = di
+                        teledata.setDeviceIndicators(di)
                         teledata
                     })
                 } else {
@@ -60,11 +60,11 @@ internal class GetUserActivities {
                             indicators,
                             Function4 { pw, pl, dl: DeviceLocationInfo, di: DeviceIndicators ->
                                 val teledata = Teledata()
-                                teledata.timestamp = DateTimeUtil.toFormatIso8601(Date())
-                                teledata.posWiFi = pw
-                                teledata.posLBS = pl
+                                teledata.setTimestamp(DateTimeUtil.toFormatIso8601(Date()))
+                                teledata.setPosWiFi(pw)
+                                teledata.setPosLBS(pl)
                                 teledata.deviceLocationInfo = dl
-                                teledata.deviceIndicators = di
+                                teledata.setDeviceIndicators(di)
                                 teledata
                             }
                     )
