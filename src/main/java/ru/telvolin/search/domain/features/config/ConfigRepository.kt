@@ -6,9 +6,9 @@ import ru.telvolin.search.data.room.entity.config.ConfigFeaturesEnum
  * Репозиторий конфигурации фич.
  */
 interface ConfigRepository {
-    suspend fun isFeatureEnabled(feature: ConfigFeaturesEnum, isTest: Boolean): Boolean
+    suspend fun isFeatureEnabled(feature: ConfigFeaturesEnum, shouldUpdate: Boolean): Boolean?
 
-    suspend fun getFeatureConfig(feature: ConfigFeaturesEnum, isTest: Boolean): Any?
+    suspend fun getFeatureConfig(feature: ConfigFeaturesEnum, ignoreCache: Boolean): Any?
 
     suspend fun syncConfigFromServer()
 
