@@ -14,16 +14,16 @@ import ru.telvolin.search.data.models.contactinfo.ContactInfo
 
 interface ContactInfoApi {
     @GET("poisk/mts-poisk-rest-api/rest/v2/contacts-info/")
-    fun getContactsInfo(): Observable<List<ContactInfo?>?>?
+    fun getContactsInfo(): Observable<List<ContactInfo>>
 
     @GET("poisk/mts-poisk-rest-api/rest/v2/contacts-info/{id}")
-    fun getContactInfo(@Path("id") id: String): Observable<ContactInfo?>?
+    fun getContactInfo(@Path("id") id: String): Observable<ContactInfo>
 
     @POST("poisk/mts-poisk-rest-api/rest/v1/contacts-info")
-    fun postContactInfo(@Body body: JsonObject): Observable<ContactInfo?>
+    fun postContactInfo(@Body body: JsonObject): Observable<ContactInfo>
 
     @PUT("poisk/mts-poisk-rest-api/rest/v3/contacts-info/{id}")
     fun putContactInfo(
         @Path("id") id: String, @Body body: JsonObject
-    ): Observable<ContactInfo?>?
+    ): Observable<ContactInfo>
 }

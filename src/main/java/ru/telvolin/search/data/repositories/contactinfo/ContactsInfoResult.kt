@@ -8,7 +8,7 @@ import ru.telvolin.search.data.models.contactinfo.ContactInfo
  * @param contacts Список локальных контактов.
  */
 @JvmInline
-internal value class ContactsInfoResult(val contacts: List<ContactInfo>) {
+value class ContactsInfoResult(val contacts: List<ContactInfo>) {
 
     companion object {
         fun empty(): ContactsInfoResult = ContactsInfoResult(emptyList())

@@ -11,7 +11,7 @@ import ru.telvolin.search.data.repositories.contactinfo.ContactsInfoResult
 /**
  * Класс взаимодействия с удаленным сервером по протоколу REST
  */
-internal class ContactsRemoteDataSource(private val client: MtsRegisteredClient) : ContactsDataSource, RemoteContactsApi {
+class ContactsRemoteDataSource(private val client: MtsRegisteredClient) : ContactsDataSource, RemoteContactsApi {
     override fun clearContacts() {
     }
 
