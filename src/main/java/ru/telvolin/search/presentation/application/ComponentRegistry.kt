@@ -360,7 +360,7 @@ interface ComponentRegistry {
         private var authComponent: AuthorisationComponent? = null
         private var contactsSelectComponent: ContactsSelectComponent? = null
         private var usersSelectComponent: UsersSelectComponent? = null
-        private var qrComponent: QrComponent? = null
+        var qrComponent: QrComponent? = null
         private var pinComponent: PinComponent? = null
         private var croppComponent: CroppComponent? = null
         private var securityComponent: SecurityComponent? = null
@@ -373,9 +373,9 @@ interface ComponentRegistry {
         private var supportComponent: SupportComponent? = null
         private var gzCompleteComponent: GzCompleteComponent? = null
         private var legacyPathsComponent: LegacyPathsComponent? = null
-        private var familyAccessComponent: FamilyAccessComponent? = null
-        private var familyInviteComponent: FamilyInviteComponent? = null
-        private var serviceConnectedComponent: ServiceConnectedComponent? = null
+        var familyAccessComponent: FamilyAccessComponent? = null
+        var familyInviteComponent: FamilyInviteComponent? = null
+        var serviceConnectedComponent: ServiceConnectedComponent? = null
         private var aboutAppComponent: AboutAppComponent? = null
 
         override fun clearAboutAppComponent() {
@@ -974,10 +974,6 @@ interface ComponentRegistry {
             this.usersSelectComponent = null
         }
 
-        fun setQrComponent(qrComponent: QrComponent?) {
-            this.qrComponent = null
-        }
-
         fun setPinComponent(pinComponent: PinComponent?) {
             this.pinComponent = null
         }
@@ -1012,18 +1008,6 @@ interface ComponentRegistry {
 
         fun setLegacyPathsComponent(legacyPathsComponent: LegacyPathsComponent?) {
             this.legacyPathsComponent = null
-        }
-
-        fun setFamilyAccessComponent(familyAccessComponent: FamilyAccessComponent?) {
-            this.familyAccessComponent = null
-        }
-
-        fun setFamilyInviteComponent(familyInviteComponent: FamilyInviteComponent?) {
-            this.familyInviteComponent = null
-        }
-
-        fun setServiceConnectedComponent(serviceConnectedComponent: ServiceConnectedComponent?) {
-            this.serviceConnectedComponent = null
         }
     }
 }

@@ -50,7 +50,7 @@ class ServiceConnectedFragment : BaseFragment(), ServiceConnectedView {
 
     override fun onAttach(context: Context) {
         if (ComponentRegistry.serviceConnectedComponent == null) {
-            ComponentRegistry.serviceConnectedComponent = ComponentRegistry.activityComponent
+            ComponentRegistry.serviceConnectedComponent = ComponentRegistry.getActivityComponent()
                 ?.addServiceConnectedComponent(ServiceConnectedModule())
         }
         ComponentRegistry.serviceConnectedComponent?.inject(this)
