@@ -2,6 +2,7 @@ package ru.telvolin.search.data.repositories.subscriptions;
 
 import com.activeandroid.ActiveAndroid;
 import com.activeandroid.query.Select;
+import com.android.tools.r8.GeneratedOutlineSupport;
 import com.google.gson.JsonObject;
 
 import io.reactivex.Observable;
@@ -13,6 +14,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.ResponseBody;
+import org.greenrobot.eventbus.EventBus;
 import retrofit2.Response;
 import ru.telvolin.search.data.models.billing.BillingService;
 import ru.telvolin.search.data.models.subscription.StateEnum;
@@ -96,7 +98,7 @@ public class Subscriptions extends BasicCollection{
     }
 
     private static Optional<Subscription> optionalSubscription(Subscription subscription) {
-        return new Optional<>(subscription, null);
+        return new Optional<>(subscription);
     }
 
     public Observable<Boolean> actionGetState(int actionTimeoutInMS, TimeUnit timeUnit) {
@@ -338,7 +340,7 @@ public class Subscriptions extends BasicCollection{
      * returned by updateSubscriptionsInCache
      */
     public Observable<SubscriptionsUpdateResult> syncAllFromServerObservable(boolean isAllowBackendCall) {
-        Timber.TREE_OF_SOULS.d("syncAllFromServerObservable useCache=%s", isAllowBackendCall);
+        Timber.d("syncAllFromServerObservable useCache=%s", isAllowBackendCall);
         //Skip the update if the flag is set and the last update time is below the interval
         if (isAllowBackendCall && getLastUpdateTime() < UPDATE_TIME_INTERVAL){
             return Observable.just(SubscriptionsUpdateResult.Companion.notUpdated());
@@ -364,15 +366,29 @@ public class Subscriptions extends BasicCollection{
                             updateResult.getServerSubs(),
                             updateResult.isLocalSubscriptionsUpdated());
                 } else {
-                    return SubscriptionsUpdateResult.Companion.fromUpdateInCacheData(updateResult);
+                    return SubscriptionsUpdateResult.Companion.fromUpdateInCacheData(updateResult.isLocalSubscriptionsUpdated());
                 }
             })
-            .map(SubscriptionsUpdateResult.Companion::updatedWithInternalUpdateTimestamp)
+            .map(new UpdateResultHandler<>(this))
             .onErrorResumeNext((Throwable error) -> Observable.just(SubscriptionsUpdateResult.Companion.errorWhenUpdated()));
     }
 
+    /**
+     * Синхронизировать подписки с сервером
+     * @return есть ли подписки после синхронизации
+     */
+    public Observable<Boolean> syncWithServerObservable() {
+        return syncAllFromServerObservable(false).map(result -> !mSubscriptions.isEmpty());
+    }
+
+    private SubscriptionsUpdateResult updateInternalUpdateTimestamp(Boolean changed) {
+        setLastUpdateTime();
+        GeneratedOutlineSupport.outline31(Subscriptions.class, EventBus.getDefault());
+        return new SubscriptionsUpdateResult(true, changed, mSubscriptions.isEmpty());
+    }
+
     public Observable<Boolean> updatingAll(boolean useCache){
-        Timber.TREE_OF_SOULS.d("Subscriptions updatingAll %s",useCache);
+        Timber.d("Subscriptions updatingAll %s",useCache);
         //Skip the update if the cache may be used and the last update time is below the interval
         if (useCache && getLastUpdateTime() < UPDATE_TIME_INTERVAL) return Observable.just(Boolean.FALSE);
 
@@ -380,7 +396,7 @@ public class Subscriptions extends BasicCollection{
                 .onErrorResumeNext((Throwable error) -> Observable.empty())
                 .map(serverSubscriptions -> {
                     synchronized (getMLock()){
-                        Timber.TREE_OF_SOULS.d("Subscriptions updatingAll deleting");
+                        Timber.d("Subscriptions updatingAll deleting");
                         boolean result = false;
                         //deleting
                         int i = mSubscriptions.size() - 1;
@@ -401,7 +417,7 @@ public class Subscriptions extends BasicCollection{
                             i--;
                         }
                         //creating and updating
-                        Timber.TREE_OF_SOULS.d("Subscriptions updatingAll creating/updating");
+                        Timber.d("Subscriptions updatingAll creating/updating");
                         final List<Subscription> newSubcriptions = new ArrayList<>();
                         for (Subscription serverSubscription : serverSubscriptions) {
                             Subscription memorySubscription = getById(mSubscriptions, serverSubscription.getSubscriptionId());
@@ -520,7 +536,7 @@ public class Subscriptions extends BasicCollection{
             List<Subscription> memoryCache,
             List<Subscription> serverSubs,
             boolean doUpdateIsNeeded) {
-        Timber.TREE_OF_SOULS.d("updateSubscriptionsInMemory");
+        Timber.d("updateSubscriptionsInMemory");
 
         //actually change subscriptions in memory
         if (doUpdateIsNeeded) {
@@ -569,7 +585,7 @@ public class Subscriptions extends BasicCollection{
             //transaction successful and memory cache must be updated!
             isUpdated = true;
         } catch (Throwable e) {
-            Timber.TREE_OF_SOULS.e(e, "Subscriptions::updateSubscriptionsInCache DB transaction failed");
+            Timber.e(e, "Subscriptions::updateSubscriptionsInCache DB transaction failed");
             isUpdated = false;
         } finally {
             ActiveAndroid.endTransaction();
