@@ -39,6 +39,7 @@ import ru.telvolin.search.presentation.screens.core.BaseFragment
 import ru.telvolin.search.presentation.screens.core.FragmentSettings
 import ru.telvolin.search.presentation.widget.AvatarView
 import ru.telvolin.search.presentation.extensions.getNormalException
+import ru.telvolin.search.presentation.extensions.getBeautyPhone
 
 /**
  * Fragment show user's geozones
@@ -211,7 +212,7 @@ class GeozonesFragment() : BaseFragment(), GeozonesView {
                 with(presenter.users.getByIdBlocking(mUserId, false)) {
                     requireView().findViewById<TextView>(R.id.tvUserName).text = this?.name
                     requireView().findViewById<TextView>(R.id.tvUserPhone).text =
-                        this?.msisdn.beautyPhone()
+                        this?.msisdn.getBeautyPhone()
                     requireView().findViewById<AvatarView>(R.id.avUserAvatar).setContainer(this)
                     this?.getDeviceIcon()?.let {
                         requireView().findViewById<AppCompatImageView>(R.id.ivDevice)

@@ -7,5 +7,5 @@ import ru.telvolin.search.data.models.contactinfo.ContactInfo
 
 interface OnUserClickListener {
     fun onUserClick(userId: String?)
-    fun onUserRemoveClick(user: ContactInfo?)
+    fun onUserRemoveClick(user: ContactInfo)
 }

@@ -44,11 +44,11 @@ class UsersChangingAdapter(
                     val deviceIcon = user.getDeviceIcon()
                     ivDevice.setImageResource(deviceIcon)
 
-                    tvName.text = mUser.getName()
+                    tvName.text = mUser.name
 
                     var userRules = ArrayList<Rule>()
                     for (rule in mCurentRules) {
-                        if (rule.userId != null && mUser.getId() == rule.userId)
+                        if (rule.userId != null && mUser.id == rule.userId)
                             userRules.add(rule)
                     }
 

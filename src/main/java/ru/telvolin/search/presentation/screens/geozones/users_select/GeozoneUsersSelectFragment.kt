@@ -60,7 +60,7 @@ class GeozoneUsersSelectFragment : BaseFragment(), GeozonesView {
                 } else {
                     mAllAdapter.selected.clear()
                     for (contact in mAllAdapter.filteredContacts) {
-                        mAllAdapter.selected.add(contact.getId())
+                        mAllAdapter.selected.add(contact.id)
                     }
                     requireView().findViewById<TextView>(R.id.tvSelect).setText(R.string.geozone_users_select_select_none)
                     miNext?.isEnabled = true
