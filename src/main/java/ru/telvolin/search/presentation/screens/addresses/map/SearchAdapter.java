@@ -63,7 +63,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             super(view);
             tvSearchName = view.findViewById(R.id.tvSearchName);
             tvSearchDescription = view.findViewById(R.id.tvSearchDescription);
-            view.setOnClickListener(v1 -> mFragment.onSearchItemClick(mGeoObject));
+            view.setOnClickListener(new ViewHolderClickListener(this));
         }
 
         public SearchAdapter getAdapter() {
