@@ -28,7 +28,7 @@ import ru.telvolin.search.presentation.widget.SwipeLayout
 
 class UsersAdapter(
     private val onUserClickListener: OnUserClickListener?,
-    private val mContext: Context?,
+    private val mContext: Context,
     private val mGeozoneId: String,
     private val mRules: Rules
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
