@@ -14,6 +14,7 @@ import ru.telvolin.search.presentation.di.presenter.choosecontactnumber.ContactN
 import ru.telvolin.search.presentation.di.presenter.contact.ContactComponent
 import ru.telvolin.search.presentation.di.presenter.contact.ContactModule
 import ru.telvolin.search.presentation.di.presenter.contactsselect.ContactsSelectComponent
+import ru.telvolin.search.presentation.di.presenter.contactsselect.ContactsSelectModule
 import ru.telvolin.search.presentation.di.presenter.cropp.CroppComponent
 import ru.telvolin.search.presentation.di.presenter.dependants.DependantsComponent
 import ru.telvolin.search.presentation.di.presenter.dependants.DependantsModule
@@ -77,12 +78,12 @@ interface ComponentRegistry {
     /**
      * Dagger component that provides access to the activity-scoped Dagger components.
      */
-    fun getActivityComponent(): ActivityComponent?
+    val activityComponent: ActivityComponent?
 
     /**
      * Dagger component that provides access to the "About application" screen.
      */
-    fun getAboutAppComponent(): AboutAppComponent?
+    val aboutAppComponent: AboutAppComponent?
 
     /**
      * Clears [AboutAppComponent].
@@ -92,7 +93,7 @@ interface ComponentRegistry {
     /**
      * Dagger component that provides access to the Main screen.
      */
-    fun getMainComponent(): MainComponent?
+    val mainComponent: MainComponent?
 
     /**
      * Clears [MainComponent].
@@ -102,7 +103,7 @@ interface ComponentRegistry {
     /**
      * Dagger component that provides access to the Favorite screen.
      */
-    fun getFavoriteComponent(): FavoriteComponent?
+    val favoriteComponent: FavoriteComponent?
 
     /**
      * Clears [FavoriteComponent].
@@ -112,7 +113,7 @@ interface ComponentRegistry {
     /**
      * Dagger component that provides access to "More" screen.
      */
-    fun getMoreComponent(): MoreComponent?
+    val moreComponent: MoreComponent?
 
     /**
      * Clears [MoreComponent].
@@ -122,7 +123,7 @@ interface ComponentRegistry {
     /**
      * Dagger component that provides access to screen of the connecting services.
      */
-    fun getStartServicesComponent(): StartServicesComponent?
+    val startServicesComponent: StartServicesComponent?
 
     /**
      * Clears [StartServicesComponent].
@@ -132,7 +133,7 @@ interface ComponentRegistry {
     /**
      * Dagger component that provides access to the settings screen.
      */
-    fun getSettingsComponent(): SettingsComponent?
+    val settingsComponent: SettingsComponent?
 
     /**
      * Clears [SettingsComponent].
@@ -142,7 +143,7 @@ interface ComponentRegistry {
     /**
      * Dagger component that provides access to the profile screen.
      */
-    fun getProfileComponent(): ProfileComponent?
+    val profileComponent: ProfileComponent?
 
     /**
      * Clears [ProfileComponent].
@@ -152,7 +153,7 @@ interface ComponentRegistry {
     /**
      * Dagger component that provides access to Notifications screen.
      */
-    fun getNotificationComponent(): NotificationComponent?
+    val notificationComponent: NotificationComponent?
 
     /**
      * Clears [NotificationComponent].
@@ -162,7 +163,7 @@ interface ComponentRegistry {
     /**
      * Dagger component that provides access to the contact screen.
      */
-    fun getContactComponent(): ContactComponent?
+    val contactComponent: ContactComponent?
 
     /**
      * Clears [ContactComponent].
@@ -182,7 +183,7 @@ interface ComponentRegistry {
     /**
      * Dagger component that provides access to the users screen.
      */
-    fun getUsersComponent(): UsersComponent?
+    val usersComponent: UsersComponent?
 
     /**
      * Clears [UsersComponent].
@@ -192,7 +193,7 @@ interface ComponentRegistry {
     /**
      * Dagger component that provides access to the dependants screen.
      */
-    fun getDependantsComponent(): DependantsComponent?
+    val dependantsComponent: DependantsComponent?
 
     /**
      * Clears [DependantsComponent].
@@ -202,7 +203,7 @@ interface ComponentRegistry {
     /**
      * Dagger component that provides access to the path history screen.
      */
-    fun getPathHistoryComponent(): PathHistoryComponent?
+    val pathHistoryComponent: PathHistoryComponent?
 
     /**
      * Clears [PathHistoryComponent].
@@ -222,7 +223,7 @@ interface ComponentRegistry {
     /**
      * Dagger component that provides access to the "Edit profile" screen.
      */
-    fun getProfileEditComponent(): ProfileEditComponent?
+    val profileEditComponent: ProfileEditComponent?
 
     /**
      * Clears [ProfileEditComponent].
@@ -232,7 +233,7 @@ interface ComponentRegistry {
     /**
      * Dagger component that provides access to the services screen.
      */
-    fun getServicesComponent(): ServicesComponent?
+    val servicesComponent: ServicesComponent?
 
     /**
      * Clears [ServicesComponent].
@@ -242,7 +243,7 @@ interface ComponentRegistry {
     /**
      * Dagger component that provides access to the geozone screen.
      */
-    fun getGzComponent(): GeozoneComponent?
+    val gzComponent: GeozoneComponent?
 
     /**
      * Clears [GeozoneComponent].
@@ -252,7 +253,7 @@ interface ComponentRegistry {
     /**
      * Dagger component that provides access to the "SOS" screen.
      */
-    fun getSosDialogComponent(): SosDialogComponent?
+    val sosDialogComponent: SosDialogComponent?
 
     /**
      * Clears [SosDialogComponent].
@@ -292,7 +293,7 @@ interface ComponentRegistry {
     /**
      * Dagger component that provides access to the Splash screen.
      */
-    fun getSplashComponent(): SplashComponent?
+    val splashComponent: SplashComponent?
 
     /**
      * Clears [SplashComponent].
@@ -312,7 +313,7 @@ interface ComponentRegistry {
     /**
      * Dagger component that provides access to the "Error" screen.
      */
-    fun getErrorComponent(): ErrorComponent?
+    val errorComponent: ErrorComponent?
 
     /**
      * Clears [ErrorComponent].
@@ -322,7 +323,7 @@ interface ComponentRegistry {
     /**
      * Dagger component that provides access to the "Active family access" screen.
      */
-    fun getFamilyAccessActiveComponent(): FamilyAccessActiveComponent?
+    val familyAccessActiveComponent: FamilyAccessActiveComponent?
 
     /**
      * Clears [FamilyAccessActiveComponent].
@@ -331,71 +332,209 @@ interface ComponentRegistry {
 
     companion object : ComponentRegistry {
 
-        private var mainComponent: MainComponent? = null
-        private var favoriteComponent: FavoriteComponent? = null
-        private var moreComponent: MoreComponent? = null
-        private var startServicesComponent: StartServicesComponent? = null
-        private var settingsComponent: SettingsComponent? = null
-        private var profileComponent: ProfileComponent? = null
-        private var notificationComponent: NotificationComponent? = null
-        private var contactComponent: ContactComponent? = null
+        override var mainComponent: MainComponent? = null
+            get() {
+                if (field == null) {
+                    field = activityComponent?.addMainComponent(MainModule())
+                }
+                return field
+            }
+        override var favoriteComponent: FavoriteComponent? = null
+            get() {
+                if (field == null) {
+                    field = activityComponent?.addFavoriteComponent(FavoriteModule())
+                }
+                return field
+            }
+        override var moreComponent: MoreComponent? = null
+            get() {
+                if (field == null) {
+                    field = activityComponent?.addMoreComponent(MoreModule())
+                }
+                return field
+            }
+        override var startServicesComponent: StartServicesComponent? = null
+            get() {
+                if (field == null) {
+                    field = activityComponent?.addStartServicesComponent(StartServicesModule())
+                }
+                return field
+            }
+        override var settingsComponent: SettingsComponent? = null
+            get() {
+                if (field == null) {
+                    field = activityComponent?.addSettingsComponent()
+                }
+                return field
+            }
+        override var profileComponent: ProfileComponent? = null
+            get() {
+                if (field == null) {
+                    field = activityComponent?.addProfileComponent(ProfileModule())
+                }
+                return field
+            }
+        override var notificationComponent: NotificationComponent? = null
+            get() {
+                if (field == null) {
+                    field = activityComponent?.addNotificationComponent()
+                }
+                return field
+            }
+        override var contactComponent: ContactComponent? = null
+            get() {
+                if (field == null) {
+                    field = activityComponent?.addContactComponent(ContactModule())
+                }
+                return field
+            }
         private var watchersComponent: WatchersComponent? = null
-        private var usersComponent: UsersComponent? = null
-        private var dependantsComponent: DependantsComponent? = null
-        private var pathHistoryComponent: PathHistoryComponent? = null
+        override var usersComponent: UsersComponent? = null
+            get() {
+                if (field == null) {
+                    field = activityComponent?.addUsersComponent(UsersModule())
+                }
+                return field
+            }
+        override var dependantsComponent: DependantsComponent? = null
+            get() {
+                if (field == null) {
+                    field = activityComponent?.addDependantsComponent(DependantsModule())
+                }
+                return field
+            }
+        override var pathHistoryComponent: PathHistoryComponent? = null
+            get() {
+                if (field == null) {
+                    field = activityComponent?.addPathHistoryComponent(PathHistoryModule())
+                }
+                return field
+            }
         private var serviceDeviceComponent: ServiceDeviceComponent? = null
-        private var profileEditComponent: ProfileEditComponent? = null
-        private var servicesComponent: ServicesComponent? = null
-        private var gzComponent: GeozoneComponent? = null
-        private var sosDialogComponent: SosDialogComponent? = null
+        override var profileEditComponent: ProfileEditComponent? = null
+            get() {
+                if (field == null) {
+                    field = activityComponent?.addProfileEditComponent(ProfileEditModule())
+                }
+                return field
+            }
+        override var servicesComponent: ServicesComponent? = null
+            get() {
+                if (field == null) {
+                    field = activityComponent?.addServicesComponent()
+                }
+                return field
+            }
+        override var gzComponent: GeozoneComponent? = null
+            get() {
+                if (field == null) {
+                    field = activityComponent?.addGzComponent()
+                }
+                return field
+            }
+        override var sosDialogComponent: SosDialogComponent? = null
+            get() {
+                if (field == null) {
+                    field = activityComponent?.addSosComponent(SosDialogModule())
+                }
+                return field
+            }
         private var sendMessageComponent: SendMessageComponent? = null
         private var faqComponent: FaqComponent? = null
-        private var activityComponent: ActivityComponent? = null
+        override var activityComponent: ActivityComponent? = null
+            get() {
+                if (field == null) {
+                    field = (appComponent as DaggerAppComponent).addActivityComponent()
+                }
+                return field
+            }
         private var webSSOComponent: WebSSOComponent? = null
-        private var splashComponent: SplashComponent? = null
-        private lateinit var appComponent: AppComponent
+        override var splashComponent: SplashComponent? = null
+            get() {
+                if (field == null) {
+                    field = activityComponent?.addSplashComponent()
+                }
+                return field
+            }
+        lateinit var appComponent: AppComponent
         private var powerSaveModeComponent: PowerSaveModeComponent? = null
-        private var errorComponent: ErrorComponent? = null
-        private var familyAccessActiveComponent: FamilyAccessActiveComponent? = null
+        override var errorComponent: ErrorComponent? = null
+            get() {
+                if (field == null) {
+                    field = activityComponent?.addErrorComponent(ErrorModule())
+                }
+                return field
+            }
+        override var familyAccessActiveComponent: FamilyAccessActiveComponent? = null
+            get() {
+                if (field == null) {
+                    field = activityComponent?.addFamilyAccessActiveComponent(FamilyAccessActiveModule())
+                }
+                return field
+            }
         private var authComponent: AuthorisationComponent? = null
-        private var contactsSelectComponent: ContactsSelectComponent? = null
-        private var usersSelectComponent: UsersSelectComponent? = null
-        private var qrComponent: QrComponent? = null
-        private var pinComponent: PinComponent? = null
-        private var croppComponent: CroppComponent? = null
-        private var securityComponent: SecurityComponent? = null
-        private var queriesComponent: QueriesComponent? = null
-        private var addressesComponent: AddressesComponent? = null
-        private var userComponent: UserComponent? = null
-        private var userSettingComponent: UserSettingComponent? = null
-        private var callsComponent: CallsComponent? = null
-        private var contactNumbersComponent: ContactNumbersComponent? = null
-        private var supportComponent: SupportComponent? = null
-        private var gzCompleteComponent: GzCompleteComponent? = null
-        private var legacyPathsComponent: LegacyPathsComponent? = null
-        private var familyAccessComponent: FamilyAccessComponent? = null
-        private var familyInviteComponent: FamilyInviteComponent? = null
-        private var serviceConnectedComponent: ServiceConnectedComponent? = null
-        private var aboutAppComponent: AboutAppComponent? = null
+        var contactsSelectComponent: ContactsSelectComponent? = null
+            get() {
+                if (field == null) {
+                    field = activityComponent?.addContactsSelectComponent(ContactsSelectModule())
+                }
+                return field
+            }
+        var usersSelectComponent: UsersSelectComponent? = null
+        var qrComponent: QrComponent? = null
+        var pinComponent: PinComponent? = null
+        var croppComponent: CroppComponent? = null
+        var securityComponent: SecurityComponent? = null
+        var queriesComponent: QueriesComponent? = null
+        var addressesComponent: AddressesComponent? = null
+            get() {
+                if (field == null) {
+                    field = activityComponent?.addAddressesComponent(AddressesModule())
+                }
+                return field
+            }
+        var userComponent: UserComponent? = null
+        var userSettingComponent: UserSettingComponent? = null
+        var callsComponent: CallsComponent? = null
+        var contactNumbersComponent: ContactNumbersComponent? = null
+        var supportComponent: SupportComponent? = null
+            get() {
+                if (field == null) {
+                    field = activityComponent?.addSupportComponent(SupportModule())
+                }
+                return field
+            }
+        var gzCompleteComponent: GzCompleteComponent? = null
+        var legacyPathsComponent: LegacyPathsComponent? = null
+        var familyAccessComponent: FamilyAccessComponent? = null
+        var familyInviteComponent: FamilyInviteComponent? = null
+        var serviceConnectedComponent: ServiceConnectedComponent? = null
+        override var aboutAppComponent: AboutAppComponent? = null
+            get() {
+                if (field == null) {
+                    field = activityComponent?.addAboutAppComponent(AboutAppModule())
+                }
+                return field
+            }
 
         override fun clearAboutAppComponent() {
-            setAboutAppComponent(null)
+            aboutAppComponent = null
         }
 
         override fun clearContactComponent() {
-            setContactComponent(null)
+            contactComponent = null
         }
 
         override fun clearDependantsComponent() {
-            setDependantsComponent(null)
+            dependantsComponent = null
         }
 
         override fun clearErrorComponent() {
-            setErrorComponent(null)
+            errorComponent = null
         }
 
         override fun clearFamilyAccessActiveComponent() {
-            setFamilyAccessActiveComponent(null)
+            familyAccessActiveComponent = null
         }
 
         override fun clearFaqComponent() {
@@ -403,27 +542,27 @@ interface ComponentRegistry {
         }
 
         override fun clearFavoriteComponent() {
-            setFavoriteComponent(null)
+            favoriteComponent = null
         }
 
         override fun clearGzComponent() {
-            setGzComponent(null)
+            gzComponent = null
         }
 
         override fun clearMainComponent() {
-            setMainComponent(null)
+            mainComponent = null
         }
 
         override fun clearMoreComponent() {
-            setMoreComponent(null)
+            moreComponent = null
         }
 
         override fun clearNotificationComponent() {
-            setNotificationComponent(null)
+            notificationComponent = null
         }
 
         override fun clearPathHistoryComponent() {
-            setPathHistoryComponent(null)
+            pathHistoryComponent = null
         }
 
         override fun clearPowerSaveModeComponent() {
@@ -431,11 +570,11 @@ interface ComponentRegistry {
         }
 
         override fun clearProfileComponent() {
-            setProfileComponent(null)
+            profileComponent = null
         }
 
         override fun clearProfileEditComponent() {
-            setProfileEditComponent(null)
+            profileEditComponent = null
         }
 
         override fun clearSendMessageComponent() {
@@ -447,27 +586,27 @@ interface ComponentRegistry {
         }
 
         override fun clearServicesComponent() {
-            setServicesComponent(null)
+            servicesComponent = null
         }
 
         override fun clearSettingsComponent() {
-            setSettingsComponent(null)
+            settingsComponent = null
         }
 
         override fun clearSosComponent() {
-            setSosDialogComponent(null)
+            sosDialogComponent = null
         }
 
         override fun clearSplashComponent() {
-            setSplashComponent(null)
+            splashComponent = null
         }
 
         override fun clearStartServicesComponent() {
-            setStartServicesComponent(null)
+            startServicesComponent = null
         }
 
         override fun clearUsersComponent() {
-            setUsersComponent(null)
+            usersComponent = null
         }
 
         override fun clearWatchersComponent() {
@@ -478,34 +617,9 @@ interface ComponentRegistry {
             setWebSSOComponent(null)
         }
 
-        override fun getAboutAppComponent(): AboutAppComponent? {
-            if (aboutAppComponent == null) {
-                aboutAppComponent = getActivityComponent()?.addAboutAppComponent(AboutAppModule())
-            }
-            return aboutAppComponent
-        }
-
-        override fun getActivityComponent(): ActivityComponent? {
-            if (activityComponent == null) {
-                activityComponent = (getAppComponent() as DaggerAppComponent).addActivityComponent()
-            }
-            return activityComponent
-        }
-
-        fun getAddressesComponent(): AddressesComponent? {
-            if (addressesComponent == null) {
-                addressesComponent = getActivityComponent()?.addAddressesComponent(AddressesModule())
-            }
-            return addressesComponent
-        }
-
-        fun getAppComponent(): AppComponent {
-            return appComponent
-        }
-
         fun getAuthComponent(): AuthorisationComponent? {
             if (authComponent == null) {
-                authComponent = getActivityComponent()?.addAuthComponent(AuthorisationModule())
+                authComponent = activityComponent?.addAuthComponent(AuthorisationModule())
             }
             return authComponent
         }
@@ -514,177 +628,44 @@ interface ComponentRegistry {
             authComponent = null
         }
 
-        override fun getContactComponent(): ContactComponent? {
-            if (contactComponent == null) {
-                contactComponent = getActivityComponent()?.addContactComponent(ContactModule())
-            }
-            return contactComponent
-        }
-
-        override fun getDependantsComponent(): DependantsComponent? {
-            if (dependantsComponent == null) {
-                dependantsComponent = getActivityComponent()?.addDependantsComponent(DependantsModule())
-            }
-            return dependantsComponent
-        }
-
-        override fun getErrorComponent(): ErrorComponent? {
-            if (errorComponent == null) {
-                errorComponent = getActivityComponent()?.addErrorComponent(ErrorModule())
-            }
-            return errorComponent
-        }
-
-        override fun getFamilyAccessActiveComponent(): FamilyAccessActiveComponent? {
-            if (familyAccessActiveComponent == null) {
-                familyAccessActiveComponent = getActivityComponent()?.addFamilyAccessActiveComponent(FamilyAccessActiveModule())
-            }
-            return familyAccessActiveComponent
-        }
-
         override fun getFaqComponent(): FaqComponent? {
             if (faqComponent == null) {
-                faqComponent = getActivityComponent()?.addFaqComponent()
+                faqComponent = activityComponent?.addFaqComponent()
             }
             return faqComponent
         }
 
-        override fun getFavoriteComponent(): FavoriteComponent? {
-            if (favoriteComponent == null) {
-                favoriteComponent = getActivityComponent()?.addFavoriteComponent(FavoriteModule())
-            }
-            return favoriteComponent
-        }
-
-        override fun getGzComponent(): GeozoneComponent? {
-            if (gzComponent == null) {
-                gzComponent = getActivityComponent()?.addGzComponent()
-            }
-            return gzComponent
-        }
-
-        override fun getMainComponent(): MainComponent? {
-            if (mainComponent == null) {
-                mainComponent = getActivityComponent()?.addMainComponent(MainModule())
-            }
-            return mainComponent
-        }
-
-        override fun getMoreComponent(): MoreComponent? {
-            if (moreComponent == null) {
-                moreComponent = getActivityComponent()?.addMoreComponent(MoreModule())
-            }
-            return moreComponent
-        }
-
-        override fun getNotificationComponent(): NotificationComponent? {
-            if (notificationComponent == null) {
-                notificationComponent = getActivityComponent()?.addNotificationComponent()
-            }
-            return notificationComponent
-        }
-
-        override fun getPathHistoryComponent(): PathHistoryComponent? {
-            if (pathHistoryComponent == null) {
-                pathHistoryComponent = getActivityComponent()?.addPathHistoryComponent(PathHistoryModule())
-            }
-            return pathHistoryComponent
-        }
-
         override fun getPowerSaveModeComponent(): PowerSaveModeComponent? {
             if (powerSaveModeComponent == null) {
-                powerSaveModeComponent = getActivityComponent()?.addPowerSaveModeComponent(PowerSaveModeModule())
+                powerSaveModeComponent = activityComponent?.addPowerSaveModeComponent(PowerSaveModeModule())
             }
             return powerSaveModeComponent
         }
 
-        override fun getProfileComponent(): ProfileComponent? {
-            if (profileComponent == null) {
-                profileComponent = getActivityComponent()?.addProfileComponent(ProfileModule())
-            }
-            return profileComponent
-        }
-
-        override fun getProfileEditComponent(): ProfileEditComponent? {
-            if (profileEditComponent == null) {
-                profileEditComponent = getActivityComponent()?.addProfileEditComponent(ProfileEditModule())
-            }
-            return profileEditComponent
-        }
-
         override fun getSendMessageComponent(): SendMessageComponent? {
             if (sendMessageComponent == null) {
-                sendMessageComponent = getActivityComponent()?.addSendMessageComponent()
+                sendMessageComponent = activityComponent?.addSendMessageComponent()
             }
             return sendMessageComponent
         }
 
         override fun getServiceDeviceComponent(): ServiceDeviceComponent? {
             if (serviceDeviceComponent == null) {
-                serviceDeviceComponent = getActivityComponent()?.addServiceDeviceComponent(ServiceDeviceModule())
+                serviceDeviceComponent = activityComponent?.addServiceDeviceComponent(ServiceDeviceModule())
             }
             return serviceDeviceComponent
         }
 
-        override fun getServicesComponent(): ServicesComponent? {
-            if (servicesComponent == null) {
-                servicesComponent = getActivityComponent()?.addServicesComponent()
-            }
-            return servicesComponent
-        }
-
-        override fun getSettingsComponent(): SettingsComponent? {
-            if (settingsComponent == null) {
-                settingsComponent = getActivityComponent()?.addSettingsComponent()
-            }
-            return settingsComponent
-        }
-
-        override fun getSosDialogComponent(): SosDialogComponent? {
-            if (sosDialogComponent == null) {
-                sosDialogComponent = getActivityComponent()?.addSosComponent(SosDialogModule())
-            }
-            return sosDialogComponent
-        }
-
-        override fun getSplashComponent(): SplashComponent? {
-            if (splashComponent == null) {
-                splashComponent = getActivityComponent()?.addSplashComponent()
-            }
-            return splashComponent
-        }
-
-        override fun getStartServicesComponent(): StartServicesComponent? {
-            if (startServicesComponent == null) {
-                startServicesComponent = getActivityComponent()?.addStartServicesComponent(StartServicesModule())
-            }
-            return startServicesComponent
-        }
-
-        fun getSupportComponent(): SupportComponent? {
-            if (supportComponent == null) {
-                supportComponent = getActivityComponent()?.addSupportComponent(SupportModule())
-            }
-            return supportComponent
-        }
-
-        override fun getUsersComponent(): UsersComponent? {
-            if (usersComponent == null) {
-                usersComponent = getActivityComponent()?.addUsersComponent(UsersModule())
-            }
-            return usersComponent
-        }
-
         override fun getWatchersComponent(): WatchersComponent? {
             if (watchersComponent == null) {
-                watchersComponent = getActivityComponent()?.addWatchersComponent(WatchersModule())
+                watchersComponent = activityComponent?.addWatchersComponent(WatchersModule())
             }
             return watchersComponent
         }
 
         override fun getWebSSOComponent(): WebSSOComponent? {
             if (webSSOComponent == null) {
-                webSSOComponent = getActivityComponent()?.addWebSSOComponent(WebSSOModule())
+                webSSOComponent = activityComponent?.addWebSSOComponent(WebSSOModule())
             }
             return webSSOComponent
         }
@@ -697,333 +678,57 @@ interface ComponentRegistry {
         fun isAppComponentInitialized() = ::appComponent.isInitialized
 
         /**
-         * Sets [appComponent].
+         * Sets [FaqComponent].
          *
-         * @param appComponent App component
-         */
-        fun setAppComponent(appComponent: AppComponent) {
-            this.appComponent = appComponent
-        }
-
-        /**
-         * Clears [AboutAppComponent].
-         *
-         * @param component not stored; the component is always cleared.
-         */
-        fun setAboutAppComponent(component: AboutAppComponent?) {
-            aboutAppComponent = null
-        }
-
-        /**
-         * Clears [ActivityComponent].
-         *
-         * @param component not stored; the component is always cleared.
-         */
-        fun setActivityComponent(component: ActivityComponent?) {
-            activityComponent = null
-        }
-
-        /**
-         * Clears [AddressesComponent].
-         *
-         * @param component not stored; the component is always cleared.
-         */
-        fun setAddressesComponent(component: AddressesComponent?) {
-            addressesComponent = null
-        }
-
-        /**
-         * Clears [ContactComponent].
-         *
-         * @param component not stored; the component is always cleared.
-         */
-        fun setContactComponent(component: ContactComponent?) {
-            contactComponent = null
-        }
-
-        /**
-         * Clears [DependantsComponent].
-         *
-         * @param component not stored; the component is always cleared.
-         */
-        fun setDependantsComponent(component: DependantsComponent?) {
-            dependantsComponent = null
-        }
-
-        /**
-         * Clears [ErrorComponent].
-         *
-         * @param component not stored; the component is always cleared.
-         */
-        fun setErrorComponent(component: ErrorComponent?) {
-            errorComponent = null
-        }
-
-        /**
-         * Clears [FamilyAccessActiveComponent].
-         *
-         * @param component not stored; the component is always cleared.
-         */
-        fun setFamilyAccessActiveComponent(component: FamilyAccessActiveComponent?) {
-            familyAccessActiveComponent = null
-        }
-
-        /**
-         * Clears [FaqComponent].
-         *
-         * @param component not stored; the component is always cleared.
+         * @param component the component, or null to clear it
          */
         fun setFaqComponent(component: FaqComponent?) {
-            faqComponent = null
+            faqComponent = component
         }
 
         /**
-         * Clears [FavoriteComponent].
+         * Sets [PowerSaveModeComponent].
          *
-         * @param component not stored; the component is always cleared.
-         */
-        fun setFavoriteComponent(component: FavoriteComponent?) {
-            favoriteComponent = null
-        }
-
-        /**
-         * Clears [GzCompleteComponent].
-         *
-         * @param component not stored; the component is always cleared.
-         */
-        fun setGzCompleteComponent(component: GzCompleteComponent?) {
-            gzCompleteComponent = null
-        }
-
-        /**
-         * Clears [GeozoneComponent].
-         *
-         * @param component not stored; the component is always cleared.
-         */
-        fun setGzComponent(component: GeozoneComponent?) {
-            gzComponent = null
-        }
-
-        /**
-         * Clears [MainComponent].
-         *
-         * @param component not stored; the component is always cleared.
-         */
-        fun setMainComponent(component: MainComponent?) {
-            mainComponent = null
-        }
-
-        /**
-         * Clears [MoreComponent].
-         *
-         * @param component not stored; the component is always cleared.
-         */
-        fun setMoreComponent(component: MoreComponent?) {
-            moreComponent = null
-        }
-
-        /**
-         * Clears [NotificationComponent].
-         *
-         * @param component not stored; the component is always cleared.
-         */
-        fun setNotificationComponent(component: NotificationComponent?) {
-            notificationComponent = null
-        }
-
-        /**
-         * Clears [PathHistoryComponent].
-         *
-         * @param component not stored; the component is always cleared.
-         */
-        fun setPathHistoryComponent(component: PathHistoryComponent?) {
-            pathHistoryComponent = null
-        }
-
-        /**
-         * Clears [PowerSaveModeComponent].
-         *
-         * @param component not stored; the component is always cleared.
+         * @param component the component, or null to clear it
          */
         fun setPowerSaveModeComponent(component: PowerSaveModeComponent?) {
-            powerSaveModeComponent = null
+            powerSaveModeComponent = component
         }
 
         /**
-         * Clears [ProfileComponent].
+         * Sets [SendMessageComponent].
          *
-         * @param component not stored; the component is always cleared.
-         */
-        fun setProfileComponent(component: ProfileComponent?) {
-            profileComponent = null
-        }
-
-        /**
-         * Clears [ProfileEditComponent].
-         *
-         * @param component not stored; the component is always cleared.
-         */
-        fun setProfileEditComponent(component: ProfileEditComponent?) {
-            profileEditComponent = null
-        }
-
-        /**
-         * Clears [SendMessageComponent].
-         *
-         * @param component not stored; the component is always cleared.
+         * @param component the component, or null to clear it
          */
         fun setSendMessageComponent(component: SendMessageComponent?) {
-            sendMessageComponent = null
+            sendMessageComponent = component
         }
 
         /**
-         * Clears [ServiceDeviceComponent].
+         * Sets [ServiceDeviceComponent].
          *
-         * @param component not stored; the component is always cleared.
+         * @param component the component, or null to clear it
          */
         fun setServiceDeviceComponent(component: ServiceDeviceComponent?) {
-            serviceDeviceComponent = null
+            serviceDeviceComponent = component
         }
 
         /**
-         * Clears [ServicesComponent].
+         * Sets [WatchersComponent].
          *
-         * @param component not stored; the component is always cleared.
-         */
-        fun setServicesComponent(component: ServicesComponent?) {
-            servicesComponent = null
-        }
-
-        /**
-         * Clears [SettingsComponent].
-         *
-         * @param component not stored; the component is always cleared.
-         */
-        fun setSettingsComponent(component: SettingsComponent?) {
-            settingsComponent = null
-        }
-
-        /**
-         * Clears [SosDialogComponent].
-         *
-         * @param component not stored; the component is always cleared.
-         */
-        fun setSosDialogComponent(component: SosDialogComponent?) {
-            sosDialogComponent = null
-        }
-
-        /**
-         * Clears [SplashComponent].
-         *
-         * @param component not stored; the component is always cleared.
-         */
-        fun setSplashComponent(component: SplashComponent?) {
-            splashComponent = null
-        }
-
-        /**
-         * Clears [StartServicesComponent].
-         *
-         * @param component not stored; the component is always cleared.
-         */
-        fun setStartServicesComponent(component: StartServicesComponent?) {
-            startServicesComponent = null
-        }
-
-        /**
-         * Clears [SupportComponent].
-         *
-         * @param component not stored; the component is always cleared.
-         */
-        fun setSupportComponent(component: SupportComponent?) {
-            supportComponent = null
-        }
-
-        /**
-         * Clears [UsersComponent].
-         *
-         * @param component not stored; the component is always cleared.
-         */
-        fun setUsersComponent(component: UsersComponent?) {
-            usersComponent = null
-        }
-
-        /**
-         * Clears [WatchersComponent].
-         *
-         * @param component not stored; the component is always cleared.
+         * @param component the component, or null to clear it
          */
         fun setWatchersComponent(component: WatchersComponent?) {
-            watchersComponent = null
+            watchersComponent = component
         }
 
         /**
-         * Clears [WebSSOComponent].
+         * Sets [WebSSOComponent].
          *
-         * @param component not stored; the component is always cleared.
+         * @param component the component, or null to clear it
          */
         fun setWebSSOComponent(component: WebSSOComponent?) {
-            webSSOComponent = null
-        }
-
-        fun setContactsSelectComponent(contactsSelectComponent: ContactsSelectComponent?) {
-            this.contactsSelectComponent = null
-        }
-
-        fun setUsersSelectComponent(usersSelectComponent: UsersSelectComponent?) {
-            this.usersSelectComponent = null
-        }
-
-        fun setQrComponent(qrComponent: QrComponent?) {
-            this.qrComponent = null
-        }
-
-        fun setPinComponent(pinComponent: PinComponent?) {
-            this.pinComponent = null
-        }
-
-        fun setCroppComponent(croppComponent: CroppComponent?) {
-            this.croppComponent = null
-        }
-
-        fun setQueriesComponent(queriesComponent: QueriesComponent?) {
-            this.queriesComponent = null
-        }
-
-        fun setSecurityComponent(securityComponent: SecurityComponent?) {
-            this.securityComponent = null
-        }
-
-        fun setUserComponent(userComponent: UserComponent?) {
-            this.userComponent = null
-        }
-
-        fun setUserSettingComponent(userSettingComponent: UserSettingComponent?) {
-            this.userSettingComponent = null
-        }
-
-        fun setCallsComponent(callsComponent: CallsComponent?) {
-            this.callsComponent = null
-        }
-
-        fun setContactNumbersComponent(contactNumbersComponent: ContactNumbersComponent?) {
-            this.contactNumbersComponent = null
-        }
-
-        fun setLegacyPathsComponent(legacyPathsComponent: LegacyPathsComponent?) {
-            this.legacyPathsComponent = null
-        }
-
-        fun setFamilyAccessComponent(familyAccessComponent: FamilyAccessComponent?) {
-            this.familyAccessComponent = null
-        }
-
-        fun setFamilyInviteComponent(familyInviteComponent: FamilyInviteComponent?) {
-            this.familyInviteComponent = null
-        }
-
-        fun setServiceConnectedComponent(serviceConnectedComponent: ServiceConnectedComponent?) {
-            this.serviceConnectedComponent = null
+            webSSOComponent = component
         }
     }
 }

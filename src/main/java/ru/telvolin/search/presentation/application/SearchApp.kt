@@ -187,10 +187,10 @@ open class SearchApp : Application(), ComponentRegistry {
     }
 
     open fun setAppComponent(component: AppComponent) {
-        delegate.setAppComponent(component)
+        delegate.appComponent = component
     }
 
-    fun getAppComponent(): AppComponent = delegate.getAppComponent()
+    fun getAppComponent(): AppComponent = delegate.appComponent
 
     val authComponent: AuthorisationComponent?
         get() = delegate.getAuthComponent()
@@ -218,81 +218,67 @@ open class SearchApp : Application(), ComponentRegistry {
         delegate.clearDependantsComponent()
     }
 
-    override fun getDependantsComponent(): DependantsComponent {
-        return delegate.getDependantsComponent()
-    }
+    override val dependantsComponent: DependantsComponent?
+        get() = delegate.dependantsComponent
 
-    override fun getActivityComponent(): ActivityComponent {
-        return delegate.getActivityComponent()
-    }
+    override val activityComponent: ActivityComponent?
+        get() = delegate.activityComponent
 
-    override fun getAboutAppComponent(): AboutAppComponent {
-        return delegate.getAboutAppComponent()
-    }
+    override val aboutAppComponent: AboutAppComponent?
+        get() = delegate.aboutAppComponent
 
-    override fun getContactComponent(): ContactComponent {
-        return delegate.getContactComponent()
-    }
+    override val contactComponent: ContactComponent?
+        get() = delegate.contactComponent
 
-    override fun getErrorComponent(): ErrorComponent {
-        return delegate.getErrorComponent()
-    }
+    override val errorComponent: ErrorComponent?
+        get() = delegate.errorComponent
 
-    override fun getStartServicesComponent(): StartServicesComponent {
-        return delegate.getStartServicesComponent()
-    }
+    override val startServicesComponent: StartServicesComponent?
+        get() = delegate.startServicesComponent
 
-    override fun getMainComponent(): MainComponent {
-        return delegate.getMainComponent()
-    }
+    override val mainComponent: MainComponent?
+        get() = delegate.mainComponent
 
-    override fun getMoreComponent(): MoreComponent {
-        return delegate.getMoreComponent()
-    }
+    override val moreComponent: MoreComponent?
+        get() = delegate.moreComponent
 
-    override fun getNotificationComponent(): NotificationComponent {
-        return delegate.getNotificationComponent()
-    }
+    override val notificationComponent: NotificationComponent?
+        get() = delegate.notificationComponent
 
-    override fun getPathHistoryComponent(): PathHistoryComponent {
-        return delegate.getPathHistoryComponent()
-    }
+    override val pathHistoryComponent: PathHistoryComponent?
+        get() = delegate.pathHistoryComponent
 
-    override fun getPowerSaveModeComponent(): PowerSaveModeComponent {
+    override fun getPowerSaveModeComponent(): PowerSaveModeComponent? {
         return delegate.getPowerSaveModeComponent()
     }
 
-    override fun getUsersComponent(): UsersComponent {
-        return delegate.getUsersComponent()
-    }
+    override val usersComponent: UsersComponent?
+        get() = delegate.usersComponent
 
-    override fun getServiceDeviceComponent(): ServiceDeviceComponent {
+    override fun getServiceDeviceComponent(): ServiceDeviceComponent? {
         return delegate.getServiceDeviceComponent()
     }
 
-    override fun getServicesComponent(): ServicesComponent {
-        return delegate.getServicesComponent()
-    }
+    override val servicesComponent: ServicesComponent?
+        get() = delegate.servicesComponent
 
-    override fun getSettingsComponent(): SettingsComponent {
-        return delegate.getSettingsComponent()
-    }
+    override val settingsComponent: SettingsComponent?
+        get() = delegate.settingsComponent
 
-    override fun getWatchersComponent(): WatchersComponent {
+    override fun getWatchersComponent(): WatchersComponent? {
         return delegate.getWatchersComponent()
     }
 
-    override fun getWebSSOComponent(): WebSSOComponent {
+    override fun getWebSSOComponent(): WebSSOComponent? {
         return delegate.getWebSSOComponent()
     }
 
-    override fun getSendMessageComponent(): SendMessageComponent {
+    override fun getSendMessageComponent(): SendMessageComponent? {
         return delegate.getSendMessageComponent()
     }
 
-    override fun getSosDialogComponent(): SosDialogComponent {
-        return delegate.getSosDialogComponent()
-    }
+    override val sosDialogComponent: SosDialogComponent?
+        get() = delegate.sosDialogComponent
 
     override fun clearErrorComponent() {
         delegate.clearErrorComponent()
@@ -310,33 +296,27 @@ open class SearchApp : Application(), ComponentRegistry {
         delegate.clearFavoriteComponent()
     }
 
-    override fun getFavoriteComponent(): FavoriteComponent {
-        return delegate.getFavoriteComponent()
-    }
+    override val favoriteComponent: FavoriteComponent?
+        get() = delegate.favoriteComponent
 
-    override fun getFamilyAccessActiveComponent(): FamilyAccessActiveComponent {
-        return delegate.getFamilyAccessActiveComponent()
-    }
+    override val familyAccessActiveComponent: FamilyAccessActiveComponent?
+        get() = delegate.familyAccessActiveComponent
 
-    override fun getFaqComponent(): FaqComponent {
+    override fun getFaqComponent(): FaqComponent? {
         return delegate.getFaqComponent()
     }
 
-    override fun getGzComponent(): GeozoneComponent {
-        return delegate.getGzComponent()
-    }
+    override val gzComponent: GeozoneComponent?
+        get() = delegate.gzComponent
 
-    override fun getProfileComponent(): ProfileComponent {
-        return delegate.getProfileComponent()
-    }
+    override val profileComponent: ProfileComponent?
+        get() = delegate.profileComponent
 
-    override fun getProfileEditComponent(): ProfileEditComponent {
-        return delegate.getProfileEditComponent()
-    }
+    override val profileEditComponent: ProfileEditComponent?
+        get() = delegate.profileEditComponent
 
-    override fun getSplashComponent(): SplashComponent {
-        return delegate.getSplashComponent()
-    }
+    override val splashComponent: SplashComponent?
+        get() = delegate.splashComponent
 
     override fun clearFaqComponent() {
         delegate.clearFaqComponent()
@@ -422,7 +402,7 @@ open class SearchApp : Application(), ComponentRegistry {
         inline fun component(block: ComponentRegistry.Companion.() -> Unit) = sInstance.block()
 
         val supportComponent
-            get() = sInstance.getSupportComponent()
+            get() = sInstance.supportComponent
 
         init {
             AppCompatDelegate.setCompatVectorFromResourcesEnabled(false)

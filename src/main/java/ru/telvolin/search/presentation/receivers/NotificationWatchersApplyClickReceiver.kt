@@ -43,7 +43,7 @@ internal class NotificationWatchersApplyClickReceiver : BroadcastReceiver() {
 
 
         // DI
-        SearchApp.sInstance.getAppComponent().apply {
+        SearchApp.sInstance.appComponent.apply {
             inject(this@NotificationWatchersApplyClickReceiver)
         }
 

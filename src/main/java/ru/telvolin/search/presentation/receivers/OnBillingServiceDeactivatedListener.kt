@@ -1,5 +1,5 @@
 package ru.telvolin.search.presentation.receivers
 
 interface OnBillingServiceDeactivatedListener {
-    fun selectNewSubscriptions(isTrial: Boolean)
+    fun selectNewSubscriptions(hasSharedSubscriptions: Boolean)
 }

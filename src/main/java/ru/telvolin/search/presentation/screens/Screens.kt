@@ -470,7 +470,7 @@ class Screens {
             if (dateStart == Date(Long.MIN_VALUE)) {
                 args.putSerializable(
                     "arg_date_start",
-                    DateTimeUtil.nowDate
+                    DateTimeUtil.getNowDate()
                 )
             }
             if (dateEnd != null) {
@@ -479,7 +479,7 @@ class Screens {
             if (dateEnd == Date(Long.MIN_VALUE)) {
                 args.putSerializable(
                     "arg_date_end",
-                    DateTimeUtil.nowDate
+                    DateTimeUtil.getNowDate()
                 )
             }
             fragment.arguments = args
@@ -518,7 +518,7 @@ class Screens {
                 fragment.userId = userId
             }
 
-            fragment.date = date ?: DateTimeUtil.nowDate
+            fragment.date = date ?: DateTimeUtil.getNowDate()
 
             return fragment
         }

@@ -213,6 +213,8 @@ import ru.telvolin.search.presentation.screens.common_components.rate_app.RateAp
 import ru.telvolin.search.presentation.screens.common_components.tnps.Tnps;
 import ru.telvolin.search.presentation.screens.contacts.ContactsFragment;
 import ru.telvolin.search.presentation.screens.core.BaseFragment;
+import ru.telvolin.search.presentation.services.FcmWorker;
+import ru.telvolin.search.presentation.services.MonitoringWorker;
 import ru.telvolin.search.presentation.screens.core.MapSettingsDialogFragment;
 import ru.telvolin.search.presentation.screens.cropp.CroppFragment;
 import ru.telvolin.search.presentation.screens.cropp.CroppPresenter;
@@ -547,6 +549,17 @@ public final class DaggerAppComponent implements AppComponent {
         receiver.mLocalData = provideLocalDataProvider.get();
         receiver.mGlobalData = provideGlobalDataProvider.get();
         receiver.mWatchers = provideWatchersProvider.get();
+    }
+
+    @Override
+    public void inject(MonitoringWorker worker) {
+        worker.localData = provideLocalDataProvider.get();
+        worker.mtsRegisteredClient = mtsRegisteredClientProvider.get();
+    }
+
+    @Override
+    public void inject(FcmWorker worker) {
+        worker.sponsorPersons = sponsorPersonsProvider.get();
     }
 
     // Holds no state, so one Factory can create any number of independent components.

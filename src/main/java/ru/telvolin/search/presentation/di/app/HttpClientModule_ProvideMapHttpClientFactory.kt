@@ -32,8 +32,8 @@ class HttpClientModule_ProvideMapHttpClientFactory(
             .writeTimeout(DEFAULT_TIMEOUT, TimeUnit.MILLISECONDS)
             .connectTimeout(DEFAULT_TIMEOUT, TimeUnit.MILLISECONDS)
             .cache(cache)
-        builder.interceptors().removeAll(LoggingInterceptorFilter)
-        builder.networkInterceptors().removeAll(LoggingInterceptorFilter)
+        builder.interceptors().removeAll(LoggingInterceptorFilter.instance0)
+        builder.networkInterceptors().removeAll(LoggingInterceptorFilter.instance1)
         sslSocketFactory?.let { client.sslSocketFactory(it, trustManager) }
         return client.build()
     }

@@ -232,7 +232,7 @@ class NotificationModeFragment : BaseFragment(), NotificationModeView {
     }
 
     override fun onAttach(context: Context) {
-        (requireContext().applicationContext as ComponentRegistry).getSettingsComponent()?.inject(this)
+        (requireContext().applicationContext as ComponentRegistry).settingsComponent?.inject(this)
         super.onAttach(context)
     }
 
