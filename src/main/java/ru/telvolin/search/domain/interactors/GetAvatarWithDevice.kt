@@ -6,7 +6,7 @@ import android.graphics.Paint
 
 import ru.telvolin.search.presentation.utils.ScreenUtil
 
-internal class GetAvatarWithDevice(@JvmField val appContext: Context) {
+class GetAvatarWithDevice(@JvmField val appContext: Context) {
 
     @JvmField val paint = Paint(Paint.ANTI_ALIAS_FLAG)
     @JvmField val mTextWhitePaint = Paint(Paint.ANTI_ALIAS_FLAG)

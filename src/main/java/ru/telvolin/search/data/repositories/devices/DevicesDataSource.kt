@@ -11,7 +11,7 @@ import ru.telvolin.search.data.models.contactinfo.ContactInfo
 import ru.telvolin.search.data.models.devices.DeviceCreateRequest
 import ru.telvolin.search.data.models.devices.DeviceCreateResponse
 
-internal interface DevicesDataSource {
+interface DevicesDataSource {
     fun createDevice(device: DeviceCreateRequest): Observable<DeviceCreateResponse>
     fun deleteDevice(contactId: String): Completable
     fun turnLightOn(contactInfo: ContactInfo): Observable<ContactInfo>
