@@ -4,11 +4,13 @@ import android.text.TextUtils;
 
 import com.activeandroid.query.Select;
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import io.reactivex.Observable;
 
+import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -90,12 +92,12 @@ public class Rules extends BasicCollection {
     }
 
     /**
-     * Правила пользователя в геозоне; withSchedules оставляет только правила с расписанием
+     * Правила пользователя в геозоне; withForAll добавляет правила для всех пользователей
      */
-    public ArrayList<Rule> getByUserIdAndGeozoneId(String userId, String geozoneId, boolean withSchedules) {
+    public ArrayList<Rule> getByUserIdAndGeozoneId(String userId, String geozoneId, boolean withForAll) {
         ArrayList<Rule> out = new ArrayList<>();
         for (Rule rule : getByGeozoneId(geozoneId)) {
-            if (userId != null && userId.equals(rule.getUserId()) && (!withSchedules || rule.getSchedule() != null)) {
+            if (userId != null && userId.equals(rule.getUserId()) || withForAll && rule.getUserId() == null) {
                 out.add(rule);
             }
         }
@@ -166,7 +168,7 @@ public class Rules extends BasicCollection {
      */
     public void update(JsonObject response, ArrayList<Rule> newRules, String poiId) {
         if (response == null || !response.has("rules")) return;
-        Gson gson = new Gson();
+        Gson gson = new GsonBuilder().excludeFieldsWithModifiers(Modifier.FINAL, Modifier.TRANSIENT, Modifier.STATIC).create();
         for (JsonElement item : response.getAsJsonArray("rules")) {
             add(gson.fromJson(item, Rule.class));
         }

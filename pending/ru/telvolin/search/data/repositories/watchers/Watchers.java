@@ -4,6 +4,7 @@ import android.util.Pair;
 
 import com.activeandroid.query.Select;
 
+import io.reactivex.Completable;
 import io.reactivex.Observable;
 
 import java.util.ArrayList;
@@ -40,6 +41,27 @@ public class Watchers extends BasicCollection {
                 .map(WatchersResponseCheckFunction.INSTANCE)
                 .flatMap(new WatchersGetWatchersFunction(this))
                 .map(new WatchersUpdateWatcherFunction(this));
+    }
+
+    /**
+     * Удалить наблюдателя
+     */
+    public Completable delete(Watcher watcher) {
+        return getMMtsRegisteredClient().watcherApi.deleteWatchers(watcher.getWatcherId())
+                .map(response -> new Pair<>(watcher.getWatcherId(), response))
+                .map(WatchersResponseCheckFunction.INSTANCE)
+                .map(id -> {
+                    synchronized (getMLock()) {
+                        Watcher byId = getById((String) id);
+                        if (byId != null) {
+                            mWatchers.remove(byId);
+                            byId.deleteCascade();
+                        }
+                    }
+                    return watcher;
+                })
+                .map(WatchersPostEventFunction.INSTANCE)
+                .ignoreElements();
     }
 
     public Watcher getById(String id) {

@@ -31,9 +31,8 @@ import ru.telvolin.search.data.models.poi.geopoint.Geopoint
 import ru.telvolin.search.data.models.poi.geopoint.geometry.Geometry
 import ru.telvolin.search.data.models.poi.geopoint.geometry.GeometryTypeEnum
 import ru.telvolin.search.data.models.rule.schedule.DaysEnum
+import ru.telvolin.search.data.repositories.BasicCollection
 import ru.telvolin.search.data.repositories.OnRepositoryUpdatedEvent
-import ru.telvolin.search.presentation.screens.geozones.rules.GeozoneRulesFragment
-import ru.telvolin.search.presentation.screens.settings.security.autoexit.AutoExitFragment
 
 // Call sequences shared by several call sites.
 object GeneratedOutlineSupport {
@@ -166,7 +165,7 @@ object GeneratedOutlineSupport {
     Intrinsics.checkExpressionValueIsNotNull(geopoint, geopointMessage)
     val geometry: Geometry? = geopoint!!.geometry
     Intrinsics.checkExpressionValueIsNotNull(geometry, geometryMessage)
-    return geometry!!.type
+    return geometry!!.getType()
   }
 
   @JvmStatic
@@ -186,7 +185,7 @@ object GeneratedOutlineSupport {
   }
 
   @JvmStatic
-  fun outline31(aClass: Class<*>, eventBus: EventBus) {
+  fun outline31(aClass: Class<out BasicCollection>, eventBus: EventBus) {
     eventBus.post(OnRepositoryUpdatedEvent(aClass))
   }
 
@@ -235,7 +234,7 @@ object GeneratedOutlineSupport {
     view: AppCompatImageView?,
     viewMessage: String,
     visibility: Int,
-    fragment: AutoExitFragment,
+    fragment: Fragment,
     id: Int
   ): View? {
     Intrinsics.checkExpressionValueIsNotNull(view, viewMessage)
@@ -248,7 +247,7 @@ object GeneratedOutlineSupport {
     days: ArrayList<DaysEnum>,
     day: DaysEnum,
     view: Button,
-    fragment: GeozoneRulesFragment,
+    fragment: Fragment,
     id: Int
   ): View? {
     view.isSelected = days.contains(day)

@@ -43,21 +43,21 @@ class IdentifiersObservable(val mContext: Context) : ObservableOnSubscribe<List<
                         if (info != null) {
                             val id = Identifier()
                             if (info.mcc in 0..999) {
-                                id.mcc = info.mcc
+                                id.setMcc(info.mcc)
                             } else {
-                                id.mcc = null
+                                id.setMcc(null)
                             }
                             if (info.mnc in 0..999) {
-                                id.mnc = info.mnc
+                                id.setMnc(info.mnc)
                             } else {
-                                id.mnc = null
+                                id.setMnc(null)
                             }
-                            id.operatorName = info.displayName.toString()
-                            id.msisdn = info.number
+                            id.setOperatorName(info.displayName.toString())
+                            id.setMsisdn(info.number)
                             info.subscriptionId
-                            id.imsi = ""
-                            id.iccid = info.iccId
-                            id.vendorDeviceId = Settings.Secure.getString(mContext.contentResolver, Settings.Secure.ANDROID_ID)
+                            id.setImsi("")
+                            id.setIccid(info.iccId)
+                            id.setVendorDeviceId(Settings.Secure.getString(mContext.contentResolver, Settings.Secure.ANDROID_ID))
                             identifiers.add(id)
                         }
                     }
@@ -75,18 +75,18 @@ class IdentifiersObservable(val mContext: Context) : ObservableOnSubscribe<List<
                     }
                 }
                 if (mCC in 0..999) {
-                    id.mcc = mCC
+                    id.setMcc(mCC)
                 } else {
-                    id.mcc = null
+                    id.setMcc(null)
                 }
                 if (mNC in 0..999) {
-                    id.mnc = mNC
+                    id.setMnc(mNC)
                 } else {
-                    id.mnc = null
+                    id.setMnc(null)
                 }
-                id.operatorName = mTelephonyManager.networkOperatorName ?: ""
-                id.msisdn = mTelephonyManager.line1Number ?: ""
-                id.vendorDeviceId = Settings.Secure.getString(mContext.contentResolver, Settings.Secure.ANDROID_ID)
+                id.setOperatorName(mTelephonyManager.networkOperatorName ?: "")
+                id.setMsisdn(mTelephonyManager.line1Number ?: "")
+                id.setVendorDeviceId(Settings.Secure.getString(mContext.contentResolver, Settings.Secure.ANDROID_ID))
                 identifiers.add(id)
             }
         } else {

@@ -25,8 +25,8 @@ import ru.telvolin.search.data.repositories.userdata.local.LocalData
 import ru.telvolin.search.presentation.utils.DateTimeUtil
 
 internal class GetUserActivities {
-    fun getSingle(context: Context?, localData: LocalData, requesterUserId: String, isPowerSaveModeEnabled: Boolean): Observable<UserActivities> {
-        val identifiers: Observable<MutableList<Identifier?>> = Observable.create(IdentifiersObservable(context))
+    fun getSingle(context: Context, localData: LocalData, requesterUserId: String, isPowerSaveModeEnabled: Boolean): Observable<UserActivities> {
+        val identifiers: Observable<List<Identifier>> = Observable.create(IdentifiersObservable(context))
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(Schedulers.io())
         val locationInfo = Observable.create(DeviceLocationInfoNew(context, localData, isPowerSaveModeEnabled))
@@ -39,11 +39,11 @@ internal class GetUserActivities {
                 if (isPowerSaveModeEnabled) {
                     Observable.zip(locationInfo, indicators, BiFunction { dl: DeviceLocationInfo,di: DeviceIndicators ->
                         val teledata = Teledata()
-                        teledata.timestamp = DateTimeUtil.toFormatIso8601(Date())
-                        teledata.posWiFi = listOf()
-                        teledata.posLBS = listOf()
+                        teledata.setTimestamp(DateTimeUtil.toFormatIso8601(Date()))
+                        teledata.setPosWiFi(listOf())
+                        teledata.setPosLBS(listOf())
                         teledata.deviceLocationInfo = dl
-                        teledata.deviceIndicators = di
+                        teledata.setDeviceIndicators(di)
                         teledata
                     })
                 } else {
@@ -60,11 +60,11 @@ internal class GetUserActivities {
                             indicators,
                             Function4 { pw, pl, dl: DeviceLocationInfo, di: DeviceIndicators ->
                                 val teledata = Teledata()
-                                teledata.timestamp = DateTimeUtil.toFormatIso8601(Date())
-                                teledata.posWiFi = pw
-                                teledata.posLBS = pl
+                                teledata.setTimestamp(DateTimeUtil.toFormatIso8601(Date()))
+                                teledata.setPosWiFi(pw)
+                                teledata.setPosLBS(pl)
                                 teledata.deviceLocationInfo = dl
-                                teledata.deviceIndicators = di
+                                teledata.setDeviceIndicators(di)
                                 teledata
                             }
                     )
@@ -81,8 +81,8 @@ internal class GetUserActivities {
                             }
                             teledataList
                         },
-                identifiers, BiFunction { first: List<Teledata?>, second: MutableList<Identifier?> -> Pair(first, second) })
-                .map { pair: Pair<List<Teledata?>, MutableList<Identifier?>> ->
+                identifiers, BiFunction { first: List<Teledata?>, second: List<Identifier> -> Pair(first, second) })
+                .map { pair: Pair<List<Teledata?>, List<Identifier>> ->
                     val temp = mutableListOf<Identifier?>()
                     // все Identifier-ы из БД
                     val list = Identifier.selectAll()

@@ -138,6 +138,13 @@ public class Notifications extends BasicCollection {
     }
 
     /**
+     * Подписать наблюдателей на уведомления (сервис подписки в приложение не входит: подписка считается выполненной)
+     */
+    public Observable<Boolean> subscribeNotificationWatchers(String accessToken, String moduleShareData) {
+        return Observable.just(true);
+    }
+
+    /**
      * Обновить пользовательские уведомления в статусах CREATED и DELIVERED (без ограниения по дате).
      *
      * @param forcibly флаг принудительного обновления.
