@@ -17,7 +17,7 @@ import io.reactivex.ObservableOnSubscribe
 import ru.telvolin.search.data.models.activities.identifier.Identifier
 
 /**Источник идентификаторов активных SIM-карт устройства*/
-class IdentifiersObservable(val mContext: Context) : ObservableOnSubscribe<List<Identifier>> {
+class IdentifiersObservable(val mContext: Context) : ObservableOnSubscribe<MutableList<Identifier?>> {
     val mTelephonyManager: TelephonyManager
 
     init {
@@ -25,8 +25,8 @@ class IdentifiersObservable(val mContext: Context) : ObservableOnSubscribe<List<
     }
 
     @Throws(Exception::class)
-    override fun subscribe(e: ObservableEmitter<List<Identifier>>) {
-        val identifiers: MutableList<Identifier>
+    override fun subscribe(e: ObservableEmitter<MutableList<Identifier?>>) {
+        val identifiers: MutableList<Identifier?>
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&
             ContextCompat.checkSelfPermission(mContext, Manifest.permission.READ_PHONE_STATE)
             != PackageManager.PERMISSION_GRANTED

@@ -26,7 +26,7 @@ import ru.telvolin.search.presentation.utils.DateTimeUtil
 
 internal class GetUserActivities {
     fun getSingle(context: Context, localData: LocalData, requesterUserId: String, isPowerSaveModeEnabled: Boolean): Observable<UserActivities> {
-        val identifiers: Observable<List<Identifier>> = Observable.create(IdentifiersObservable(context))
+        val identifiers: Observable<MutableList<Identifier?>> = Observable.create(IdentifiersObservable(context))
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(Schedulers.io())
         val locationInfo = Observable.create(DeviceLocationInfoNew(context, localData, isPowerSaveModeEnabled))
@@ -81,8 +81,8 @@ internal class GetUserActivities {
                             }
                             teledataList
                         },
-                identifiers, BiFunction { first: List<Teledata?>, second: List<Identifier> -> Pair(first, second) })
-                .map { pair: Pair<List<Teledata?>, List<Identifier>> ->
+                identifiers, BiFunction { first: List<Teledata?>, second: MutableList<Identifier?> -> Pair(first, second) })
+                .map { pair: Pair<List<Teledata?>, MutableList<Identifier?>> ->
                     val temp = mutableListOf<Identifier?>()
                     // все Identifier-ы из БД
                     val list = Identifier.selectAll()
