@@ -68,6 +68,10 @@ cp -al "$classes" "$target/classes"
 # 4. sources of the first commit that are in the build
 rm -rf "$target/app-src"; mkdir -p "$target/app-src"
 (cd "$base/src/main/java" && find . -type f | sed 's|^\./||' | sort) > "$target/android/all-sources.txt"
-grep -v '^#' "$base/tools/excluded-sources.txt" | sed '/^\s*$/d' | sort -u > "$target/android/excluded.txt"
+grep -v '^#' "${EXCLUDED_SOURCES:-$base/tools/excluded-sources.txt}" | sed '/^\s*$/d' | sort -u > "$target/android/excluded.txt"
 comm -23 "$target/android/all-sources.txt" "$target/android/excluded.txt" > "$target/android/included.txt"
 tar -C "$base/src/main/java" -cf - -T "$target/android/included.txt" | tar -C "$target/app-src" -xf -
+# new files that wait for others, in pending/ (same paths), only on request: WITH_PENDING=1
+if [ -n "${WITH_PENDING:-}" ] && [ -d "$base/pending" ]; then
+  (cd "$base/pending" && find . -name '*.kt' -o -name '*.java' | tar -cf - -T - | tar -C "$target/app-src" -xf -)
+fi
