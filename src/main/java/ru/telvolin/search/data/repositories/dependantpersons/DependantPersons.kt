@@ -42,7 +42,7 @@ open class DependantPersons internal constructor(
      * @return поток результата
      */
     fun updatingAll(force: Boolean): Observable<Boolean> {
-        return if (!force || lastUpdateTime >= 1) {
+        return if (!force || getLastUpdateTime() >= 1) {
             mMtsRegisteredClient.billingApi.getDependantPersons()
                 .onErrorResumeNext { error: Throwable -> Observable.error(error) }
                 .map { persons: List<DependantPerson> -> ArrayList(persons) }

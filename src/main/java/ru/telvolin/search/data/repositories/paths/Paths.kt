@@ -69,7 +69,7 @@ constructor(context: Context,
                         today.time = firstDayOfMonth
                         today[Calendar.DATE] = today.getActualMaximum(Calendar.DATE)
                         val endDate = DateTimeUtil.toFormatWithMilliseconds(DateTimeUtil.getEndOfDay(today.time))
-                        client.locatorApi.getContactLocationsActionsGetDates(userId, beginningDate, endDate, DateTimeUtil.toFormatTimeZone(DateTimeUtil.nowDate))
+                        client.locatorApi.getContactLocationsActionsGetDates(userId, beginningDate, endDate, DateTimeUtil.toFormatTimeZone(DateTimeUtil.getNowDate()))
                     }
                     .map { list ->
                         val dates = arrayListOf<java.util.Date>()

@@ -51,7 +51,7 @@ class SponsorPersons(data: LocalData, client: MtsRegisteredClient) : BasicCollec
         get() = sponsorPersons.find { it.isAccepted }
 
     fun updateAll(updateTimeGuard: Boolean, includeAll: Boolean): Observable<Boolean> =
-        if (updateTimeGuard && lastUpdateTime < UPDATE_TIME_INTERVAL)
+        if (updateTimeGuard && getLastUpdateTime() < UPDATE_TIME_INTERVAL)
             Observable.just(false)
         else mMtsRegisteredClient.billingApi.getSponsorPersons(includeAll)
             .onErrorResumeNext { throwable: Throwable ->

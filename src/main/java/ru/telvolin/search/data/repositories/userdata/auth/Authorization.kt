@@ -207,7 +207,7 @@ class Authorization(
               mLocalData.appId = jsonResponse["id"].asString
 
               //Сбрасываем признак необходимости отправки firebase token
-              mLocalData.firebaseTokenChanged = false; true
+              mLocalData.isFirebaseTokenChanged = false; true
             }
             else -> throw ExceptionUtil.build(ExceptionUtil.NoneObject::class.java, "deviceId")
           }
@@ -247,7 +247,7 @@ class Authorization(
         mLocalData.appId = response.body()!!["id"].asString
 
         //Сбрасываем признак необходимости отправки firebase token
-        mLocalData.firebaseTokenChanged = false
+        mLocalData.isFirebaseTokenChanged = false
       }
     }
   }
