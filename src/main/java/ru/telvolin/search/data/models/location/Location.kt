@@ -99,7 +99,7 @@ class Location : Model {
         }
     }
 
-    fun getPoiIds(): List<String>? {
+    val poiIds: List<String>? get() {
         return mPoiIds
     }
 
@@ -119,7 +119,7 @@ class Location : Model {
         return null
     }
 
-    fun getAsJsonObject(): JsonObject {
+    val asJsonObject: JsonObject get() {
         val json = JsonObject()
         json.addProperty("contactId", mUserId)
         if (mName != null) json.addProperty("name", mName)
@@ -149,7 +149,7 @@ class Location : Model {
         return location
     }
 
-    fun getAddress(): String? {
+    val address: String? get() {
         return if (mAddressDetails == null) {
             null
         } else mAddressDetails!!.getAddressLine()
@@ -165,7 +165,7 @@ class Location : Model {
         save()
     }
 
-    fun getDetectionTechnology(): DetectionTechnologyEnum? {
+    val detectionTechnology: DetectionTechnologyEnum? get() {
         return mDetectionTechnology
     }
 
@@ -177,7 +177,7 @@ class Location : Model {
         return mLongitude
     }
 
-    fun getUserId(): String {
+    val userId: String get() {
         return mUserId
     }
 
@@ -189,7 +189,7 @@ class Location : Model {
         return mTime
     }
 
-    fun getAddressDetails(): Address? {
+    val addressDetails: Address? get() {
         return mAddressDetails
     }
 

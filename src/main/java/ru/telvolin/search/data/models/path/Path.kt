@@ -35,7 +35,7 @@ data class Path(
     var hash: String
 ) : Serializable
 {
-    fun getIntervalText (): String {
+    val intervalText: String get() {
         val fromTimePath = DateTimeUtil.toFormatHoursMinutes(DateTimeUtil.getDate(this.fromTime))
         val toTimePath = DateTimeUtil.toFormatHoursMinutes(DateTimeUtil.getDate(this.toTime))
         return if (fromTimePath == toTimePath) {
@@ -45,7 +45,7 @@ data class Path(
         }
     }
 
-    fun getAddressText (): String? {
+    val addressText: String? get() {
         return  this.locations.firstOrNull()?.addressDetails?.addressLine
     }
 
@@ -73,7 +73,7 @@ data class Path(
         return arr.toString()
     }
 
-    fun getLocationList (): List<Location> {
+    val locationList: List<Location> get() {
         return this.locations
     }
 

@@ -15,7 +15,7 @@ internal class ContactsInfoRefreshContactsInlinedWithLockLambda1(
 
     override suspend fun invoke(scope: CoroutineScope) {
         // Запрос с сервера списка контактов
-        val contacts = contactsInfo.remoteContacts.await()
+        val contacts = contactsInfo.getRemoteContacts().await()
 
         // Сохранение списка контактов
         contactsInfo.saveLocalContacts(contacts).await()

@@ -6,7 +6,6 @@ import com.activeandroid.query.Delete;
 import com.activeandroid.query.Select;
 
 import java.util.ArrayList;
-import java.util.List;
 import java.util.Locale;
 
 import io.reactivex.Observable;
@@ -37,14 +36,14 @@ public class Geos {
     /**
      * Найти адреса по строке поиска рядом с точкой
      */
-    public Observable<List<GeoObject>> reverseGeocoding(String search, Double latitude, Double longitude) {
+    public Observable<ArrayList<GeoObject>> reverseGeocoding(String search, Double latitude, Double longitude) {
         return Observable.fromCallable(() -> {
             final Response<GeoResponse> response = latitude == null || longitude == null
                     ? mGeoClient.geoApi.reverseGeocoding(GUID, SPATIAL, SPATIAL, FORMAT, DATA, search, COUNT).execute()
                     : mGeoClient.geoApi.reverseGeocoding(GUID, SPATIAL, SPATIAL, FORMAT, DATA, search, COUNT,
                     longitude, latitude).execute();
             final GeoResponse body = response.body();
-            return body == null ? new ArrayList<GeoObject>() : (List<GeoObject>) body.getGeoObjects();
+            return body == null ? new ArrayList<GeoObject>() : body.getGeoObjects();
         }).subscribeOn(Schedulers.io());
     }
 

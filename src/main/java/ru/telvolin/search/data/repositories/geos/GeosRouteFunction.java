@@ -4,13 +4,13 @@ import android.util.Pair;
 
 import io.reactivex.functions.Function;
 
-import java.util.List;
+import com.google.gson.JsonArray;
 
 import ru.telvolin.search.data.models.geo.GeoResponse;
 import ru.telvolin.search.presentation.utils.ExceptionUtil;
 
 final class GeosRouteFunction
-		implements Function<ru.telvolin.search.data.models.geo.GeoResponse, Pair<Boolean, List<Double>>> {
+		implements Function<ru.telvolin.search.data.models.geo.GeoResponse, Pair<Boolean, JsonArray>> {
 
 	private final boolean flag;
 
@@ -19,7 +19,7 @@ final class GeosRouteFunction
 	}
 
 	@Override
-	public Pair<Boolean, List<Double>> apply( final ru.telvolin.search.data.models.geo.GeoResponse geoResponse )
+	public Pair<Boolean, JsonArray> apply( final ru.telvolin.search.data.models.geo.GeoResponse geoResponse )
 			throws Exception {
 		if ( !geoResponse.getResult() ) {
 			Exception exception = ExceptionUtil

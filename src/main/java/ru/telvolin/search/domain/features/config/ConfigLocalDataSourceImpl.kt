@@ -8,7 +8,7 @@ class ConfigLocalDataSourceImpl(private val roomDb: RoomDb) : ConfigLocalDataSou
     private val dao: ConfigDao
         get() =roomDb.getConfigDao()
 
-    override suspend fun getConfigByName(name: String): ConfigEntity {
+    override suspend fun getConfigByName(name: String): ConfigEntity? {
         return dao.getConfigByName(name)
     }
 
@@ -20,7 +20,7 @@ class ConfigLocalDataSourceImpl(private val roomDb: RoomDb) : ConfigLocalDataSou
         dao.deleteAll()
     }
 
-    override suspend fun getUpdateDate(name: String): String {
+    override suspend fun getUpdateDate(name: String): String? {
         return dao.getUpdateDate(name)
     }
 }

@@ -47,14 +47,14 @@ internal class ConfigRepositoryImpl(
         return cachedConfig?.let {
             when(feature) {
                 ConfigFeaturesEnum.NOTIFICATIONS_GEOFENCE_RUNTIME ->
-                    GeoZoneNotificationsConfig(id = it.id, name = it.name)
+                    GeoZoneNotificationsConfig(id = it.id, featureName = it.name)
                 ConfigFeaturesEnum.RATE_APP_NOTIFICATIONS -> {
                     recoverFromJson(it.values, RateAppNotificationsConfig::class.java)
-                        ?.copy(id = it.id, name = it.name)
+                        ?.copy(id = it.id, featureName = it.name)
                 }
                 ConfigFeaturesEnum.RATE_APP_CONTACT_CARD -> {
                     recoverFromJson(it.values, RateAppContactCardConfig::class.java)
-                        ?.copy(id = it.id, name = it.name)
+                        ?.copy(id = it.id, featureName = it.name)
                 }
             }
         } ?: when(feature) {
@@ -90,7 +90,7 @@ internal class ConfigRepositoryImpl(
             Timber.e(
                 RecoverConfigValuesException(
                     message = "Recover config values for:" + type.simpleName,
-                    throwable = it
+                    cause = it
                 )
             )
         }.getOrNull()

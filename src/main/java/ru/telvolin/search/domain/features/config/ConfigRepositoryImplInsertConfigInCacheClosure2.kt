@@ -2,6 +2,7 @@ package ru.telvolin.search.domain.features.config
 
 import kotlinx.coroutines.CoroutineScope
 import ru.telvolin.search.data.room.entity.config.ConfigEntity
+import ru.telvolin.search.domain.features.log
 
 internal class ConfigRepositoryImplInsertConfigInCacheClosure2(
     private val repository: ConfigRepositoryImpl,

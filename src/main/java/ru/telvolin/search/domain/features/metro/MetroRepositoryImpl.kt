@@ -78,7 +78,7 @@ class MetroRepositoryImpl(
             }.getOrDefault(emptyList())
         }.map {
             MetroStation(
-                id = it.station.id,
+                stationId = it.station.id,
                 stationName = it.station.stationName,
                 latitude = it.station.latitude,
                 longitude = it.station.longitude,
@@ -91,7 +91,7 @@ class MetroRepositoryImpl(
                 dataRefreshDate = it.station.dataRefreshDate,
                 syncDate = it.station.syncDate,
                 workloadRatios = it.workloadRatios,
-                cells = it.cells,
+                cells = it.cells.orEmpty(),
             )
         }
     }

@@ -10,5 +10,5 @@ data class NotificationsGeoZoneConfigDto(
 
     @SerializedName("value")
     @Expose
-    var rules: NotificationsGeoZoneRulesDto? = null
+    var rules: NotificationsGeoZoneRulesDto = NotificationsGeoZoneRulesDto()
 )

@@ -10,5 +10,5 @@ data class RateAppContactCardConfigDto(
 
     @SerializedName("value")
     @Expose
-    var rules: RateAppContactCardRulesDto? = null
+    var rules: RateAppContactCardRulesDto = RateAppContactCardRulesDto()
 )

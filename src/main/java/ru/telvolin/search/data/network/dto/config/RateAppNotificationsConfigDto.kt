@@ -10,5 +10,5 @@ data class RateAppNotificationsConfigDto(
 
     @SerializedName("value")
     @Expose
-    var rules: RateAppNotificationsRulesDto? = null
+    var rules: RateAppNotificationsRulesDto = RateAppNotificationsRulesDto()
 )

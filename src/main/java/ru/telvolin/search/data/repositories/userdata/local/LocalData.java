@@ -58,6 +58,14 @@ public interface LocalData {
 
     void setToken(String token);
 
+    default String getAccessToken() {
+        return getToken();
+    }
+
+    default String getModuleShareData() {
+        return getAppId();
+    }
+
     void setAppRated(boolean appRated);
 
     boolean getAppRated();

@@ -95,6 +95,10 @@ class Geometry : Model() {
         return null
     }
 
+    val point: DoubleArray? @JvmName("point") get() = getPoint()
+    val type: GeometryTypeEnum? @JvmName("type") get() = mType
+    val polygonAsString: String @JvmName("polygonAsString") get() = getPolygonAsString()
+
     fun getPolygonAsString(): String {
         if (mType == GeometryTypeEnum.Polygon && mCoordinates!!.size > 0) {
             val result = arrayOfNulls<String>(
