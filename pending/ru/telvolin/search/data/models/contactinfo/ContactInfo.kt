@@ -49,6 +49,8 @@ data class ContactInfo(
     @Transient
     private var mAvatar: Bitmap? = null
 
+    fun copy(): ContactInfo = copy(msisdn = msisdn)
+
     val isDevice: Boolean
         get() = contactType != null && contactType != DeviceType.PERSON
 

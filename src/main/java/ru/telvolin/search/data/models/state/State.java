@@ -106,7 +106,7 @@ public class State extends Model
         else
         {
             balanceIcon = Character.toString(Character.valueOf((char) 0xecb0));
-            color = ColorUtil.mainColor;
+            color = ColorUtil.INSTANCE.getMainColor();
         }
 
         SpannableString text = new SpannableString(balanceIcon);
@@ -161,7 +161,7 @@ public class State extends Model
             }
             else
             {
-                color = ColorUtil.mainColor;
+                color = ColorUtil.INSTANCE.getMainColor();
             }
 
             spannableString.setSpan(new ForegroundColorSpan(color), 0, balance.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -214,7 +214,7 @@ public class State extends Model
             else if (battery < 10)
             {
                 batteryIcon = Character.toString(Character.valueOf((char) 0xec71));
-                color = ColorUtil.mainColor;
+                color = ColorUtil.INSTANCE.getMainColor();
             }
             else if (battery < 25)
             {
@@ -249,7 +249,7 @@ public class State extends Model
             else if (battery < 10)
             {
                 batteryIcon = Character.toString(Character.valueOf((char) 0xec75));
-                color = ColorUtil.mainColor;
+                color = ColorUtil.INSTANCE.getMainColor();
             }
             else if (battery < 25)
             {

@@ -160,7 +160,7 @@ public class CallDetails extends BasicCollection
 
                     // с сервера
 
-                    Response<List<CallDetail>> response = getMMtsRegisteredClient().callApi.
+                    Response<ArrayList<CallDetail>> response = getMMtsRegisteredClient().callApi.
                             getContactsActionGetCallDetails(contactInfo.getId(),
                                     DateTimeUtil.toFormatWithMilliseconds(startOfDay),
                                     DateTimeUtil.toFormatWithMilliseconds(endOfDay)).execute();

@@ -73,7 +73,7 @@ public abstract class Pois extends BasicCollection {
 
     public Observable<Poi> changing(Poi poi) {
         return getMMtsRegisteredClient().poiApi.putPoi(poi.getPoiId(), poi.getAsJsonObject())
-                .onErrorResumeNext(throwable -> updating(false, poi).flatMap(aBoolean -> Observable.error(throwable)))
+                .onErrorResumeNext((Throwable throwable) -> updating(false, poi).flatMap(aBoolean -> Observable.error(throwable)))
                 .map(result -> {
                     Poi createdPoi = Poi.create(result.getAsJsonObject());
                     add(createdPoi);
@@ -142,7 +142,7 @@ public abstract class Pois extends BasicCollection {
             return Observable.just(false);
         } else {
             return getMMtsRegisteredClient().poiApi.getPoi(oldPoiObject.getPoiId())
-                .onErrorResumeNext(throwable -> Observable.error(throwable))
+                .onErrorResumeNext((Throwable throwable) -> Observable.error(throwable))
                 .map(getPoi -> {
                     Poi updatedPoi = Poi.create(getPoi.getAsJsonObject());
                     synchronized (getMLock()) {
@@ -162,7 +162,7 @@ public abstract class Pois extends BasicCollection {
             return Observable.just(false);
         } else {
             return getMMtsRegisteredClient().poiApi.postPoiActionsSearch(mUpdateAllBody)
-                .onErrorResumeNext(throwable -> Observable.error(throwable))
+                .onErrorResumeNext((Throwable throwable) -> Observable.error(throwable))
                 .map(result -> {
                     List<Poi> newPois = result;
                     synchronized (getMLock()) {

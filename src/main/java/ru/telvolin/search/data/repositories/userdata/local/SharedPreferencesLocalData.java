@@ -75,7 +75,7 @@ public class SharedPreferencesLocalData implements LocalData {
 
     public SharedPreferencesLocalData(final Context context) {
         preferences = context.getSharedPreferences(PREFERENCES, 0);
-        location = DeviceUtil.getLastLocation(context);
+        location = DeviceUtil.INSTANCE.getLastLocation(context);
     }
 
     @Override
