@@ -311,6 +311,19 @@ class MainFragmentPresenter internal constructor(
             .disposeOnDetach()
     }
 
+    /**
+     * Приглашаем выбранного участника установить приложение
+     */
+    fun inviteUser() {
+        selectedUser?.let { info ->
+            contactsInfo.sendInvite(info)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(MainFragmentPresenterInviteUserInlinedLetLambda1(info, this), MainFragmentPresenterInviteUserInlinedLetLambda2(this))
+                .disposeOnDetach()
+        }
+    }
+
     fun getNotificationsCount(): Int {
         val user = selectedUser ?: return 0
         return notifications.getByStatusAndUserId(UserNotificationStatusEnum.DELIVERED, user.id).size

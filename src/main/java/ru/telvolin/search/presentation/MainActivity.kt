@@ -73,6 +73,7 @@ import org.greenrobot.eventbus.ThreadMode
 import ru.telvolin.search.R
 import ru.telvolin.search.data.models.contactinfo.ContactInfo
 import ru.telvolin.search.data.models.watcher.StatusEnum
+import ru.telvolin.search.data.room.dao.ConfigDao
 import ru.telvolin.search.data.repositories.OnRepositoryUpdatedEvent
 import ru.telvolin.search.data.repositories.subscriptions.Subscriptions
 import ru.telvolin.search.data.repositories.watchers.Watchers
@@ -159,7 +160,7 @@ class MainActivity : MvpAppCompatActivity(), MainView, FragmentManager.OnBackSta
      * Created on first use, which is its LocalBroadcastManager registration in onStart. Its
      * callback is given this activity.
      */
-    val fcmReceiver: FcmReceiver by lazy {
+    internal val fcmReceiver: FcmReceiver by lazy {
         FcmReceiver(MainActivityFcmReceiverClosure2x1(FcmReceiverFunction(this)))
     }
 
@@ -234,7 +235,7 @@ class MainActivity : MvpAppCompatActivity(), MainView, FragmentManager.OnBackSta
         isWindowSecure = secure
     }
 
-    override fun onTitleChanged(title: CharSequence?) {
+    override fun onTitleChanged(title: CharSequence) {
         Timber.d("onTitleChanged: $title")
         toolbarTitle.text = title
     }
@@ -263,7 +264,7 @@ class MainActivity : MvpAppCompatActivity(), MainView, FragmentManager.OnBackSta
      */
     @SuppressLint("RestrictedApi")
     override fun onCreate(savedInstanceState: Bundle?) {
-        ComponentRegistry.activityComponent?.inject(this)
+        ComponentRegistry.getActivityComponent()?.inject(this)
         setTheme(R.style.AppTheme)
         // Passing null means no saved fragment state is restored. After recreation the container
         // is empty, and onStart takes the initial-start path.
@@ -490,7 +491,7 @@ class MainActivity : MvpAppCompatActivity(), MainView, FragmentManager.OnBackSta
     override fun onDestroy() {
         // Clears the shared activity component; the next onCreate injects only if something has
         // set it again.
-        ComponentRegistry.activityComponent = null
+        ComponentRegistry.setActivityComponent(null)
         super.onDestroy()
     }
 
@@ -607,7 +608,7 @@ class MainActivity : MvpAppCompatActivity(), MainView, FragmentManager.OnBackSta
             presenter.tnps,
             presenter.localData.androidId,
             presenter.tnpsDataSource.tnpsAppStartedCounter,
-            presenter.tnpsDataSource.tnpsCachedPolls
+            presenter.tnpsDataSource.getTnpsCachedPolls()
         )
         // Refreshes the badge at once instead of waiting for the first timer tick or repository
         // event.
@@ -658,7 +659,7 @@ class MainActivity : MvpAppCompatActivity(), MainView, FragmentManager.OnBackSta
      * screen returns to the main fragment.
      */
     override fun onBackPressed() {
-        hide()
+        ConfigDao.hide(this)
         if (search_view.isSearchOpen) search_view.closeSearch()
         else if (findViewById<FrameLayout>(R.id.viewLock).isVisible()) {}
         else if ((getCurrentFragment() as? BaseFragment)?.let {

@@ -1,5 +1,7 @@
 package ru.telvolin.search.util
 
+import kotlin.reflect.KProperty
+
 public class LazyVar<out T>(
     private var initializer: (() -> T)?,
 ) : Lazy<T> {
@@ -17,6 +19,10 @@ public class LazyVar<out T>(
     private var _value: Any? = UNINITIALIZED_VALUE
 
     override fun isInitialized(): Boolean = _value !== UNINITIALIZED_VALUE
+
+    operator fun setValue(thisRef: Any?, property: KProperty<*>, value: @UnsafeVariance T) {
+        _value = value
+    }
 
     private object UNINITIALIZED_VALUE
 }

@@ -67,7 +67,7 @@ abstract class BaseFragment : MvpAppCompatFragment(), BasicView, SwipeRefreshLay
     @JvmField
     var swipeRefreshLayout: SwipeRefreshLayout? = null
 
-    protected open val fragmentSettings: FragmentSettings by lazy {
+    open val fragmentSettings: FragmentSettings by lazy {
         FragmentSettings.getSettings(this)
     }
 
@@ -109,7 +109,7 @@ abstract class BaseFragment : MvpAppCompatFragment(), BasicView, SwipeRefreshLay
     val container: FragmentContainer = ContainerGateway()
 
     override fun onAttach(context: Context) {
-        ComponentRegistry.appComponent.inject(this)
+        ComponentRegistry.getAppComponent().inject(this)
         super.onAttach(context)
     }
 
@@ -192,16 +192,16 @@ abstract class BaseFragment : MvpAppCompatFragment(), BasicView, SwipeRefreshLay
     override fun showErrorMessageDialog(throwable: Throwable?, titleResource: Int?) {
         val message: String
         if (titleResource != null) {
-            message = "${getString(titleResource)}\n" + ConfigDao.getMessage(requireContext(), throwable)
+            message = "${getString(titleResource)}\n" + ConfigDao.getMessage(requireContext(), throwable!!)
         } else {
-            message = ConfigDao.getMessage(requireContext(), throwable)
+            message = ConfigDao.getMessage(requireContext(), throwable!!)
         }
         showErrorMessageDialog(message)
     }
 
     override fun showErrorMessageDialog(message: String) {
         showDialogFragment(InfoDialog.newInstance(
-            buttonText = getString(R.string.dialog_info_btn_ok),
+            btnFirst = getString(R.string.dialog_info_btn_ok),
             message = message.ifBlank { getString(R.string.dialog_info_smth_wrong) },
             title = getString(R.string.dialog_info_oops)
         ))
@@ -256,7 +256,7 @@ abstract class BaseFragment : MvpAppCompatFragment(), BasicView, SwipeRefreshLay
         }
     }
 
-    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String?>, grantResults: IntArray) {
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         onAfterRequestPermissionsResult(requestCode, permissions, grantResults)
 
         when (requestCode) {
@@ -390,7 +390,14 @@ abstract class BaseFragment : MvpAppCompatFragment(), BasicView, SwipeRefreshLay
     /**
      * Called after [onRequestPermissionsResult].
      */
-    open fun onAfterRequestPermissionsResult(requestCode: Int, permissions: Array<String?>, grantResults: IntArray) {
+    open fun onAfterRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        // do nothing
+    }
+
+    /**
+     * Called after creating view.
+     */
+    open fun onAfterCreateView() {
         // do nothing
     }
 

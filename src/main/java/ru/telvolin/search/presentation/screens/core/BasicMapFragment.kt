@@ -42,7 +42,7 @@ abstract class BasicMapFragment : BaseFragment(),
     var isMapReady: Boolean = false
     private var lastLocation: Location? = null
 
-    protected lateinit var localData: LocalData
+    lateinit var localData: LocalData
 
     protected abstract val mMapClient: MapClient
 
@@ -104,8 +104,8 @@ abstract class BasicMapFragment : BaseFragment(),
         if (kind != null) {
             when (kind) {
                 MapKindEnum.YANDEX -> webView?.loadUrl("javascript:setYandexTiles()")
-                MapKindEnum.OPEN_MAP -> webView?.loadUrl("javascript:setOpenMapTiles()")
-                MapKindEnum.RU_MAP -> webView?.loadUrl("javascript:setRuMapMapTiles()")
+                MapKindEnum.OSM -> webView?.loadUrl("javascript:setOpenMapTiles()")
+                MapKindEnum.MTS -> webView?.loadUrl("javascript:setRuMapMapTiles()")
             }
         }
     }
@@ -302,19 +302,19 @@ abstract class BasicMapFragment : BaseFragment(),
     protected open fun onAfterMapReady() {
     }
 
-    protected open fun onAfterMapReturnCamera(latitude: Double, longitude: Double, zoom: Float) {
+    open fun onAfterMapReturnCamera(latitude: Double, longitude: Double, zoom: Float) {
     }
 
-    protected open fun onAfterMapClick(latitude: Double, longitude: Double) {
+    open fun onAfterMapClick(latitude: Double, longitude: Double) {
     }
 
-    override fun onLocationChanged(location: Location?) {
+    override fun onLocationChanged(location: Location) {
         if (isMapReady) {
             refreshMyMarker(location, false)
         }
     }
 
-    protected fun refreshMyMarker(location: Location?, isUserInteraction: Boolean) {
+    fun refreshMyMarker(location: Location?, isUserInteraction: Boolean) {
         if (location == null) {
             return
         }

@@ -36,7 +36,7 @@ class BasicMapFragmentPrepareMapViewClosure(private val fragment: BasicMapFragme
                         ?.let { LocalData.MapKindEnum.valueOf(it) }) {
 
                         LocalData.MapKindEnum.YANDEX -> "yandexLayer"
-                        LocalData.MapKindEnum.OPEN -> "openLayer"
+                        LocalData.MapKindEnum.OSM -> "openLayer"
                         else -> "ruMapLayer"
                     }
                 )

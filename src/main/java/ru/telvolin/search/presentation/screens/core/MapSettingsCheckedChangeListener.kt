@@ -16,11 +16,11 @@ class MapSettingsCheckedChangeListener(private val id: Int, private val captured
         // Any id other than 0 or 1 throws as soon as the box is toggled.
         when (id) {
             0 -> {
-                (captured as MapSettingsDialogFragment).mLocalData.geozonesVisibilty = isChecked
+                (captured as MapSettingsDialogFragment).mLocalData.setGeozonesVisibilty(isChecked)
                 captured.mOnDialogListener?.onGeozoneChanged()
             }
             1 -> {
-                (captured as MapSettingsDialogFragment).mLocalData.mapZoom = isChecked
+                (captured as MapSettingsDialogFragment).mLocalData.isMapZoom = isChecked
                 captured.mOnDialogListener?.onZoomChanged()
             }
             else -> throw KotlinNullPointerException()

@@ -154,7 +154,7 @@ class MapSettingsDialogFragment : BottomSheetDialogFragment(), View.OnClickListe
         savedInstanceState: Bundle?
     ): View? {
         (requireContext().applicationContext as ComponentRegistry).run {
-            activityComponent?.inject(this@MapSettingsDialogFragment)
+            getActivityComponent()?.inject(this@MapSettingsDialogFragment)
         }
         return inflater.inflate(R.layout.dialog_map_settings, container, false)
     }
@@ -207,7 +207,7 @@ class MapSettingsDialogFragment : BottomSheetDialogFragment(), View.OnClickListe
                     mLocalData.isGeozonesVisible
                 view.findViewById<SwitchCompat>(R.id.swtGeozones)
                     .setOnCheckedChangeListener { _, isChecked ->
-                        mLocalData.isGeozonesVisible = isChecked
+                        mLocalData.setGeozonesVisibilty(isChecked)
                         mOnDialogListener?.onGeozoneChanged()
                     }
             }

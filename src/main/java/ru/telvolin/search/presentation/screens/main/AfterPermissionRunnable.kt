@@ -1,6 +1,6 @@
 package ru.telvolin.search.presentation.screens.main
 
-private class AfterPermissionRunnable(private val fragment: MainFragment) : Runnable {
+class AfterPermissionRunnable(private val fragment: MainFragment) : Runnable {
     override fun run() {
         fragment.refreshMyMarker(fragment.localData.lastLocation, true)
 

@@ -31,6 +31,7 @@ import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.view.doOnPreDraw
+import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -75,7 +76,6 @@ import ru.telvolin.search.presentation.extensions.concealAnimation
 import ru.telvolin.search.presentation.extensions.dp
 import ru.telvolin.search.presentation.extensions.fragmentArgument
 import ru.telvolin.search.presentation.extensions.hide
-import ru.telvolin.search.presentation.extensions.isVisible
 import ru.telvolin.search.presentation.extensions.show
 import ru.telvolin.search.presentation.extensions.showAnimation
 import ru.telvolin.search.presentation.screens.Screens
@@ -122,7 +122,7 @@ class MainFragment : BasicMapFragment(),
     private var featureConfigState: FeatureConfigState = FeatureConfigState()
 
     override fun onAttach(context: Context) {
-        (requireContext().applicationContext as ComponentRegistry).mainComponent?.inject(this)
+        (requireContext().applicationContext as ComponentRegistry).getMainComponent()?.inject(this)
         super.onAttach(context)
     }
 
@@ -297,7 +297,7 @@ class MainFragment : BasicMapFragment(),
                         }
                     }
                 } else if (mGetLocationInitiator == navigationInitiator && isMapReady) {
-                    if (presenter.selectedUser != null) webView?.post { routeToUser() }
+                    if (presenter.selectedUser != null) webView?.post(AfterPermissionRunnable(this))
                 }
                 mGetLocationInitiator = 0
             } else if (requestCode == 106) {
@@ -374,9 +374,8 @@ class MainFragment : BasicMapFragment(),
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribeBy(
                                     onError = {
-                                        presenter.mViewStateAsView.useTitleAsMessageDialog(
-                                            bodyText = R.string.main_send_push_not_network,
-                                            leftButtonAction = null
+                                        presenter.mViewStateAsView.showErrorMessageDialog(
+                                            R.string.main_send_push_not_network
                                         )
                                     },
                                     onNext = { isOnline ->
@@ -388,9 +387,8 @@ class MainFragment : BasicMapFragment(),
                                             // остановить анимацию обновления
                                             presenter.mViewStateAsView.stopRefreshAnimation(true)
                                         } else {
-                                            presenter.mViewStateAsView.useTitleAsMessageDialog(
-                                                bodyText = R.string.main_send_push_no_avail,
-                                                leftButtonAction = null
+                                            presenter.mViewStateAsView.showErrorMessageDialog(
+                                                R.string.main_send_push_no_avail
                                             )
                                         }
                                     }
@@ -405,7 +403,7 @@ class MainFragment : BasicMapFragment(),
                 presenter.selectedUser?.let { user -> presenter.router.navigateTo(Screens.Paths(user.id)) }
             }
             R.id.ivAccuracy -> {
-                val location = presenter.locations.getByUserId(presenter.selectedUser?.id)
+                val location = presenter.selectedUser?.let { presenter.locations.getByUserId(it.id) }
                 if (location != null) {
                     presenter.mViewStateAsView.showLocationDescriptionDialog(location)
                 }
@@ -469,9 +467,9 @@ class MainFragment : BasicMapFragment(),
             R.id.llAddContact -> {
                 presenter.router.navigateTo(
                     Screens.ContactsSelect(
-                        fromOnboarding = false,
-                        favorites = true,
-                        backScreenKey = Screens.Contact.screenKey
+                        false,
+                        true,
+                        screenId = Screens.Contact.screenKey
                     )
                 )
             }
@@ -712,7 +710,7 @@ class MainFragment : BasicMapFragment(),
     /**
      * Обновляем данные контакта.
      */
-    override fun bindContactCard(cardInfo: ContactCard?) {
+    override fun bindContactCard(cardInfo: ContactCard) {
         if (cardInfo == null) {
             bottomSheetBehavior.state = BottomSheetBehavior.STATE_HIDDEN
             return
@@ -751,8 +749,8 @@ class MainFragment : BasicMapFragment(),
 
         // определяем, получено ли последнее местоположение по GPS или Wi-Fi
         val locationGps =
-            cardInfo.lastLocation?.detectionTechnology == DetectionTechnologyEnum.GPS ||
-                    cardInfo.lastLocation?.detectionTechnology == DetectionTechnologyEnum.WIFI
+            cardInfo.lastLocation?.getDetectionTechnology() == DetectionTechnologyEnum.GPS ||
+                    cardInfo.lastLocation?.getDetectionTechnology() == DetectionTechnologyEnum.WIFI
 
         // статус, который показывается контакту
         view?.findViewById<TextView?>(R.id.tvStatus)
@@ -907,7 +905,7 @@ class MainFragment : BasicMapFragment(),
 
         // адрес последнего местоположения
         requireView().findViewById<TextView?>(R.id.tvAddress)
-            ?.text = cardInfo.lastLocation?.addressDetails?.addressLine
+            ?.text = cardInfo.lastLocation?.getAddressDetails()?.addressLine
 
         // ветка
         view?.findViewById<TextView?>(R.id.tvMetroIcon)?.apply {
@@ -919,7 +917,7 @@ class MainFragment : BasicMapFragment(),
             val color: Int
 
             if (locationNearest != null) {
-                val metro = locationNearest.poiIds?.asSequence()
+                val metro = locationNearest.getPoiIds()?.asSequence()
                     ?.mapNotNull {
                         metros.getById(it)
                     }
@@ -959,7 +957,7 @@ class MainFragment : BasicMapFragment(),
 
             if (locationNearest != null) {
 
-                val metro = locationNearest.poiIds?.asSequence()
+                val metro = locationNearest.getPoiIds()?.asSequence()
                     ?.mapNotNull {
                         metros.getById(it)
                     }
@@ -1007,13 +1005,13 @@ class MainFragment : BasicMapFragment(),
             val contact = list.getOrNull(i)
             if (contact == null) {
                 v.apply {
-                    container = null
+                    setContainer(null)
                     hide()
                     setOnClickListener(null)
                 }
             } else {
                 v.apply {
-                    container = contact
+                    setContainer(contact)
                     setOnClickListener { _ ->
                         list.indexOfFirst { contact1 -> contact1 == contact }
                             .let { indexCard ->
@@ -1023,7 +1021,7 @@ class MainFragment : BasicMapFragment(),
                                 } else {
                                     // открыть карточку контакта с указанным индексом
                                     presenter.selectedUser = contact
-                                    presenter.mViewStateAsView.renewSelectedContact(
+                                    presenter.selectUser(
                                         presenter.selectedUser,
                                         true
                                     )
@@ -1143,33 +1141,16 @@ class MainFragment : BasicMapFragment(),
         val title = getString(R.string.dialog_info_geo_not_accuracy)
         val body = getString(R.string.dialog_info_geo_not_accuracy_message)
         InfoDialog.newInstance(
-            mOnDialogFirstBtnStr = cancel,
-            mOnDialogSecondBtnStr = ok,
-            iconResourceId = R.drawable.ic_invite_user,
-            mOnDialogFirstTitle = title,
-            mOnDialogFirstTextMesage = body
+            btnFirst = cancel,
+            btnSecond = ok,
+            iconId = R.drawable.ic_invite_user,
+            title = title,
+            message = body
         ).apply {
             mOnDialogFirstClickListener = object : InfoDialog.OnDialogClickListener {
                 override fun onClick(dialog: InfoDialog) {
 
-                    presenter.selectedUser?.let { stableUser ->
-                        presenter.mViewStateAsView.hideInviteButton()
-                        presenter.contactsInfo.sendInvite(stableUser)
-                            .subscribeOn(Schedulers.io())
-                            .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe({
-                                if (it.status == "BLOCKED" || it.status == null) {
-                                    it.status = stableUser.status
-                                    presenter.runEmptySubscribe(presenter.contactsInfo.updateSessionStatus(it))
-                                }
-                            }, {
-                                presenter.runEmptySubscribe(
-                                    presenter.contactsInfo.updateSessionStatus(
-                                        stableUser
-                                    )
-                                )
-                            })
-                    }
+                    presenter.inviteUser()
                     dialog.dismiss()
                 }
             }
@@ -1195,11 +1176,11 @@ class MainFragment : BasicMapFragment(),
         }
 
         InfoDialog.newInstance(
-            mOnDialogFirstBtnStr = visitGuide,
-            mOnDialogSecondBtnStr = moreDetailed,
-            iconResourceId = R.drawable.lbs_device,
-            mOnDialogFirstTitle = caption,
-            mOnDialogFirstTextMesage = message
+            btnFirst = visitGuide,
+            btnSecond = moreDetailed,
+            iconId = R.drawable.lbs_device,
+            title = caption,
+            message = message
         ).apply {
             mOnDialogSecondClickListener = listener
         }.apply {
@@ -1207,12 +1188,12 @@ class MainFragment : BasicMapFragment(),
         }
     }
 
-    override fun refreshMarker(location: android.location.Location?, animate: Boolean) {
+    override fun refreshMarker(location: android.location.Location, animate: Boolean) {
         refreshMyMarker(location, animate)
     }
 
     override fun showLocationDescriptionDialog(location: Location) {
-        val message = when (location.detectionTechnology) {
+        val message = when (location.getDetectionTechnology()) {
             DetectionTechnologyEnum.GPS,
             DetectionTechnologyEnum.WIFI -> R.string.main_dialog_accuracy_gps
             else -> R.string.main_dialog_accuracy_lbs

@@ -10,7 +10,7 @@ class MainFragmentPresenterInviteUserInlinedLetLambda1(val info: ContactInfo?, p
     Action {
     override fun run() {
         val c = Calendar.getInstance()
-        c.time = DateTimeUtil.nowDate
+        c.time = DateTimeUtil.getNowDate()
         // no new install SMS may be sent for the next 20 minutes
         c.add(Calendar.MINUTE, 20)
         info!!.allowSendingSmsInstallApplicationAfter = DateTimeUtil.toFormatWithMilliseconds(c.time)

@@ -24,7 +24,7 @@ interface MainFragmentView : BasicView {
      *
      * @param type - device type
      */
-    fun showLbsDialog(type: DeviceType)
+    fun showLbsDialog(type: DeviceType?)
 
     /**
      * Set [contactCard] to bind

@@ -77,7 +77,7 @@ class `MainFragmentView$$State` : MvpViewState<MainFragmentView>(), MainFragment
         mViewCommands.afterApply(command)
     }
 
-    override fun showLbsDialog(deviceType: DeviceType) {
+    override fun showLbsDialog(deviceType: DeviceType?) {
         val command = ShowLbsDialogCommand(deviceType)
         mViewCommands.beforeApply(command)
         if(hasNotView()) {
@@ -372,7 +372,7 @@ class `MainFragmentView$$State` : MvpViewState<MainFragmentView>(), MainFragment
         }
     }
 
-    inner class ShowLbsDialogCommand(val deviceType: DeviceType) : ViewCommand<MainFragmentView>("showLbsDialog", SkipStrategy::class.java) {
+    inner class ShowLbsDialogCommand(val deviceType: DeviceType?) : ViewCommand<MainFragmentView>("showLbsDialog", SkipStrategy::class.java) {
         override fun apply(view: MainFragmentView) {
             view.showLbsDialog(deviceType)
         }

@@ -16,6 +16,7 @@ import ru.telvolin.search.data.repositories.subscriptions.Subscriptions
 import ru.telvolin.search.data.repositories.userdata.global.GlobalData
 import ru.telvolin.search.data.repositories.userdata.local.LocalData
 import ru.telvolin.search.domain.interactors.feature_management.FeatureTogglesInteractor
+import ru.telvolin.search.presentation.screens.common_components.analytics.Analytics.ScreenNames
 
 import timber.log.Timber
 

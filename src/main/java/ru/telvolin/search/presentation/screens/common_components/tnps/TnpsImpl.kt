@@ -168,7 +168,7 @@ internal class TnpsImpl : Tnps {
                         hasMsisdn = true,
                         cachedPolls = tnpsState.cachedPolls,
                     )
-                tnps.repository.getAppData()?.msisdnMain = msisdnMain
+                tnps.repository.appData?.msisdnMain = msisdnMain
             }
         }
     }
