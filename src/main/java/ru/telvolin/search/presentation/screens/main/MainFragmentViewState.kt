@@ -324,6 +324,63 @@ class `MainFragmentView$$State` : MvpViewState<MainFragmentView>(), MainFragment
         mViewCommands.afterApply(command)
     }
 
+    override fun showNetworkErrorDialog() {
+        val command = ShowNetworkErrorDialogCommand()
+        mViewCommands.beforeApply(command)
+        if(hasNotView()) {
+            return
+        }
+        for (view in mViews) {
+            view.showNetworkErrorDialog()
+        }
+
+        mViewCommands.afterApply(command)
+    }
+
+    override fun showSuccessDialog(vararg texts: Any?) {
+        val command = ShowSuccessDialogCommand(texts)
+        mViewCommands.beforeApply(command)
+        if(hasNotView()) {
+            return
+        }
+        for (view in mViews) {
+            view.showSuccessDialog(*texts)
+        }
+
+        mViewCommands.afterApply(command)
+    }
+
+    override fun refreshView() {
+        val command = RefreshViewCommand()
+        mViewCommands.beforeApply(command)
+        if(hasNotView()) {
+            return
+        }
+        for (view in mViews) {
+            view.refreshView()
+        }
+
+        mViewCommands.afterApply(command)
+    }
+
+    inner class ShowNetworkErrorDialogCommand() : ViewCommand<MainFragmentView>("showNetworkErrorDialog", SkipStrategy::class.java) {
+        override fun apply(view: MainFragmentView) {
+            view.showNetworkErrorDialog()
+        }
+    }
+
+    inner class ShowSuccessDialogCommand(val texts: Array<out Any?>) : ViewCommand<MainFragmentView>("showSuccessDialog", SkipStrategy::class.java) {
+        override fun apply(view: MainFragmentView) {
+            view.showSuccessDialog(*texts)
+        }
+    }
+
+    inner class RefreshViewCommand() : ViewCommand<MainFragmentView>("refreshView", AddToEndSingleStrategy::class.java) {
+        override fun apply(view: MainFragmentView) {
+            view.refreshView()
+        }
+    }
+
     inner class ShowErrorMessageDialog2Command(val throwable: Throwable?, val messageId: Int?) : ViewCommand<MainFragmentView>("showErrorMessageDialog", SkipStrategy::class.java) {
         override fun apply(view: MainFragmentView) {
             view.showErrorMessageDialog(throwable, messageId)

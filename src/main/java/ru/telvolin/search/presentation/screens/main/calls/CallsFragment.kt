@@ -82,9 +82,8 @@ class CallsFragment : BaseFragment(), CallsView {
         super.onDetach()
     }
 
-    override fun getFragmentSettings(): FragmentSettings {
-        return FragmentSettings.getSettings(this)
-    }
+    override val fragmentSettings: FragmentSettings
+        get() = FragmentSettings.getSettings(this)
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -19,7 +19,7 @@ class PathHistoryPresenterCreateMapUpdateSubjectClosure(
                     val jsonObject = JsonObject()
 
                     val locations = JsonArray()
-                    path.locationList.forEach { point ->
+                    path.getLocationList().forEach { point ->
                         val locationObject = JsonObject()
                         locationObject.addProperty("lat", point.latitude)
                         locationObject.addProperty("lon", point.longitude)
@@ -27,7 +27,7 @@ class PathHistoryPresenterCreateMapUpdateSubjectClosure(
                     }
 
                     jsonObject.add("locations", locations)
-                    jsonObject.addProperty("id", path.getHash())
+                    jsonObject.addProperty("id", path.hash)
 
                     if (path.type == TypeEnum.STANDING.name) {
                         jsonObject.addProperty("type", TypeEnum.STANDING.name)

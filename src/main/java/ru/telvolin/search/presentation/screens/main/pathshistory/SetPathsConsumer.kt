@@ -15,22 +15,22 @@ class SetPathsConsumer(private val presenter: LegacyPathsHistoryPresenter) : Con
         val path = it
         val pathObj = JsonObject()
         val locationsArray = JsonArray()
-        path.locationList.forEach { location ->
+        path.getLocationList().forEach { location ->
           locationsArray.add(JsonObject().apply {
             addProperty("lat", location.getLatitude())
             addProperty("lon", location.getLongitude())
           })
         }
         pathObj.add("locations", locationsArray)
-        pathObj.addProperty("id", path.getHash())
-        if (path.getType() == TypeEnum.STANDING.name) {
+        pathObj.addProperty("id", path.hash)
+        if (path.type == TypeEnum.STANDING.name) {
           pathObj.addProperty(
             "type",
             TypeEnum.STANDING.name
           )
         } else pathObj.addProperty(
           "type",
-          path.getMovingType()
+          path.movingType
         )
         var poi = path.getPoi(presenter.addresses)
         if (poi == null) {
