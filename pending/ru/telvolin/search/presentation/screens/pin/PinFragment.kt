@@ -54,7 +54,7 @@ class PinFragment : BaseFragment(), PinView {
     override fun onAttach(context: Context) {
         val app = SearchApp.sInstance
         if (app.pinComponent == null) {
-            app.pinComponent = app.getActivityComponent()?.addPinComponent(PinModule())
+            app.pinComponent = app.activityComponent?.addPinComponent(PinModule())
         }
         app.pinComponent?.inject(this)
         super.onAttach(context)
@@ -82,7 +82,7 @@ class PinFragment : BaseFragment(), PinView {
     override fun onResume() {
         super.onResume()
         val settings = presenter.globalData.profile?.mobileAppSettings
-        if (touchVisible && settings?.securityTouchId == true && DeviceUtil.hasFingerprint(requireContext())) {
+        if (touchVisible && settings?.isSecurityTouchId == true && DeviceUtil.hasFingerprint(requireContext())) {
             fingerprintListener = FingerprintListener(this).also {
                 it.mCancellationSignal = CancellationSignal()
                 FingerprintManagerCompat.from(requireContext())

@@ -39,6 +39,7 @@ import ru.telvolin.search.presentation.screens.core.BaseFragment
 import ru.telvolin.search.presentation.screens.core.FragmentSettings
 import ru.telvolin.search.presentation.widget.AvatarView
 import ru.telvolin.search.presentation.extensions.getNormalException
+import ru.telvolin.search.presentation.extensions.getBeautyPhone
 
 /**
  * Fragment show user's geozones
@@ -101,7 +102,7 @@ class GeozonesFragment() : BaseFragment(), GeozonesView {
         }
     }
 
-    override fun getFragmentSettings(): FragmentSettings = FragmentSettings.getSettings(this)
+    override val fragmentSettings: FragmentSettings get() = FragmentSettings.getSettings(this)
 
     override fun onAfterBackPressed(): Boolean {
         presenter.routeBack()
@@ -127,7 +128,7 @@ class GeozonesFragment() : BaseFragment(), GeozonesView {
     }
 
     override fun onAttach(context: Context) {
-        SearchApp.sInstance.activityComponent?.inject(this)
+        SearchApp.sInstance.getActivityComponent()?.inject(this)
         super.onAttach(context)
     }
 
@@ -151,7 +152,7 @@ class GeozonesFragment() : BaseFragment(), GeozonesView {
         refreshView()
     }
 
-    override fun onSearch(searchQuery: String?) {
+    override fun onSearch(searchQuery: String) {
         mGeozonesAdapter?.let {
             it.mSearch = searchQuery
             it.refresh()
@@ -211,7 +212,7 @@ class GeozonesFragment() : BaseFragment(), GeozonesView {
                 with(presenter.users.getByIdBlocking(mUserId, false)) {
                     requireView().findViewById<TextView>(R.id.tvUserName).text = this?.name
                     requireView().findViewById<TextView>(R.id.tvUserPhone).text =
-                        this?.msisdn.beautyPhone()
+                        this?.msisdn.getBeautyPhone()
                     requireView().findViewById<AvatarView>(R.id.avUserAvatar).setContainer(this)
                     this?.getDeviceIcon()?.let {
                         requireView().findViewById<AppCompatImageView>(R.id.ivDevice)

@@ -28,18 +28,18 @@ import ru.telvolin.search.presentation.widget.SwipeLayout
 
 class UsersAdapter(
     private val onUserClickListener: OnUserClickListener?,
-    private val mContext: Context?,
+    private val mContext: Context,
     private val mGeozoneId: String,
     private val mRules: Rules
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
 
-    private val allContacts: ArrayList<ContactInfo> = ArrayList()
+    val allContacts: ArrayList<ContactInfo> = ArrayList()
     /**
      * Rows are shown from filteredContacts only; allContacts is read just when filterContacts
      * rebuilds it.
      */
-    private val filteredContacts: ArrayList<ContactInfo> = ArrayList()
+    val filteredContacts: ArrayList<ContactInfo> = ArrayList()
 
     // The contact type is not applied yet: every contact is shown
     fun filterContacts(contactType: ContactType) {
