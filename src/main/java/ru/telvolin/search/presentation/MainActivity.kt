@@ -264,7 +264,7 @@ class MainActivity : MvpAppCompatActivity(), MainView, FragmentManager.OnBackSta
      */
     @SuppressLint("RestrictedApi")
     override fun onCreate(savedInstanceState: Bundle?) {
-        ComponentRegistry.getActivityComponent()?.inject(this)
+        ComponentRegistry.activityComponent?.inject(this)
         setTheme(R.style.AppTheme)
         // Passing null means no saved fragment state is restored. After recreation the container
         // is empty, and onStart takes the initial-start path.
@@ -491,7 +491,7 @@ class MainActivity : MvpAppCompatActivity(), MainView, FragmentManager.OnBackSta
     override fun onDestroy() {
         // Clears the shared activity component; the next onCreate injects only if something has
         // set it again.
-        ComponentRegistry.setActivityComponent(null)
+        ComponentRegistry.activityComponent = null
         super.onDestroy()
     }
 

@@ -109,7 +109,7 @@ abstract class BaseFragment : MvpAppCompatFragment(), BasicView, SwipeRefreshLay
     val container: FragmentContainer = ContainerGateway()
 
     override fun onAttach(context: Context) {
-        ComponentRegistry.getAppComponent().inject(this)
+        ComponentRegistry.appComponent.inject(this)
         super.onAttach(context)
     }
 

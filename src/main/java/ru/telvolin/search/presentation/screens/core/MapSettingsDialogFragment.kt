@@ -154,7 +154,7 @@ class MapSettingsDialogFragment : BottomSheetDialogFragment(), View.OnClickListe
         savedInstanceState: Bundle?
     ): View? {
         (requireContext().applicationContext as ComponentRegistry).run {
-            getActivityComponent()?.inject(this@MapSettingsDialogFragment)
+            activityComponent?.inject(this@MapSettingsDialogFragment)
         }
         return inflater.inflate(R.layout.dialog_map_settings, container, false)
     }

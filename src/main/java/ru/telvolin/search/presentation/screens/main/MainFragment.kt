@@ -122,7 +122,7 @@ class MainFragment : BasicMapFragment(),
     private var featureConfigState: FeatureConfigState = FeatureConfigState()
 
     override fun onAttach(context: Context) {
-        (requireContext().applicationContext as ComponentRegistry).getMainComponent()?.inject(this)
+        (requireContext().applicationContext as ComponentRegistry).mainComponent?.inject(this)
         super.onAttach(context)
     }
 

@@ -327,7 +327,7 @@ class PathHistoryFragment : BasicMapFragment(), PathHistoryView {
     }
 
     override fun onAttach(context: Context) {
-        (requireContext().applicationContext as ComponentRegistry).getPathHistoryComponent()?.inject(this)
+        (requireContext().applicationContext as ComponentRegistry).pathHistoryComponent?.inject(this)
         super.onAttach(context)
     }
 
