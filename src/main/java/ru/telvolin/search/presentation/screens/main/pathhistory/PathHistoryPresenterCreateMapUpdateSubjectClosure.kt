@@ -21,8 +21,8 @@ class PathHistoryPresenterCreateMapUpdateSubjectClosure(
                     val locations = JsonArray()
                     path.getLocationList().forEach { point ->
                         val locationObject = JsonObject()
-                        locationObject.addProperty("lat", point.latitude)
-                        locationObject.addProperty("lon", point.longitude)
+                        locationObject.addProperty("lat", point.getLatitude())
+                        locationObject.addProperty("lon", point.getLongitude())
                         locations.add(locationObject)
                     }
 
