@@ -17,7 +17,7 @@ import kotlinx.coroutines.rx2.rxObservable
 
 import ru.telvolin.search.data.models.contactinfo.ContactInfo
 import ru.telvolin.search.data.models.notification.UserNotificationStatusEnum
-import ru.telvolin.search.data.models.watcher.StatusEnum
+import ru.telvolin.search.data.models.contactinfo.StatusEnum
 import ru.telvolin.search.data.repositories.contactinfo.ContactsInfo
 import ru.telvolin.search.data.repositories.devices.DevicesDataSource
 import ru.telvolin.search.data.repositories.geos.Geos
