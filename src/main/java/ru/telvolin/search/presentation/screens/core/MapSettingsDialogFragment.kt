@@ -207,7 +207,7 @@ class MapSettingsDialogFragment : BottomSheetDialogFragment(), View.OnClickListe
                     mLocalData.isGeozonesVisible
                 view.findViewById<SwitchCompat>(R.id.swtGeozones)
                     .setOnCheckedChangeListener { _, isChecked ->
-                        mLocalData.isGeozonesVisible = isChecked
+                        mLocalData.setGeozonesVisibilty(isChecked)
                         mOnDialogListener?.onGeozoneChanged()
                     }
             }
