@@ -42,7 +42,7 @@ class WatchersFragment : BaseFragment(), WatchersView {
             showDialogFragment(
                 InfoDialog.newInstance(
                     getString(R.string.dialog_info_btn_ok),
-                    null,
+                    "",
                     R.drawable.ic_control,
                     false,
                     getString(R.string.dialog_info_parent_control),

@@ -122,7 +122,7 @@ class ContactsFragment :
             false
         }
 
-    override fun onPrepareFragment(fragment: BaseFragment?) {}
+    override fun onPrepareFragment(fragment: BaseFragment) {}
 
     override fun setQueriesLine(line: Int) {}
 
@@ -130,7 +130,7 @@ class ContactsFragment :
 
     override fun changeEditMode() {}
 
-    override fun onTitleChanged(title: CharSequence?) {}
+    override fun onTitleChanged(title: CharSequence) {}
     override fun removeContact(user: ContactInfo) {}
     override fun refreshUsersList(users: List<ContactInfo>) {}
     override fun refreshDevicesList(users: List<ContactInfo>) {}

@@ -18,7 +18,7 @@ class ContactsPagerAdapter(context: Context, manager: FragmentManager) : Fragmen
 
 	override fun getCount(): Int = pageFragments.size
 
-	override fun getItem(position: Int): Fragment = pageFragments[position].second.java.newInstance()
+	override fun getItem(position: Int): Fragment = pageFragments[position].second.java.newInstance() as Fragment
 
 	override fun getPageTitle(position: Int): CharSequence = pageFragments[position].first
 }

@@ -507,7 +507,7 @@ abstract class BaseFragment : MvpAppCompatFragment(), BasicView, SwipeRefreshLay
     /**
      * Starts updating data.
      */
-    private fun startUpdate(showProgress: Boolean) {
+    fun startUpdate(showProgress: Boolean) {
         activity ?: return
         if (isUpdating) return
         isUpdating = true

@@ -164,7 +164,7 @@ class CroppFragment : BaseFragment(), MvpView {
         }
     }
 
-    override fun getFragmentSettings(): FragmentSettings {
+    override val fragmentSettings: FragmentSettings get() {
         return FragmentSettings.getSettings(this)
     }
 

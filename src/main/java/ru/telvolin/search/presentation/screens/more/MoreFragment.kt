@@ -206,7 +206,7 @@ class MoreFragment : BaseFragment(), MoreView {
         with(SosDialog()) {
             isCancelable = false
             onSosDialogErrorListener = object : SosDialog.OnSosDialogErrorListener {
-                override fun onSosError(throwable: Throwable?) {
+                override fun onSosError(throwable: Throwable) {
                     this@MoreFragment.showErrorMessageDialog(throwable, R.string.error_text_sos)
                 }
             }

@@ -43,7 +43,7 @@ class SosDialog : MvpAppCompatDialogFragment(), View.OnClickListener, SosDialogV
     var onSosDialogErrorListener: OnSosDialogErrorListener? = null
 
     override fun dismissDialog() {
-        dismissInternal(false, false)
+        dismiss()
     }
 
     override fun onAttach(context: Context) {
@@ -58,7 +58,7 @@ class SosDialog : MvpAppCompatDialogFragment(), View.OnClickListener, SosDialogV
 
     override fun onClick(view: View?) {
         when (view?.id) {
-            R.id.btnSosCancel -> dismissInternal(false, false)
+            R.id.btnSosCancel -> dismiss()
         }
     }
 
@@ -163,7 +163,7 @@ class SosDialog : MvpAppCompatDialogFragment(), View.OnClickListener, SosDialogV
 
     override fun showError(throwable: Throwable) {
         // Closes the dialog before notifying the listener.
-        dismissInternal(false, false)
+        dismiss()
         onSosDialogErrorListener?.onSosError(throwable)
     }
 

@@ -134,7 +134,7 @@ class SplashPresenter(
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
-                onError = this::handleError,
+                onError = StartErrorHandler(this),
                 onNext = {
                     handleUiUpdate(it)
                 }

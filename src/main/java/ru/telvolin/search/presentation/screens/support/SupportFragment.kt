@@ -25,7 +25,7 @@ class SupportFragment : BaseFragment(), MvpView {
     lateinit var presenter: SupportPresenter
 
 
-    override fun getFragmentSettings(): FragmentSettings {
+    override val fragmentSettings: FragmentSettings get() {
         return FragmentSettings.getSettings(this)
     }
 

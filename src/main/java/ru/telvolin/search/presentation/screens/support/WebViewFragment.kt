@@ -35,8 +35,8 @@ class WebViewFragment : BaseFragment() {
     private var url: String by fragmentArgument()
     private var titleId: Int by fragmentArgument()
 
-    override fun getFragmentSettings(): FragmentSettings {
-        val settings = super.getFragmentSettings()
+    override val fragmentSettings: FragmentSettings get() {
+        val settings = super.fragmentSettings
         if (settings.titleId != titleId) {
             return settings.copy(titleId = titleId)
         }

@@ -63,7 +63,7 @@ class ConnectFragment : BaseFragment(), AuthorisationView, RootScreen {
         )
     }
 
-    override fun getFragmentSettings(): FragmentSettings {
+    override val fragmentSettings: FragmentSettings get() {
         return FragmentSettings.getSettings(this)
     }
 

@@ -29,7 +29,7 @@ import ru.telvolin.search.presentation.utils.ColorUtil
  */
 class SignInFragment : BaseFragment(), AuthorisationView, RootScreen {
 
-    override fun getFragmentSettings(): FragmentSettings = FragmentSettings.getSettings(this)
+    override val fragmentSettings: FragmentSettings get() = FragmentSettings.getSettings(this)
 
     @InjectPresenter
     lateinit var presenter: AuthorisationPresenter

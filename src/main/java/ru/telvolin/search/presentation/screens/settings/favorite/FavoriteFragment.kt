@@ -65,9 +65,9 @@ class FavoriteFragment : BaseFragment(), FavoriteView {
                 }
             } else {
                 presenter.router.navigateTo(Screens.ContactsSelect(
-                    filterSelected = false,
-                    fromSettings = true,
-                    fragment = Screens.Contact.screenKey
+                    isShowUser = false,
+                    isShowNewUser = true,
+                    screenId = Screens.Contact.screenKey
                 ))
             }
         }

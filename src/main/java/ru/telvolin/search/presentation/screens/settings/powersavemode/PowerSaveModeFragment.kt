@@ -80,17 +80,19 @@ class PowerSaveModeFragment : BaseFragment(), PowerSaveModeView, CompoundButton.
             }
             R.id.llIsVisibleToOthers -> {
                 val dialog = InfoDialog.newInstance(
-                    messageFirstButton = getString(R.string.settings_power_save_mode_dialog_button_ok),
-                    messageSecondButton = getString(R.string.settings_power_save_mode_dialog_button_details),
+                    btnFirst = getString(R.string.settings_power_save_mode_dialog_button_ok),
+                    btnSecond = getString(R.string.settings_power_save_mode_dialog_button_details),
                     title = getString(R.string.settings_power_save_mode_dialog_title),
                     message = getString(R.string.settings_power_save_mode_dialog_message)
                 )
 
                 // Навигация ...
-                dialog.mOnDialogSecondClickListener = InfoDialog.OnDialogClickListener {
+                dialog.mOnDialogSecondClickListener = object : InfoDialog.OnDialogClickListener {
+                    override fun onClick(it: InfoDialog) {
                     presenter.router.navigateTo(Screens.Faq(Screens.Faq.ARTICLE.POWER_SAVING))
 
                     it.dismiss()
+                    }
                 }
 
                 showDialogFragment(dialog)

@@ -93,12 +93,12 @@ class ProfileFragment : BaseFragment(), ProfileView {
     override fun onStartUpdate(observables: ArrayList<Observable<Boolean>>) {
         if (!presenter.inLogOut) {
             observables.add(presenter.globalData.update(shouldUseCache))
-            observables.add(presenter.sponsorPersons.updateAll(cleanBefore = false, writeMessage = false))
+            observables.add(presenter.sponsorPersons.updateAll(false, false))
             observables.add(
                 presenter.subscriptions.syncAllFromServerObservable(shouldUseCache)
                     .map(ProfilePresenterOnStartUpdateClosure)
             )
-            observables.add(presenter.billingServices.updatingAll(withoutParentControl = false, writeMessage = false))
+            observables.add(presenter.billingServices.updatingAll(false, false))
         }
     }
 
@@ -266,6 +266,7 @@ class ProfileFragment : BaseFragment(), ProfileView {
                 }
                 llGeneral.isEnabled = true
             }
+            else -> {}
         }
     }
 
@@ -351,6 +352,7 @@ class ProfileFragment : BaseFragment(), ProfileView {
                 }
                 llGeneral.isEnabled = true
             }
+            else -> {}
         }
     }
 
@@ -375,6 +377,7 @@ class ProfileFragment : BaseFragment(), ProfileView {
             StateEnum.BLOCKED, StateEnum.CANCELLED, StateEnum.UNKNOWN -> {
                 presenter.router.newRootScreen(Screens.Error())
             }
+            else -> {}
         }
     }
 
@@ -414,6 +417,7 @@ class ProfileFragment : BaseFragment(), ProfileView {
                 presenter.routeToProfile()
             }
             StateEnum.UNKNOWN -> {}
+            else -> {}
         }
     }
 
@@ -436,6 +440,7 @@ class ProfileFragment : BaseFragment(), ProfileView {
                 llGeneral.isEnabled = false
                 presenter.routeToProfile()
             }
+            else -> {}
         }
     }
 
@@ -446,9 +451,9 @@ class ProfileFragment : BaseFragment(), ProfileView {
         @StringRes messageRes: Int
     ) {
         val dialog = CustomAlertDialog.create(
-            title = messageRes,
-            settingsButtonType = leftButtonType,
-            canсelButtonType = rightButtonType
+            titleId = messageRes,
+            btnRight = leftButtonType,
+            btnLeft = rightButtonType
         )
         dialog.onDialogRightClickListener = object : CustomAlertDialog.OnDialogClickListener {
             override fun onClick(dialog: CustomAlertDialog) {

@@ -119,7 +119,7 @@ class ProfilePresenter(
       viewState.setSafeChildhoodSubscription(safeChildhoodSubscription)
     } else if (migrationSubscription != null) {
       viewState.setMigrationSubscription(migrationSubscription)
-    } else if (sponsorPersons.getAll().isEmpty()) {
+    } else if (sponsorPersons.all.isEmpty()) {
       router.newRootScreen(Screens.StartServices())
     } else {
       router.navigateTo(Screens.FamilyInvite())

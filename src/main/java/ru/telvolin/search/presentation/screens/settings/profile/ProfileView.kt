@@ -8,15 +8,15 @@ import ru.telvolin.search.presentation.screens.core.BasicView
 
 @StateStrategyType(OneExecutionStateStrategy::class)
 interface ProfileView : BasicView {
-    fun bindPerson(avatar: String?, ownerName: String, ownerMsisdn: String, watchersCount: Int)
+    fun bindPerson(avatar: String?, ownerName: String?, ownerMsisdn: String?, watchersCount: Int)
     fun showHaveToLogoutDialog()
 
-    fun setSafeChildhoodSubscription(safeChildhood: Subscription?)
-    fun setMigrationSubscription(migration: Subscription?)
-    fun setDependantSubscription(dependant: Subscription?)
-    fun setGeneralSubscription(general: Subscription?,
+    fun setSafeChildhoodSubscription(safeChildhood: Subscription)
+    fun setMigrationSubscription(migration: Subscription)
+    fun setDependantSubscription(dependant: Subscription)
+    fun setGeneralSubscription(general: Subscription,
                                generalBS: BillingService?,
                                deferred: Subscription?,
                                deferredBS: BillingService?)
-    fun setLightSubscription(light: Subscription?)
+    fun setLightSubscription(light: Subscription)
 }

@@ -9,8 +9,8 @@ import ru.telvolin.search.data.models.subscription.Subscription
 
 class `ProfileView$$State` : MvpViewState<ProfileView>(), ProfileView {
     inner class BindPersonCommand(val avatar: String?,
-                                  val ownerName: String,
-                                  val ownerMsisdn: String,
+                                  val ownerName: String?,
+                                  val ownerMsisdn: String?,
                                   val watchersCount: Int)
         : ViewCommand<ProfileView>("bindPerson", OneExecutionStateStrategy::class.java) {
 
@@ -19,7 +19,7 @@ class `ProfileView$$State` : MvpViewState<ProfileView>(), ProfileView {
         }
     }
 
-    override fun bindPerson(avatar: String?, ownerName: String, ownerMsisdn: String, watchersCount: Int) {
+    override fun bindPerson(avatar: String?, ownerName: String?, ownerMsisdn: String?, watchersCount: Int) {
         val command = BindPersonCommand(avatar, ownerName, ownerMsisdn, watchersCount)
         mViewCommands.beforeApply(command)
         if (hasNotView()) return
@@ -88,13 +88,13 @@ class `ProfileView$$State` : MvpViewState<ProfileView>(), ProfileView {
         mViewCommands.afterApply(command)
     }
 
-    inner class SetSafeChildhoodSubscriptionCommand(val safeChildhood: Subscription?)
+    inner class SetSafeChildhoodSubscriptionCommand(val safeChildhood: Subscription)
         : ViewCommand<ProfileView>("setSafeChildhoodSubscription", OneExecutionStateStrategy::class.java) {
         override fun apply(mvpView: ProfileView) {
             mvpView.setSafeChildhoodSubscription(safeChildhood)
         }
     }
-    override fun setSafeChildhoodSubscription(safeChildhood: Subscription?) {
+    override fun setSafeChildhoodSubscription(safeChildhood: Subscription) {
         val command = SetSafeChildhoodSubscriptionCommand(safeChildhood)
         mViewCommands.beforeApply(command)
         if (hasNotView()) return
@@ -102,13 +102,13 @@ class `ProfileView$$State` : MvpViewState<ProfileView>(), ProfileView {
         mViewCommands.afterApply(command)
     }
 
-    inner class SetMigrationSubscriptionCommand(val migration: Subscription?)
+    inner class SetMigrationSubscriptionCommand(val migration: Subscription)
         : ViewCommand<ProfileView>("setMigrationSubscription", OneExecutionStateStrategy::class.java) {
         override fun apply(mvpView: ProfileView) {
             mvpView.setMigrationSubscription(migration)
         }
     }
-    override fun setMigrationSubscription(migration: Subscription?) {
+    override fun setMigrationSubscription(migration: Subscription) {
         val command = SetMigrationSubscriptionCommand(migration)
         mViewCommands.beforeApply(command)
         if (hasNotView()) return
@@ -116,13 +116,13 @@ class `ProfileView$$State` : MvpViewState<ProfileView>(), ProfileView {
         mViewCommands.afterApply(command)
     }
 
-    inner class SetDependantSubscriptionCommand(val dependant: Subscription?)
+    inner class SetDependantSubscriptionCommand(val dependant: Subscription)
         : ViewCommand<ProfileView>("setDependantSubscription", OneExecutionStateStrategy::class.java) {
         override fun apply(mvpView: ProfileView) {
             mvpView.setDependantSubscription(dependant)
         }
     }
-    override fun setDependantSubscription(dependant: Subscription?) {
+    override fun setDependantSubscription(dependant: Subscription) {
         val command = SetDependantSubscriptionCommand(dependant)
         mViewCommands.beforeApply(command)
         if (hasNotView()) return
@@ -130,7 +130,7 @@ class `ProfileView$$State` : MvpViewState<ProfileView>(), ProfileView {
         mViewCommands.afterApply(command)
     }
 
-    inner class SetGeneralSubscriptionCommand(val general: Subscription?,
+    inner class SetGeneralSubscriptionCommand(val general: Subscription,
                                               val generalBS: BillingService?,
                                               val deferred: Subscription?,
                                               val deferredBS: BillingService?)
@@ -139,7 +139,7 @@ class `ProfileView$$State` : MvpViewState<ProfileView>(), ProfileView {
             mvpView.setGeneralSubscription(general, generalBS, deferred, deferredBS)
         }
     }
-    override fun setGeneralSubscription(general: Subscription?,
+    override fun setGeneralSubscription(general: Subscription,
                                         generalBS: BillingService?,
                                         deferred: Subscription?,
                                         deferredBS: BillingService?) {
@@ -150,13 +150,13 @@ class `ProfileView$$State` : MvpViewState<ProfileView>(), ProfileView {
         mViewCommands.afterApply(command)
     }
 
-    inner class SetLightSubscriptionCommand(val light: Subscription?)
+    inner class SetLightSubscriptionCommand(val light: Subscription)
         : ViewCommand<ProfileView>("setLightSubscription", OneExecutionStateStrategy::class.java) {
         override fun apply(mvpView: ProfileView) {
             mvpView.setLightSubscription(light)
         }
     }
-    override fun setLightSubscription(light: Subscription?) {
+    override fun setLightSubscription(light: Subscription) {
         val command = SetLightSubscriptionCommand(light)
         mViewCommands.beforeApply(command)
         if (hasNotView()) return

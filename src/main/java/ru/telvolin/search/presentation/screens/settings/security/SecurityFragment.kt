@@ -167,18 +167,18 @@ class SecurityFragment : BaseFragment(), SecurityView, CompoundButton.OnCheckedC
 
     override fun showPinNecessaryDialog() {
         val dialog = CustomAlertDialog.newInstance(DialogButtonEnum.ADD, DialogButtonEnum.CANCEL, R.string.security_touch_id_dialog)
-        dialog.setOnDialogRightClickListener(object : CustomAlertDialog.OnDialogClickListener {
+        dialog.onDialogRightClickListener = object : CustomAlertDialog.OnDialogClickListener {
             override fun onClick(dialog: CustomAlertDialog) {
                 this@SecurityFragment.showPinDialog(true)
                 dialog.dismiss()
             }
-        })
-        dialog.setOnDialogLeftClickListener(object : CustomAlertDialog.OnDialogClickListener {
+        }
+        dialog.onDialogLeftClickListener = object : CustomAlertDialog.OnDialogClickListener {
             override fun onClick(dialog: CustomAlertDialog) {
                 swtFinger.isChecked = false
                 dialog.dismiss()
             }
-        })
+        }
         showDialogFragment(dialog)
     }
 

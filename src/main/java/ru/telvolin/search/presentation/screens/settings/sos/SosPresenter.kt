@@ -123,9 +123,8 @@ class SosPresenter(
     fun routeToContactSelect() {
         router.navigateTo(
             Screens.ContactsSelect(
-                enableSingleSelect = true,
-                selectedMsisdns = globalData.person?.sosMsisdns,
-                requestCode = Screens.Sos().screenKey
+                removingMsisdns = globalData.person?.sosMsisdns,
+                screenId = Screens.Sos().screenKey
             )
         )
     }

@@ -86,7 +86,7 @@ class ContactFragment : BaseFragment(), ContactView {
     /**
      * По разрешению отображает либо камеру, либо галерею
      */
-    override fun onAfterRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+    override fun onAfterRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         if (requestCode == 108) {
             if (grantResults.all { it == PackageManager.PERMISSION_GRANTED }) {
                 startActivityForResult(
@@ -155,7 +155,7 @@ class ContactFragment : BaseFragment(), ContactView {
         // Забираем результаты экранов обрезки фото и выбора контакта
         val croppData = presenter.resultStore.getScreenData(Screens.Cropp().screenKey)
         croppData?.get(ResultType.BITMAP)?.let {
-            presenter.mUser.avatar = (it as Bitmap).encodeDataUri()
+            presenter.mUser.avatar = (it as Bitmap).encodeDataUri() ?: ""
         }
         val contactsSelectData = presenter.resultStore.getScreenData(Screens.ContactsSelect().screenKey)
         contactsSelectData?.get(ResultType.CONTACT_ID)?.let {
@@ -163,7 +163,7 @@ class ContactFragment : BaseFragment(), ContactView {
             presenter.contacts.getById(it as String)?.let { contact ->
                 presenter.mUser.name = contact.name
                 contact.avatar?.let { avatar ->
-                    presenter.mUser.avatar = avatar.encodeDataUri()
+                    presenter.mUser.avatar = avatar.encodeDataUri() ?: ""
                 }
             }
         }
@@ -177,7 +177,7 @@ class ContactFragment : BaseFragment(), ContactView {
         val name = etName.text.toString().trim { it <= ' ' }
         val phone = etPhone.text.toString().trim { it <= ' ' }
         presenter.setData(name, phone)
-        return if (presenter.mUser.name.isNotEmpty() || presenter.mUser.msisdn.isNotEmpty()) {
+        return if (presenter.mUser.name.isNotEmpty() || presenter.mUser.msisdn.orEmpty().isNotEmpty()) {
             presenter.viewState.showCancelDialog()
             true
         } else {

@@ -22,7 +22,7 @@ class ContactPresenterOnSaveApprovedClickClosure2(private val presenter: Contact
 
         if (throwable.isHttpException(HttpURLConnection.HTTP_CONFLICT, "ObjectAlreadyExistsException")) {
             if (presenter.users.getByMsisdnBlocking(presenter.mUser.msisdn) != null) {
-                presenter.viewState.showUserExistErrorDialog(presenter.mUser.msisdn.getBeautyPhone())
+                presenter.viewState.showUserExistErrorDialog(presenter.mUser.msisdn.getBeautyPhone().orEmpty())
             } else {
                 presenter.analyticsUtil.logContactCreate(presenter.mUser, presenter.userFromContact)
 

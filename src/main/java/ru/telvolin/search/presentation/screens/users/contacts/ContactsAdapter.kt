@@ -138,7 +138,7 @@ class ContactsAdapter(
             mLocalUsers.clear()
             mUsers.forEach { userInfo ->
                 if (userInfo.status == StatusEnum.APPROVED.name && mSearch != null && !mRemovingMsisdns.contains(userInfo.msisdn)) {
-                    if (mSearch.isNullOrEmpty() || userInfo.name.lowercase(Locale.getDefault()).contains(mSearch!!) || userInfo.msisdn.contains(mSearch!!)) {
+                    if (mSearch.isNullOrEmpty() || userInfo.name.lowercase(Locale.getDefault()).contains(mSearch!!) || userInfo.msisdn.orEmpty().contains(mSearch!!)) {
                         mLocalUsers.add(userInfo)
                     }
                 }

@@ -60,13 +60,13 @@ class QueriesAdapter(
                 // Поиск имени
                 var nameOne: String = mUsers.getByMsisdnBlocking(one.msisdn)?.name ?: run {
                     val byPhone = mContacts.getByPhone(one.msisdn)
-                    byPhone?.name ?: ConfigDao.DefaultImpls.getBeautyPhone(one.msisdn)
+                    byPhone?.name ?: ConfigDao.DefaultImpls.getBeautyPhone(one.msisdn).orEmpty()
                 }
 
                 // Поиск имени
                 var nameTwo: String = mUsers.getByMsisdnBlocking(two.msisdn)?.name ?: run {
                     val byPhone = mContacts.getByPhone(two.msisdn)
-                    byPhone?.name ?: ConfigDao.DefaultImpls.getBeautyPhone(two.msisdn)
+                    byPhone?.name ?: ConfigDao.DefaultImpls.getBeautyPhone(two.msisdn).orEmpty()
                 }
                 nameOne.compareTo(nameTwo)
             } else {

@@ -150,7 +150,7 @@ class QueriesFragment : BaseFragment(), QueriesView {
         SearchApp.sInstance.queriesComponent = null
     }
 
-    override fun onAfterRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+    override fun onAfterRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         // 101 is the contacts permission request made in onFinishUpdate
         if (requestCode == 101 && grantResults.all { it == PackageManager.PERMISSION_GRANTED }) {
             startUpdate(false)

@@ -49,7 +49,7 @@ class UserSettingFragment : BaseFragment(), UserSettingView,  CompoundButton.OnC
     private var mWatcher : Watcher? = null
 
 
-    override fun getFragmentSettings(): FragmentSettings = FragmentSettings.getSettings(this)
+    override val fragmentSettings: FragmentSettings get() = FragmentSettings.getSettings(this)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -11,7 +11,7 @@ class RemovePhotoDialogListener(
 ) : CustomAlertDialog.OnDialogClickListener {
   override fun onClick(customAlertDialog: CustomAlertDialog) {
     with(fragment.presenter) {
-      contact.avatar = null
+      contact.avatar = ""
       // roundAvatar is read after the avatar is cleared.
       viewState.setAvatar(contact.roundAvatar)
     }

@@ -268,7 +268,7 @@ class UserFragment : BaseFragment(), UserView {
         if (result != null) {
             val bitmap = result[ResultType.BITMAP] as Bitmap?
             if (bitmap != null) {
-                presenter.contact.avatar = bitmap.encodeDataUri()
+                presenter.contact.avatar = bitmap.encodeDataUri() ?: ""
                 presenter.refresh()
             }
         }
@@ -450,7 +450,7 @@ class UserFragment : BaseFragment(), UserView {
         deletePhotoView?.setOnClickListener {
             // Clears the avatar on the working copy only; nothing is persisted until the contact
             // is saved.
-            presenter.contact.avatar = null
+            presenter.contact.avatar = ""
             presenter.refresh()
             mBottomSheetDialog.dismiss()
         }
@@ -532,7 +532,7 @@ class UserFragment : BaseFragment(), UserView {
         ComponentRegistry.userComponent = null
     }
 
-    override fun getFragmentSettings() = FragmentSettings
+    override val fragmentSettings: FragmentSettings get() = FragmentSettings
             .getSettings(this)
 
     override fun onAfterActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -73,7 +73,7 @@ internal class HiddenUsersAdapter(
                 .into(holder1.avAvatar)
 
             // скрываем телефон
-            hide(holder1.tvPhone)
+            holder1.tvPhone.hide()
 
             // Имя
             holder1.tvName.text = holder1.mUser?.name
@@ -90,12 +90,12 @@ internal class HiddenUsersAdapter(
             holder1.mUser?.let { u ->
                 val loc = mLocations.getByUserId(u.id)
                 if (loc == null) {
-                    hide(holder1.tvAddress)
+                    holder1.tvAddress.hide()
                 } else {
                     if (loc.address == null) {
-                        hide(holder1.tvAddress)
+                        holder1.tvAddress.hide()
                     } else {
-                        show(holder1.tvAddress)
+                        holder1.tvAddress.show()
 
                         var pnn: Poi? = null
                         loc.poiIds?.let { ids ->
@@ -125,14 +125,14 @@ internal class HiddenUsersAdapter(
             // Команды
             if (holder1.mUser?.status == StatusEnum.CANCELED.name) {
                 // в статусе CANCELED остаётся одна команда
-                hide(holder1.tvShow)
+                holder1.tvShow.hide()
                 holder1.params.width =
                     holder1.itemView.context.resources.getDimension(
                         R.dimen.item_command_width
                     ).toInt()
             } else {
                 // не в статусе CANCELED
-                show(holder1.tvShow)
+                holder1.tvShow.show()
                 holder1.params.width =
                     holder1.itemView.context.resources.getDimension(
                         R.dimen.item_command_width
@@ -186,7 +186,7 @@ internal class HiddenUsersAdapter(
     internal abstract inner class ViewHolder(itemView: View?) :
         RecyclerView.ViewHolder(itemView!!)
 
-    internal inner class UserViewHolder(view: View?) : ViewHolder(
+    internal inner class UserViewHolder(view: View) : ViewHolder(
         view
     ) {
         var mUser: ContactInfo? = null
@@ -216,8 +216,8 @@ internal class HiddenUsersAdapter(
             llCommands = view.findViewById(R.id.llUserCommands)
 
             // команды
-            hide(tvCommand4)
-            show(ivDivider)
+            tvCommand4.hide()
+            ivDivider.show()
 
             // Раскрытая панель команд
             tvExclude.setText(R.string.command_exclude)
@@ -226,7 +226,7 @@ internal class HiddenUsersAdapter(
                 mUser?.let { mListener.onRemoveClick(it) }
             }
 
-            show(tvShow)
+            tvShow.show()
             tvShow.setText(R.string.command_show)
             tvShow.setBackgroundResource(R.drawable.selector_comand_ddgray)
             tvShow.setOnClickListener { c: View? ->
@@ -237,7 +237,7 @@ internal class HiddenUsersAdapter(
         }
     }
 
-    internal inner class AddViewHolder(itemView: View?) : ViewHolder(
+    internal inner class AddViewHolder(itemView: View) : ViewHolder(
         itemView
     ) {
         val tvText: TextView = itemView!!.findViewById(R.id.tvText)

@@ -37,14 +37,14 @@ class HiddenUsersFragment : BaseFragment(), HiddenUsersView {
     @InjectPresenter
     lateinit var presenter: HiddenUsersPresenter
 
-    var mAdapter: HiddenUsersAdapter? = null
+    internal var mAdapter: HiddenUsersAdapter? = null
 
     var mUserId: String? = null
 
-    val listener = object : HiddenUsersClickListener {
+    internal val listener = object : HiddenUsersClickListener {
         override fun onRemoveClick(info: ContactInfo) {
             presenter.viewState.showProgressLoader()
-            info.attributes.hidden = false
+            info.attributes.isHidden = false
             presenter.disposeOnDetach(
                 presenter.users.update(info)
                     .observeOn(AndroidSchedulers.mainThread())
@@ -138,7 +138,7 @@ class HiddenUsersFragment : BaseFragment(), HiddenUsersView {
                 presenter.users.getAllHidden(null)
             } else {
                 presenter.users.getAllHidden(null).filter {
-                    it.name.toLowerCase().contains(searchInLowerCase) || it.msisdn.contains(searchInLowerCase)
+                    it.name.toLowerCase().contains(searchInLowerCase) || it.msisdn.orEmpty().contains(searchInLowerCase)
                 }
             }
             mAdapter?.let { adapter ->
@@ -159,7 +159,7 @@ class HiddenUsersFragment : BaseFragment(), HiddenUsersView {
             mUserId = null
             user?.let {
                 val userCopy = it.copy()
-                userCopy.attributes?.hidden = true
+                userCopy.attributes?.isHidden = true
                 presenter.disposeOnDetach(
                     presenter.users.update(userCopy)
                         .observeOn(AndroidSchedulers.mainThread())

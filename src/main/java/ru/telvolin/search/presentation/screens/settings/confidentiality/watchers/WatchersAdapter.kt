@@ -282,13 +282,13 @@ class WatchersAdapter(
                     val userA = mUsers.getByMsisdnBlocking(a.msisdn).run {
                         if (this != null) name
                         else mContacts.getByPhone(a.msisdn)?.name
-                            ?: ConfigDao.DefaultImpls.getBeautyPhone(a.msisdn)
+                            ?: ConfigDao.DefaultImpls.getBeautyPhone(a.msisdn).orEmpty()
                     }
 
                     val userB = mUsers.getByMsisdnBlocking(b.msisdn).run {
                         if (this != null) name
                         else mContacts.getByPhone(b.msisdn)?.name
-                            ?: ConfigDao.DefaultImpls.getBeautyPhone(b.msisdn)
+                            ?: ConfigDao.DefaultImpls.getBeautyPhone(b.msisdn).orEmpty()
                     }
 
                     userA.compareTo(userB)

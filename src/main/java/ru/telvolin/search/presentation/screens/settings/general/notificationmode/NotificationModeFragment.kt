@@ -28,6 +28,7 @@ import ru.telvolin.search.data.models.rule.schedule.interval.Interval
 import ru.telvolin.search.presentation.application.ComponentRegistry
 import ru.telvolin.search.presentation.dialogs.TimeDialog
 import ru.telvolin.search.presentation.extensions.conceal
+import ru.telvolin.search.presentation.extensions.getNormalException
 import ru.telvolin.search.presentation.extensions.show
 import ru.telvolin.search.presentation.screens.core.BaseFragment
 
@@ -108,7 +109,7 @@ class NotificationModeFragment : BaseFragment(), NotificationModeView {
                 dialog.arguments = bundle
                 dialog.mOnDialogSelectClickListener = object : TimeDialog.OnDialogSelectClickListener {
                     override fun onSelectClick(dialog: TimeDialog) {
-                        val hourMinute: String? = dialog.time
+                        val hourMinute: String? = dialog.getTime()
                         adapterRefresh()
                         val personCopy: Person = copyPerson() ?: return
                         val interval = personCopy.notificationSchedules[0].intervals[0]
@@ -142,7 +143,7 @@ class NotificationModeFragment : BaseFragment(), NotificationModeView {
 
                 dialog.mOnDialogSelectClickListener = object : TimeDialog.OnDialogSelectClickListener {
                     override fun onSelectClick(dialog: TimeDialog) {
-                        val hourMinute: String? = dialog.time
+                        val hourMinute: String? = dialog.getTime()
 
                         adapterRefresh()
                         val personCopy: Person = copyPerson() ?: return
@@ -220,7 +221,7 @@ class NotificationModeFragment : BaseFragment(), NotificationModeView {
 
     override fun onFinishUpdate(error: Throwable?) {
         error?.let {
-            val e = getNormalException(it)
+            val e = it.getNormalException()
             if (e is IOException) {
                 showErrorBanner(R.string.dialog_info_btn_internet_disconnected)
             } else {

@@ -112,7 +112,7 @@ class NotificationTimeFragment : BaseFragment(), NotificationTimeView {
                         }
 
                         override fun onSelectClick(dialog: TimeDialog) {
-                            dialog.time.let { time ->
+                            dialog.getTime().let { time ->
                                 adapterRefresh()
                                 copyPerson()
                                         ?.apply {
@@ -151,7 +151,7 @@ class NotificationTimeFragment : BaseFragment(), NotificationTimeView {
                         }
 
                         override fun onSelectClick(dialog: TimeDialog) {
-                            dialog.time.let { time ->
+                            dialog.getTime().let { time ->
                                 adapterRefresh()
                                 copyPerson()
                                         ?.apply {
@@ -213,7 +213,7 @@ class NotificationTimeFragment : BaseFragment(), NotificationTimeView {
     }
 
     override fun onStartUpdate(callbacks: ArrayList<Observable<Boolean>>) {
-        callbacks.add(presenter.globalData.update(useCache = shouldUseCache))
+        callbacks.add(presenter.globalData.update(shouldUseCache))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

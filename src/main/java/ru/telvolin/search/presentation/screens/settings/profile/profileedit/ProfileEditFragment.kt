@@ -87,7 +87,7 @@ class ProfileEditFragment : BaseFragment(), ProfileEditView, RootScreen {
     override fun onAfterActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
         when (requestCode) {
             1888 -> if (resultCode == Activity.RESULT_OK) {
-                val uriData = ImagePickerUtil.getImageUri(context, resultCode, intent)
+                val uriData = ImagePickerUtil.getImageUri(requireContext(), resultCode, intent)
                 if (uriData != null) {
                     presenter.router.navigateTo(Screens.Cropp(uriData.second.toString(), uriData.first))
                 } else {
