@@ -423,7 +423,7 @@ class UsersAdapter(
                     // gives a bold range 0 to 5 over "Name:", while the space and address stay
                     // normal.
                     val spannableString = SpannableString(poiZone.name + ": " + location.address)
-                    spannableString.setSpan(StyleSpan(Typeface.BOLD), 0, poiZone.name.length + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                    spannableString.setSpan(StyleSpan(Typeface.BOLD), 0, poiZone.name!!.length + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                     tvAddress.text = spannableString
                 }
             }
