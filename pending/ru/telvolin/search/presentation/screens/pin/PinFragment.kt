@@ -54,7 +54,7 @@ class PinFragment : BaseFragment(), PinView {
     override fun onAttach(context: Context) {
         val app = SearchApp.sInstance
         if (app.pinComponent == null) {
-            app.pinComponent = app.activityComponent?.addPinComponent(PinModule())
+            app.pinComponent = app.getActivityComponent()?.addPinComponent(PinModule())
         }
         app.pinComponent?.inject(this)
         super.onAttach(context)

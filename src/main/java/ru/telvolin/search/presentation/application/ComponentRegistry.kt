@@ -123,7 +123,7 @@ interface ComponentRegistry {
     /**
      * Dagger component that provides access to screen of the connecting services.
      */
-    val startServicesComponent: StartServicesComponent?
+    fun getStartServicesComponent(): StartServicesComponent?
 
     /**
      * Clears [StartServicesComponent].
@@ -153,7 +153,7 @@ interface ComponentRegistry {
     /**
      * Dagger component that provides access to Notifications screen.
      */
-    val notificationComponent: NotificationComponent?
+    fun getNotificationComponent(): NotificationComponent?
 
     /**
      * Clears [NotificationComponent].
@@ -193,7 +193,7 @@ interface ComponentRegistry {
     /**
      * Dagger component that provides access to the dependants screen.
      */
-    val dependantsComponent: DependantsComponent?
+    fun getDependantsComponent(): DependantsComponent?
 
     /**
      * Clears [DependantsComponent].
@@ -233,7 +233,7 @@ interface ComponentRegistry {
     /**
      * Dagger component that provides access to the services screen.
      */
-    val servicesComponent: ServicesComponent?
+    fun getServicesComponent(): ServicesComponent?
 
     /**
      * Clears [ServicesComponent].
@@ -243,7 +243,7 @@ interface ComponentRegistry {
     /**
      * Dagger component that provides access to the geozone screen.
      */
-    val gzComponent: GeozoneComponent?
+    fun getGzComponent(): GeozoneComponent?
 
     /**
      * Clears [GeozoneComponent].
@@ -323,7 +323,7 @@ interface ComponentRegistry {
     /**
      * Dagger component that provides access to the "Active family access" screen.
      */
-    val familyAccessActiveComponent: FamilyAccessActiveComponent?
+    fun getFamilyAccessActiveComponent(): FamilyAccessActiveComponent?
 
     /**
      * Clears [FamilyAccessActiveComponent].
@@ -353,13 +353,7 @@ interface ComponentRegistry {
                 }
                 return field
             }
-        override var startServicesComponent: StartServicesComponent? = null
-            get() {
-                if (field == null) {
-                    field = activityComponent?.addStartServicesComponent(StartServicesModule())
-                }
-                return field
-            }
+        private var startServicesComponent: StartServicesComponent? = null
         override var settingsComponent: SettingsComponent? = null
             get() {
                 if (field == null) {
@@ -374,13 +368,7 @@ interface ComponentRegistry {
                 }
                 return field
             }
-        override var notificationComponent: NotificationComponent? = null
-            get() {
-                if (field == null) {
-                    field = activityComponent?.addNotificationComponent()
-                }
-                return field
-            }
+        private var notificationComponent: NotificationComponent? = null
         override var contactComponent: ContactComponent? = null
             get() {
                 if (field == null) {
@@ -396,13 +384,7 @@ interface ComponentRegistry {
                 }
                 return field
             }
-        override var dependantsComponent: DependantsComponent? = null
-            get() {
-                if (field == null) {
-                    field = activityComponent?.addDependantsComponent(DependantsModule())
-                }
-                return field
-            }
+        private var dependantsComponent: DependantsComponent? = null
         override var pathHistoryComponent: PathHistoryComponent? = null
             get() {
                 if (field == null) {
@@ -418,20 +400,8 @@ interface ComponentRegistry {
                 }
                 return field
             }
-        override var servicesComponent: ServicesComponent? = null
-            get() {
-                if (field == null) {
-                    field = activityComponent?.addServicesComponent()
-                }
-                return field
-            }
-        override var gzComponent: GeozoneComponent? = null
-            get() {
-                if (field == null) {
-                    field = activityComponent?.addGzComponent()
-                }
-                return field
-            }
+        private var servicesComponent: ServicesComponent? = null
+        private var gzComponent: GeozoneComponent? = null
         override var sosDialogComponent: SosDialogComponent? = null
             get() {
                 if (field == null) {
@@ -465,13 +435,7 @@ interface ComponentRegistry {
                 }
                 return field
             }
-        override var familyAccessActiveComponent: FamilyAccessActiveComponent? = null
-            get() {
-                if (field == null) {
-                    field = activityComponent?.addFamilyAccessActiveComponent(FamilyAccessActiveModule())
-                }
-                return field
-            }
+        private var familyAccessActiveComponent: FamilyAccessActiveComponent? = null
         private var authComponent: AuthorisationComponent? = null
         var contactsSelectComponent: ContactsSelectComponent? = null
             get() {
@@ -486,13 +450,7 @@ interface ComponentRegistry {
         var croppComponent: CroppComponent? = null
         var securityComponent: SecurityComponent? = null
         var queriesComponent: QueriesComponent? = null
-        var addressesComponent: AddressesComponent? = null
-            get() {
-                if (field == null) {
-                    field = activityComponent?.addAddressesComponent(AddressesModule())
-                }
-                return field
-            }
+        private var addressesComponent: AddressesComponent? = null
         var userComponent: UserComponent? = null
         var userSettingComponent: UserSettingComponent? = null
         var callsComponent: CallsComponent? = null
@@ -526,7 +484,7 @@ interface ComponentRegistry {
         }
 
         override fun clearDependantsComponent() {
-            dependantsComponent = null
+            setDependantsComponent(null)
         }
 
         override fun clearErrorComponent() {
@@ -534,7 +492,7 @@ interface ComponentRegistry {
         }
 
         override fun clearFamilyAccessActiveComponent() {
-            familyAccessActiveComponent = null
+            setFamilyAccessActiveComponent(null)
         }
 
         override fun clearFaqComponent() {
@@ -546,7 +504,7 @@ interface ComponentRegistry {
         }
 
         override fun clearGzComponent() {
-            gzComponent = null
+            setGzComponent(null)
         }
 
         override fun clearMainComponent() {
@@ -558,7 +516,7 @@ interface ComponentRegistry {
         }
 
         override fun clearNotificationComponent() {
-            notificationComponent = null
+            setNotificationComponent(null)
         }
 
         override fun clearPathHistoryComponent() {
@@ -586,7 +544,7 @@ interface ComponentRegistry {
         }
 
         override fun clearServicesComponent() {
-            servicesComponent = null
+            setServicesComponent(null)
         }
 
         override fun clearSettingsComponent() {
@@ -602,11 +560,25 @@ interface ComponentRegistry {
         }
 
         override fun clearStartServicesComponent() {
-            startServicesComponent = null
+            setStartServicesComponent(null)
         }
 
         override fun clearUsersComponent() {
             usersComponent = null
+        }
+
+        /**
+         * The activity component also in call form; JvmName keeps it apart from the property getter.
+         */
+        @JvmName("activityComponent")
+        fun getActivityComponent(): ActivityComponent? = activityComponent
+
+        /**
+         * Sets [UsersComponent] in call form; JvmName keeps it apart from the property setter.
+         */
+        @JvmName("storeUsersComponent")
+        fun setUsersComponent(component: UsersComponent?) {
+            usersComponent = component
         }
 
         override fun clearWatchersComponent() {
@@ -615,6 +587,13 @@ interface ComponentRegistry {
 
         override fun clearWebSSOComponent() {
             setWebSSOComponent(null)
+        }
+
+        fun getAddressesComponent(): AddressesComponent? {
+            if (addressesComponent == null) {
+                addressesComponent = activityComponent?.addAddressesComponent(AddressesModule())
+            }
+            return addressesComponent
         }
 
         fun getAuthComponent(): AuthorisationComponent? {
@@ -628,11 +607,39 @@ interface ComponentRegistry {
             authComponent = null
         }
 
+        override fun getDependantsComponent(): DependantsComponent? {
+            if (dependantsComponent == null) {
+                dependantsComponent = activityComponent?.addDependantsComponent(DependantsModule())
+            }
+            return dependantsComponent
+        }
+
+        override fun getFamilyAccessActiveComponent(): FamilyAccessActiveComponent? {
+            if (familyAccessActiveComponent == null) {
+                familyAccessActiveComponent = activityComponent?.addFamilyAccessActiveComponent(FamilyAccessActiveModule())
+            }
+            return familyAccessActiveComponent
+        }
+
         override fun getFaqComponent(): FaqComponent? {
             if (faqComponent == null) {
                 faqComponent = activityComponent?.addFaqComponent()
             }
             return faqComponent
+        }
+
+        override fun getGzComponent(): GeozoneComponent? {
+            if (gzComponent == null) {
+                gzComponent = activityComponent?.addGzComponent()
+            }
+            return gzComponent
+        }
+
+        override fun getNotificationComponent(): NotificationComponent? {
+            if (notificationComponent == null) {
+                notificationComponent = activityComponent?.addNotificationComponent()
+            }
+            return notificationComponent
         }
 
         override fun getPowerSaveModeComponent(): PowerSaveModeComponent? {
@@ -654,6 +661,20 @@ interface ComponentRegistry {
                 serviceDeviceComponent = activityComponent?.addServiceDeviceComponent(ServiceDeviceModule())
             }
             return serviceDeviceComponent
+        }
+
+        override fun getServicesComponent(): ServicesComponent? {
+            if (servicesComponent == null) {
+                servicesComponent = activityComponent?.addServicesComponent()
+            }
+            return servicesComponent
+        }
+
+        override fun getStartServicesComponent(): StartServicesComponent? {
+            if (startServicesComponent == null) {
+                startServicesComponent = activityComponent?.addStartServicesComponent(StartServicesModule())
+            }
+            return startServicesComponent
         }
 
         override fun getWatchersComponent(): WatchersComponent? {
@@ -678,12 +699,57 @@ interface ComponentRegistry {
         fun isAppComponentInitialized() = ::appComponent.isInitialized
 
         /**
+         * Sets [AddressesComponent].
+         *
+         * @param component the component, or null to clear it
+         */
+        fun setAddressesComponent(component: AddressesComponent?) {
+            addressesComponent = component
+        }
+
+        /**
+         * Sets [DependantsComponent].
+         *
+         * @param component the component, or null to clear it
+         */
+        fun setDependantsComponent(component: DependantsComponent?) {
+            dependantsComponent = component
+        }
+
+        /**
+         * Sets [FamilyAccessActiveComponent].
+         *
+         * @param component the component, or null to clear it
+         */
+        fun setFamilyAccessActiveComponent(component: FamilyAccessActiveComponent?) {
+            familyAccessActiveComponent = component
+        }
+
+        /**
          * Sets [FaqComponent].
          *
          * @param component the component, or null to clear it
          */
         fun setFaqComponent(component: FaqComponent?) {
             faqComponent = component
+        }
+
+        /**
+         * Sets [GeozoneComponent].
+         *
+         * @param component the component, or null to clear it
+         */
+        fun setGzComponent(component: GeozoneComponent?) {
+            gzComponent = component
+        }
+
+        /**
+         * Sets [NotificationComponent].
+         *
+         * @param component the component, or null to clear it
+         */
+        fun setNotificationComponent(component: NotificationComponent?) {
+            notificationComponent = component
         }
 
         /**
@@ -711,6 +777,24 @@ interface ComponentRegistry {
          */
         fun setServiceDeviceComponent(component: ServiceDeviceComponent?) {
             serviceDeviceComponent = component
+        }
+
+        /**
+         * Sets [ServicesComponent].
+         *
+         * @param component the component, or null to clear it
+         */
+        fun setServicesComponent(component: ServicesComponent?) {
+            servicesComponent = component
+        }
+
+        /**
+         * Sets [StartServicesComponent].
+         *
+         * @param component the component, or null to clear it
+         */
+        fun setStartServicesComponent(component: StartServicesComponent?) {
+            startServicesComponent = component
         }
 
         /**

@@ -218,8 +218,9 @@ open class SearchApp : Application(), ComponentRegistry {
         delegate.clearDependantsComponent()
     }
 
-    override val dependantsComponent: DependantsComponent?
-        get() = delegate.dependantsComponent
+    override fun getDependantsComponent(): DependantsComponent? {
+        return delegate.getDependantsComponent()
+    }
 
     override val activityComponent: ActivityComponent?
         get() = delegate.activityComponent
@@ -233,8 +234,9 @@ open class SearchApp : Application(), ComponentRegistry {
     override val errorComponent: ErrorComponent?
         get() = delegate.errorComponent
 
-    override val startServicesComponent: StartServicesComponent?
-        get() = delegate.startServicesComponent
+    override fun getStartServicesComponent(): StartServicesComponent? {
+        return delegate.getStartServicesComponent()
+    }
 
     override val mainComponent: MainComponent?
         get() = delegate.mainComponent
@@ -242,8 +244,9 @@ open class SearchApp : Application(), ComponentRegistry {
     override val moreComponent: MoreComponent?
         get() = delegate.moreComponent
 
-    override val notificationComponent: NotificationComponent?
-        get() = delegate.notificationComponent
+    override fun getNotificationComponent(): NotificationComponent? {
+        return delegate.getNotificationComponent()
+    }
 
     override val pathHistoryComponent: PathHistoryComponent?
         get() = delegate.pathHistoryComponent
@@ -259,8 +262,9 @@ open class SearchApp : Application(), ComponentRegistry {
         return delegate.getServiceDeviceComponent()
     }
 
-    override val servicesComponent: ServicesComponent?
-        get() = delegate.servicesComponent
+    override fun getServicesComponent(): ServicesComponent? {
+        return delegate.getServicesComponent()
+    }
 
     override val settingsComponent: SettingsComponent?
         get() = delegate.settingsComponent
@@ -299,15 +303,17 @@ open class SearchApp : Application(), ComponentRegistry {
     override val favoriteComponent: FavoriteComponent?
         get() = delegate.favoriteComponent
 
-    override val familyAccessActiveComponent: FamilyAccessActiveComponent?
-        get() = delegate.familyAccessActiveComponent
+    override fun getFamilyAccessActiveComponent(): FamilyAccessActiveComponent? {
+        return delegate.getFamilyAccessActiveComponent()
+    }
 
     override fun getFaqComponent(): FaqComponent? {
         return delegate.getFaqComponent()
     }
 
-    override val gzComponent: GeozoneComponent?
-        get() = delegate.gzComponent
+    override fun getGzComponent(): GeozoneComponent? {
+        return delegate.getGzComponent()
+    }
 
     override val profileComponent: ProfileComponent?
         get() = delegate.profileComponent

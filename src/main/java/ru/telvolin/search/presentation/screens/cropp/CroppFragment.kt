@@ -79,7 +79,7 @@ class CroppFragment : BaseFragment(), MvpView {
         // super.onAttach; the binder's providePresenter reads the presenter field directly, so
         // that field must be set before Moxy asks for it.
         if(app.croppComponent == null) {
-            app.croppComponent = app.activityComponent?.addCroppComponent(
+            app.croppComponent = app.getActivityComponent()?.addCroppComponent(
                 CroppModule()
             )
         }

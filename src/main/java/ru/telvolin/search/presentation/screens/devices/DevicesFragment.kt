@@ -181,7 +181,7 @@ class DevicesFragment :
     }
 
     override fun onAttach(context: Context) {
-        (requireContext().applicationContext as ComponentRegistry).getUsersComponent()?.inject(this)
+        (requireContext().applicationContext as ComponentRegistry).usersComponent?.inject(this)
         super.onAttach(context)
     }
 

@@ -63,7 +63,7 @@ class UsersFragment: BaseFragment(), UsersView {
         super.onDetach()
         // Clears the application's users component once detached, so a later attach injects from
         // whatever component the registry holds then.
-        SearchApp.sInstance.usersComponent = null
+        SearchApp.sInstance.setUsersComponent(null)
     }
 
     override fun onAfterCreateMenu(menu: Menu) {
