@@ -91,12 +91,12 @@ class AppDataModule {
     }
 
     @Provides
-    fun devicesDataSource(
+    internal fun devicesDataSource(
         mtsRegisteredClient: MtsRegisteredClient,
         contacts: ContactsInfo,
     ): Devices {
         val dataSource = DevicesRemoteDataSource(
-            mtsRegisteredClient = mtsRegisteredClient,
+            client = mtsRegisteredClient,
             contacts = contacts,
         )
         return Devices(dataSource)

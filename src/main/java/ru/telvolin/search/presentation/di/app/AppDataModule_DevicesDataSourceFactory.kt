@@ -8,7 +8,7 @@ import ru.telvolin.search.data.network.MtsRegisteredClient
 import ru.telvolin.search.data.repositories.contactinfo.ContactsInfo
 import ru.telvolin.search.data.repositories.devices.Devices
 
-class AppDataModule_DevicesDataSourceFactory(
+internal class AppDataModule_DevicesDataSourceFactory(
     val module: AppDataModule,
     val mtsRegisteredClientProvider: Provider<MtsRegisteredClient>,
     val contactsProvider: Provider<ContactsInfo>

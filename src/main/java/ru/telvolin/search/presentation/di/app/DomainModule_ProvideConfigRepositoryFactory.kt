@@ -11,7 +11,7 @@ import ru.telvolin.search.domain.features.config.ConfigRemoteDataSourceImpl
 import ru.telvolin.search.domain.features.config.ConfigRepositoryImpl
 import ru.telvolin.search.util.time.TimeSource
 
-class DomainModule_ProvideConfigRepositoryFactory(
+internal class DomainModule_ProvideConfigRepositoryFactory(
     val module: DomainModule,
     val roomDbProvider: Provider<RoomDb>,
     val mtsRegisteredClientProvider: Provider<MtsRegisteredClient>,

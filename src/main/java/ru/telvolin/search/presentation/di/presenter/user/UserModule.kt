@@ -14,7 +14,7 @@ import ru.terrakok.cicerone.Router
 class UserModule {
 
     @Provides
-    fun provideUserPresenter(
+    internal fun provideUserPresenter(
         analyticsUtil: AnalyticsUtil,
         router: Router,
         users: ContactsInfo,

@@ -12,7 +12,7 @@ import ru.telvolin.search.presentation.screens.users.user.UserPresenter
 import ru.telvolin.search.presentation.utils.AnalyticsUtil
 import ru.terrakok.cicerone.Router
 
-class UserModule_ProvideUserPresenterFactory(
+internal class UserModule_ProvideUserPresenterFactory(
     @JvmField val module: UserModule,
     @JvmField val analyticsUtilProvider: Provider<AnalyticsUtil>,
     @JvmField val routerProvider: Provider<Router>,

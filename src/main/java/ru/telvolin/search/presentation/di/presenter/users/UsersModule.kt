@@ -16,7 +16,7 @@ import ru.terrakok.cicerone.Router
 
 class UsersModule {
 
-    fun provideUsersPresenter(
+    internal fun provideUsersPresenter(
         analytics: Analytics,
         router: Router,
         subscriptions: Subscriptions,

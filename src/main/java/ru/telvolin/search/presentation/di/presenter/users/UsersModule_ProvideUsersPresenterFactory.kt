@@ -18,7 +18,7 @@ import ru.telvolin.search.presentation.screens.support.faq.FaqNode
 import ru.telvolin.search.presentation.screens.users.UsersPresenter
 import ru.terrakok.cicerone.Router
 
-class UsersModule_ProvideUsersPresenterFactory(
+internal class UsersModule_ProvideUsersPresenterFactory(
   @JvmField val module: UsersModule,
   @JvmField val analyticsProvider: Provider<Analytics>,
   @JvmField val routerProvider: Provider<Router>,

@@ -11,7 +11,7 @@ import ru.terrakok.cicerone.Router
 
 class UsersSelectModule {
 
-    fun provideUsersPresenter(
+    internal fun provideUsersPresenter(
         router: Router,
         getAvatarWithDevice: GetAvatarWithDevice,
         locations: Locations,

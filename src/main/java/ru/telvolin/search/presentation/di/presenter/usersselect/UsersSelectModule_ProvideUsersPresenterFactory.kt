@@ -13,7 +13,7 @@ import ru.telvolin.search.domain.interactors.resultstore.ResultStoreDataSource
 import ru.telvolin.search.presentation.screens.users.select.UsersSelectPresenter
 import ru.terrakok.cicerone.Router
 
-class UsersSelectModule_ProvideUsersPresenterFactory(
+internal class UsersSelectModule_ProvideUsersPresenterFactory(
   @JvmField val module: UsersSelectModule,
   @JvmField val routerProvider: Provider<Router>,
   @JvmField val getAvatarWithDeviceProvider: Provider<GetAvatarWithDevice>,

@@ -22,7 +22,7 @@ class WebSSOModule {
 		analytics: Analytics
 	): WebSSOPresenter = WebSSOPresenter(
 		localData = localData,
-		authorization = authorization,
+		authorisation = authorization,
 		webssoClient = webssoClient,
 		router = router,
 		analytics = analytics

@@ -13,7 +13,7 @@ import ru.terrakok.cicerone.Router
 @Module
 class DeviceCreateModule {
     @Provides
-    fun provideDeviceCreatePresenter(
+    internal fun provideDeviceCreatePresenter(
         deviceId: String?,
         deviceType: DeviceType,
         devices: DevicesDataSource,

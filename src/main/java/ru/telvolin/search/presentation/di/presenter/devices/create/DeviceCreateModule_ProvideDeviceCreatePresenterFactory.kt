@@ -12,7 +12,7 @@ import ru.telvolin.search.presentation.screens.devices.create.DeviceCreatePresen
 import ru.telvolin.search.presentation.screens.support.faq.FaqNode
 import ru.terrakok.cicerone.Router
 
-class DeviceCreateModule_ProvideDeviceCreatePresenterFactory(
+internal class DeviceCreateModule_ProvideDeviceCreatePresenterFactory(
     @JvmField val module: DeviceCreateModule,
     @JvmField val deviceIdProvider: Provider<String>,
     @JvmField val deviceTypeProvider: Provider<DeviceType>,
