@@ -97,13 +97,13 @@ class AddressesFragment : BaseFragment(), AddressesView {
     }
 
     override fun onAttach(context: Context) {
-        SearchApp.sInstance.getAddressesComponent()?.inject(this)
+        SearchApp.sInstance.addressesComponent?.inject(this)
         super.onAttach(context)
     }
 
     override fun onDetach() {
         super.onDetach()
-        SearchApp.sInstance.setAddressesComponent(null)
+        SearchApp.sInstance.addressesComponent = null
     }
 
     override fun onStop() {

@@ -181,13 +181,13 @@ class DevicesFragment :
     }
 
     override fun onAttach(context: Context) {
-        (requireContext().applicationContext as ComponentRegistry).getUsersComponent()?.inject(this)
+        (requireContext().applicationContext as ComponentRegistry).usersComponent?.inject(this)
         super.onAttach(context)
     }
 
     override fun onDetach() {
         super.onDetach()
-        SearchApp.sInstance.setUsersComponent(null)
+        SearchApp.sInstance.usersComponent = null
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =

@@ -128,7 +128,7 @@ class GeozonesFragment() : BaseFragment(), GeozonesView {
     }
 
     override fun onAttach(context: Context) {
-        SearchApp.sInstance.getActivityComponent()?.inject(this)
+        SearchApp.sInstance.activityComponent?.inject(this)
         super.onAttach(context)
     }
 

@@ -20,6 +20,6 @@ internal class ServicesPresenterOnGetSubscriptionsClosure1x1(receiver: ServicesP
         "checkHasActiveSubscription(Lru/telvolin/search/util/Optional;Lru/telvolin/search/util/Optional;)Z"
 
     override fun invoke(mainSubscription: Optional<*>, mainDeferredSubscription: Optional<*>): Boolean {
-        return mainSubscription.isPresent() || mainDeferredSubscription.isPresent()
+        return mainSubscription.isPresent || mainDeferredSubscription.isPresent
     }
 }

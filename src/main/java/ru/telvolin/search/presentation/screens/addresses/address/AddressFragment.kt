@@ -115,7 +115,7 @@ class AddressFragment : BasicMapFragment(), AddressView {
     }
     override fun onAfterRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<String?>,
+        permissions: Array<out String>,
         grantResults: IntArray
     ) {
         val isGetLocation = grantResults.all { it == PackageManager.PERMISSION_GRANTED }
@@ -135,7 +135,7 @@ class AddressFragment : BasicMapFragment(), AddressView {
         }
     }
     override fun onAttach(context: Context) {
-        SearchApp.sInstance.getAddressesComponent()?.inject(this)
+        SearchApp.sInstance.addressesComponent?.inject(this)
         mMapClient = presenter.mapClient
 
         super.onAttach(context)
@@ -150,7 +150,7 @@ class AddressFragment : BasicMapFragment(), AddressView {
 
     override fun onDetach() {
         super.onDetach()
-        SearchApp.sInstance.setAddressesComponent(null)
+        SearchApp.sInstance.addressesComponent = null
     }
     override fun onFinishUpdate(error: Throwable?) {
         presenter.onFinishUpdate(mAddress, error)

@@ -61,7 +61,7 @@ class AddressMapFragment : BasicMapFragment(), AddressMapView {
   override lateinit var mMapClient: MapClient
 
   override fun onAttach(context: Context) {
-    SearchApp.sInstance.getAddressesComponent()?.inject(this)
+    SearchApp.sInstance.addressesComponent?.inject(this)
     mMapClient = presenter.mapClient
     super.onAttach(context)
   }
@@ -129,7 +129,7 @@ class AddressMapFragment : BasicMapFragment(), AddressMapView {
 
   override fun onDetach() {
     super.onDetach()
-    SearchApp.sInstance.setAddressesComponent(null)
+    SearchApp.sInstance.addressesComponent = null
   }
 
   @JavascriptInterface

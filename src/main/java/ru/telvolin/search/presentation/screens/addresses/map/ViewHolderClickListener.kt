@@ -7,6 +7,7 @@ import android.widget.EditText
 import com.sothree.slidinguppanel.SlidingUpPanelLayout
 
 import ru.telvolin.search.R
+import ru.telvolin.search.presentation.extensions.hide
 
 internal class ViewHolderClickListener(private val holder: SearchAdapter.ViewHolder)
     : View.OnClickListener {

@@ -114,7 +114,7 @@ class DeviceCreateFragment : BaseFragment(), DeviceCreateView {
     }
 
     override fun onAttach(context: Context) {
-        requireNotNull(ComponentRegistry.getActivityComponent())
+        requireNotNull(ComponentRegistry.activityComponent)
             .newDeviceCreateComponentFactory()
             .create(deviceId, deviceType)
             .inject(this)
@@ -125,7 +125,7 @@ class DeviceCreateFragment : BaseFragment(), DeviceCreateView {
 
     override fun onAfterRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<String?>,
+        permissions: Array<out String>,
         grantResults: IntArray,
     ) {
         if (grantResults.any { it != PackageManager.PERMISSION_GRANTED }) {

@@ -128,7 +128,7 @@ class GeozoneCompleteFragment : BasicMapFragment(), GzCompleteView {
         (SearchApp.getInstance() as SearchApp).also {sApp ->
             if (sApp.gzCompleteComponent == null) {
                 sApp.gzCompleteComponent =
-                    sApp.getActivityComponent()?.addGzCompleteComponent(
+                    sApp.activityComponent?.addGzCompleteComponent(
                         GzCompleteModule()
                     )
             }

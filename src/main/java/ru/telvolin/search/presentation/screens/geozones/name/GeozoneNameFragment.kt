@@ -11,6 +11,7 @@ import ru.telvolin.search.R
 import ru.telvolin.search.data.models.poi.Poi
 import ru.telvolin.search.data.models.poi.attributes.Attributes
 import ru.telvolin.search.presentation.screens.core.BaseFragment
+import ru.telvolin.search.presentation.extensions.hide
 import ru.telvolin.search.presentation.extensions.setSoftInputModeResize
 
 abstract class GeozoneNameFragment : BaseFragment(), CompoundButton.OnCheckedChangeListener {

@@ -87,7 +87,7 @@ abstract class GeozoneRulesFragment : BaseFragment(), CompoundButton.OnCheckedCh
     /**
      * When fragment view created
      */
-    fun onAfterCreateView() {
+    override fun onAfterCreateView() {
         mNotInDays = arrayListOf()
         mNotOutDays = arrayListOf()
         geoName.text = ""

@@ -36,7 +36,7 @@ class GeozonesSelectFragment : BaseFragment(), GeozonesView {
     private var mGeozonesAdapter: GeozonesSelectAdapter? = null
 
     override fun onAttach(context: Context) {
-        SearchApp.sInstance.getActivityComponent()?.inject(this)
+        SearchApp.sInstance.activityComponent?.inject(this)
         super.onAttach(context)
     }
 

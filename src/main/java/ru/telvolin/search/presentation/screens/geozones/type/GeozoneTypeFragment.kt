@@ -65,7 +65,7 @@ class GeozoneTypeFragment : BaseFragment(), GeozonesView {
     }
 
     override fun onAttach(context: Context) {
-        SearchApp.sInstance.getActivityComponent()?.inject(this)
+        SearchApp.sInstance.activityComponent?.inject(this)
         super.onAttach(context)
         // the new poi must exist at this point
         checkNotNull(presenter.geoZones.newPoi)

@@ -90,7 +90,7 @@ class GeozoneUsersChangingFragment : BaseFragment(), GeozonesView {
     }
 
     override fun onAttach(context: Context) {
-        SearchApp.sInstance.getActivityComponent()?.inject(this)
+        SearchApp.sInstance.activityComponent?.inject(this)
         super.onAttach(context)
         mCurentRules = presenter.getNewRules()
     }

@@ -97,7 +97,7 @@ class GeozoneUsersSelectFragment : BaseFragment(), GeozonesView {
     }
 
     override fun onAttach(context: Context) {
-        SearchApp.sInstance.getActivityComponent()?.inject(this)
+        SearchApp.sInstance.activityComponent?.inject(this)
         super.onAttach(context)
         presenter.geoZones.getNewRules(presenter.users)
     }

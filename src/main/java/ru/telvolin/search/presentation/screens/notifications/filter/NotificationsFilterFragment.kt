@@ -41,7 +41,7 @@ class NotificationsFilterFragment : BaseFragment(), NotificationView {
             NotificationsFilterFragmentSpecialInlinedArgumentClosure(KEY_ARG_FILTER, FilterNotifications()))
 
     override fun onAttach(context: Context) {
-        SearchApp.sInstance.getNotificationComponent()?.inject(this)
+        SearchApp.sInstance.notificationComponent?.inject(this)
         super.onAttach(context)
     }
 

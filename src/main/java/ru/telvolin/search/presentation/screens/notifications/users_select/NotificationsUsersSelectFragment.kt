@@ -28,7 +28,7 @@ class NotificationsUsersSelectFragment : BaseFragment(), NotificationView {
     lateinit var presenter: NotificationsPresenter
 
     override fun onAttach(context: Context) {
-        SearchApp.sInstance.getNotificationComponent()?.inject(this)
+        SearchApp.sInstance.notificationComponent?.inject(this)
         super.onAttach(context)
     }
 

@@ -30,7 +30,7 @@ class FamilyAccessFragment : BaseFragment(), FamilyAccesView {
     override fun onAttach(context: Context) {
         if (ComponentRegistry.familyAccessComponent == null) {
             ComponentRegistry.familyAccessComponent =
-                ComponentRegistry.getActivityComponent()?.addFamilyAccessComponent(FamilyAccessModule())
+                ComponentRegistry.activityComponent?.addFamilyAccessComponent(FamilyAccessModule())
         }
         ComponentRegistry.familyAccessComponent?.inject(this)
         super.onAttach(context)

@@ -66,7 +66,7 @@ class FamilyInviteFragment : BaseFragment(), FamilyInviteView, RootScreen {
     override fun onAttach(context: Context) {
         if (ComponentRegistry.familyInviteComponent == null) {
             ComponentRegistry.familyInviteComponent =
-                ComponentRegistry.getActivityComponent()?.addFamilyInviteComponent(FamilyInviteModule())
+                ComponentRegistry.activityComponent?.addFamilyInviteComponent(FamilyInviteModule())
         }
         ComponentRegistry.familyInviteComponent?.inject(this)
         super.onAttach(context)

@@ -50,7 +50,7 @@ class ServiceConnectedFragment : BaseFragment(), ServiceConnectedView {
 
     override fun onAttach(context: Context) {
         if (ComponentRegistry.serviceConnectedComponent == null) {
-            ComponentRegistry.serviceConnectedComponent = ComponentRegistry.getActivityComponent()
+            ComponentRegistry.serviceConnectedComponent = ComponentRegistry.activityComponent
                 ?.addServiceConnectedComponent(ServiceConnectedModule())
         }
         ComponentRegistry.serviceConnectedComponent?.inject(this)

@@ -39,7 +39,7 @@ class QrFragment : BaseFragment(), BasicView, QRCodeReaderView.OnQRCodeReadListe
     override fun onAttach(context: Context) {
         // The QR component is created once and kept until the fragment is detached
         if (ComponentRegistry.qrComponent == null) {
-            ComponentRegistry.qrComponent = SearchApp.sInstance.getActivityComponent()?.addQrComponent(QrModule())
+            ComponentRegistry.qrComponent = SearchApp.sInstance.activityComponent?.addQrComponent(QrModule())
         }
         ComponentRegistry.qrComponent?.inject(this)
         super.onAttach(context)

@@ -122,7 +122,7 @@ class GeozoneMapCreateFragment : GeozoneMapFragment(), GeozonesView {
 
 
     override fun onAttach(context: Context) {
-        SearchApp.sInstance.getActivityComponent()?.inject(this)
+        SearchApp.sInstance.activityComponent?.inject(this)
         super.onAttach(context)
 
         mMapClient = presenter.mapClient

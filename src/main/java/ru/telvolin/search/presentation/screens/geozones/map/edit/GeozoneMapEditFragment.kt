@@ -51,7 +51,7 @@ class GeozoneMapEditFragment : GeozoneMapFragment(), GeozonesView {
      * @param context контекст
      */
     override fun onAttach(context: Context) {
-        SearchApp.sInstance.getActivityComponent()?.inject(this)
+        SearchApp.sInstance.activityComponent?.inject(this)
         super.onAttach(context)
         mMapClient = presenter.mapClient
         mGeos = presenter.geos

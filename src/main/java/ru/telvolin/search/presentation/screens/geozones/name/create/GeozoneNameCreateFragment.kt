@@ -201,7 +201,7 @@ class GeozoneNameCreateFragment : GeozoneNameFragment(),
 
     override fun onAttach(context: Context) {
         (requireContext().applicationContext as ComponentRegistry)
-            .getActivityComponent()
+            .activityComponent
             ?.inject(this)
 
         super.onAttach(context)

@@ -60,7 +60,7 @@ class GeozoneNameEditFragment : GeozoneNameFragment(), GeozonesView {
     //region Lifecycle
 
     override fun onAttach(context: Context) {
-        SearchApp.sInstance.getActivityComponent()?.inject(this)
+        SearchApp.sInstance.activityComponent?.inject(this)
         super.onAttach(context)
         mGeozone = presenter.geoZones.getChangeablePoi(geoZoneId)
                 ?: presenter.geoZones.createChangeablePoi(geoZoneId)

@@ -152,7 +152,7 @@ class GeozoneRulesCreateFragment : GeozoneRulesFragment(), GeozonesView {
     }
 
     override fun onAttach(context: Context) {
-        SearchApp.sInstance.getActivityComponent()?.inject(this)
+        SearchApp.sInstance.activityComponent?.inject(this)
         super.onAttach(context)
     }
 

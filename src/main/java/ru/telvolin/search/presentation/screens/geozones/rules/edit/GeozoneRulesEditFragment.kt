@@ -53,7 +53,7 @@ class GeozoneRulesEditFragment : GeozoneRulesFragment(), GeozonesView {
     override fun getLayoutHeight() = ScreenUtil.getFragmentHeight(requireContext())
 
     override fun onAttach(context: Context) {
-        SearchApp.sInstance.getActivityComponent()?.inject(this)
+        SearchApp.sInstance.activityComponent?.inject(this)
         super.onAttach(context)
 
         mGeozone = presenter.geoZones.getById(geoZoneId)

@@ -56,7 +56,7 @@ class NotificationsFilterEventsFragment : BaseFragment(), NotificationView {
     }
 
     override fun onAttach(context: Context) {
-        SearchApp.sInstance.getNotificationComponent()?.inject(this)
+        SearchApp.sInstance.notificationComponent?.inject(this)
         super.onAttach(context)
     }
 

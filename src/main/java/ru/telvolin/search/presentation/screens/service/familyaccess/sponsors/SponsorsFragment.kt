@@ -99,7 +99,7 @@ class SponsorsFragment : BaseFragment(), SponsorsView, RootScreen {
     }
 
     override fun onAttach(context: Context) {
-        SearchApp.component { getActivityComponent()?.inject(this@SponsorsFragment) }
+        SearchApp.component { activityComponent?.inject(this@SponsorsFragment) }
         super.onAttach(context)
     }
 
