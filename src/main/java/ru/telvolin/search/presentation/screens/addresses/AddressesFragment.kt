@@ -97,13 +97,13 @@ class AddressesFragment : BaseFragment(), AddressesView {
     }
 
     override fun onAttach(context: Context) {
-        SearchApp.sInstance.addressesComponent?.inject(this)
+        SearchApp.sInstance.getAddressesComponent()?.inject(this)
         super.onAttach(context)
     }
 
     override fun onDetach() {
         super.onDetach()
-        SearchApp.sInstance.addressesComponent = null
+        SearchApp.sInstance.setAddressesComponent(null)
     }
 
     override fun onStop() {

@@ -50,7 +50,7 @@ class NotificationsFragment : BaseFragment(), NotificationView {
     private var notificationsAdapter: NotificationsAdapter? = null
 
     override fun onAttach(context: Context) {
-        (requireContext().applicationContext as ComponentRegistry).notificationComponent?.inject(this)
+        (requireContext().applicationContext as ComponentRegistry).getNotificationComponent()?.inject(this)
         super.onAttach(context)
     }
 

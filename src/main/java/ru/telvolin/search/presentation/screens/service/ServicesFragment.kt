@@ -50,7 +50,7 @@ class ServicesFragment : BaseFragment(), ServicesView {
     }
 
     override fun onAttach(context: Context) {
-        (requireContext().applicationContext as ComponentRegistry).servicesComponent?.inject(this)
+        (requireContext().applicationContext as ComponentRegistry).getServicesComponent()?.inject(this)
         super.onAttach(context)
     }
 

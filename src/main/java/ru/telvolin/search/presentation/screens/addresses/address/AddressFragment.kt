@@ -135,7 +135,7 @@ class AddressFragment : BasicMapFragment(), AddressView {
         }
     }
     override fun onAttach(context: Context) {
-        SearchApp.sInstance.addressesComponent?.inject(this)
+        SearchApp.sInstance.getAddressesComponent()?.inject(this)
         mMapClient = presenter.mapClient
 
         super.onAttach(context)
@@ -150,7 +150,7 @@ class AddressFragment : BasicMapFragment(), AddressView {
 
     override fun onDetach() {
         super.onDetach()
-        SearchApp.sInstance.addressesComponent = null
+        SearchApp.sInstance.setAddressesComponent(null)
     }
     override fun onFinishUpdate(error: Throwable?) {
         presenter.onFinishUpdate(mAddress, error)

@@ -74,7 +74,7 @@ class AddressEditFragment: BaseFragment(), AddressEditView {
     }
 
     override fun onAttach(context: Context) {
-        SearchApp.sInstance.addressesComponent?.inject(this)
+        SearchApp.sInstance.getAddressesComponent()?.inject(this)
         super.onAttach(context)
     }
 
@@ -92,7 +92,7 @@ class AddressEditFragment: BaseFragment(), AddressEditView {
 
     override fun onDetach() {
         super.onDetach()
-        SearchApp.sInstance.addressesComponent = null
+        SearchApp.sInstance.setAddressesComponent(null)
     }
 
     override fun onStartUpdate(observables: ArrayList<Observable<Boolean>>) {

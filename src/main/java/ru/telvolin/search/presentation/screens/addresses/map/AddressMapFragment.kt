@@ -61,7 +61,7 @@ class AddressMapFragment : BasicMapFragment(), AddressMapView {
   override lateinit var mMapClient: MapClient
 
   override fun onAttach(context: Context) {
-    SearchApp.sInstance.addressesComponent?.inject(this)
+    SearchApp.sInstance.getAddressesComponent()?.inject(this)
     mMapClient = presenter.mapClient
     super.onAttach(context)
   }
@@ -129,7 +129,7 @@ class AddressMapFragment : BasicMapFragment(), AddressMapView {
 
   override fun onDetach() {
     super.onDetach()
-    SearchApp.sInstance.addressesComponent = null
+    SearchApp.sInstance.setAddressesComponent(null)
   }
 
   @JavascriptInterface

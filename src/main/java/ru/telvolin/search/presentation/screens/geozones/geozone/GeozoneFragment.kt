@@ -134,7 +134,7 @@ class GeozoneFragment : BasicMapFragment(), GeozoneView {
     }
 
     override fun onAttach(context: Context) {
-        ((requireContext().applicationContext as ComponentRegistry).gzComponent)?.inject(this)
+        ((requireContext().applicationContext as ComponentRegistry).getGzComponent())?.inject(this)
         // Injection comes first because presenter is lateinit and is read on the next line.
         super.onAttach(context)
         mMapClient = presenter.mapClient

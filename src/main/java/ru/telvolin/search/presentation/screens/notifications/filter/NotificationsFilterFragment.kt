@@ -41,7 +41,7 @@ class NotificationsFilterFragment : BaseFragment(), NotificationView {
             NotificationsFilterFragmentSpecialInlinedArgumentClosure(KEY_ARG_FILTER, FilterNotifications()))
 
     override fun onAttach(context: Context) {
-        SearchApp.sInstance.notificationComponent?.inject(this)
+        SearchApp.sInstance.getNotificationComponent()?.inject(this)
         super.onAttach(context)
     }
 

@@ -43,7 +43,7 @@ class NotificationsSettingsFragment : BaseFragment(), NotificationView {
     fun providePresenter(): NotificationsPresenter = presenter
 
     override fun onAttach(context: Context) {
-        ComponentRegistry.notificationComponent?.inject(this)
+        ComponentRegistry.getNotificationComponent()?.inject(this)
         super.onAttach(context)
         mUser = presenter.users.getByIdBlocking(userId, false)
     }

@@ -28,7 +28,7 @@ class NotificationsUsersSelectFragment : BaseFragment(), NotificationView {
     lateinit var presenter: NotificationsPresenter
 
     override fun onAttach(context: Context) {
-        SearchApp.sInstance.notificationComponent?.inject(this)
+        SearchApp.sInstance.getNotificationComponent()?.inject(this)
         super.onAttach(context)
     }
 

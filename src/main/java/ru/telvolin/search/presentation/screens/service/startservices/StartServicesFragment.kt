@@ -98,7 +98,7 @@ class StartServicesFragment : BaseFragment(), RootScreen, StartServicesView {
     }
 
     override fun onAttach(context: Context) {
-        (requireContext().applicationContext as ComponentRegistry).startServicesComponent?.inject(this)
+        (requireContext().applicationContext as ComponentRegistry).getStartServicesComponent()?.inject(this)
         super.onAttach(context)
     }
 

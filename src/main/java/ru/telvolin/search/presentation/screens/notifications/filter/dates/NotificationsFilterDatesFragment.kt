@@ -178,7 +178,7 @@ class NotificationsFilterDatesFragment : BaseFragment(), NotificationView {
      * @param context - контекст
      */
     override fun onAttach(context: Context) {
-        SearchApp.sInstance.notificationComponent?.inject(this)
+        SearchApp.sInstance.getNotificationComponent()?.inject(this)
         super.onAttach(context)
     }
 

@@ -56,7 +56,7 @@ class NotificationsFilterEventsFragment : BaseFragment(), NotificationView {
     }
 
     override fun onAttach(context: Context) {
-        SearchApp.sInstance.notificationComponent?.inject(this)
+        SearchApp.sInstance.getNotificationComponent()?.inject(this)
         super.onAttach(context)
     }
 

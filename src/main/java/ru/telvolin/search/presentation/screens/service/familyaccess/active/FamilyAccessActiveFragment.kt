@@ -39,7 +39,7 @@ class FamilyAccessActiveFragment : BaseFragment(), FamilyAccessActiveView {
 
     override fun onAttach(context: Context) {
         // The component has to inject the presenter before the base class attaches it
-        val component: FamilyAccessActiveComponent? = (requireContext().applicationContext as ComponentRegistry).familyAccessActiveComponent
+        val component: FamilyAccessActiveComponent? = (requireContext().applicationContext as ComponentRegistry).getFamilyAccessActiveComponent()
         component?.inject(this)
         super.onAttach(context)
     }

@@ -93,7 +93,7 @@ class DependantsFragment : BaseFragment(), DependantsView {
     }
 
     override fun onAttach(context: Context) {
-        (requireContext().applicationContext as ComponentRegistry).dependantsComponent?.inject(this)
+        (requireContext().applicationContext as ComponentRegistry).getDependantsComponent()?.inject(this)
         super.onAttach(context)
     }
 
