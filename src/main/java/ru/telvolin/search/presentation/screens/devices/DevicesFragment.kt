@@ -187,7 +187,7 @@ class DevicesFragment :
 
     override fun onDetach() {
         super.onDetach()
-        SearchApp.sInstance.setUsersComponent(null)
+        SearchApp.sInstance.usersComponent = null
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =

@@ -115,7 +115,7 @@ class AddressFragment : BasicMapFragment(), AddressView {
     }
     override fun onAfterRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<String?>,
+        permissions: Array<out String>,
         grantResults: IntArray
     ) {
         val isGetLocation = grantResults.all { it == PackageManager.PERMISSION_GRANTED }
