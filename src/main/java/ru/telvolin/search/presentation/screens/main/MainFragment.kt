@@ -821,7 +821,7 @@ class MainFragment : BasicMapFragment(),
         } else if (contact.isChild && state != null) {
             requireView().findViewById<CardView>(R.id.childInfoCard)?.show()
 
-            val list = mutableListOf<ContactInfoState>()
+            val list = arrayListOf<ContactInfoState>()
             if (state.isAirplane != null) list.add(ContactInfoState.AIRPLANE)
             if (state.isScreen != null) list.add(ContactInfoState.SCREEN)
             if (state.isWifi != null) list.add(ContactInfoState.WIFI)
@@ -964,7 +964,7 @@ class MainFragment : BasicMapFragment(),
                     ?.firstOrNull()
 
                 if (metro != null) {
-                    string = metro.name
+                    string = metro.name!!
                     color = ColorUtil.getColor(R.color.greyRaven)
                 } else {
                     string = context.getString(R.string.main_metro_empty)

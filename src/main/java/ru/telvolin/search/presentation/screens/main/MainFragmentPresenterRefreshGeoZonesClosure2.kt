@@ -53,7 +53,7 @@ class MainFragmentPresenterRefreshGeoZonesClosure2(
                             // Обновляем геозону на карте
                             val js = when (geoZone.geopoint.geometry.getType()) {
                                 GeometryTypeEnum.Point -> {
-                                    val point = geoZone.geopoint.geometry.point
+                                    val point = geoZone.geopoint.geometry.getPoint()!!
                                     val stringBuilder = StringBuilder("javascript:updateCircle('")
                                         .append(geoZone.poiId)
                                         .append("', ")
@@ -85,7 +85,7 @@ class MainFragmentPresenterRefreshGeoZonesClosure2(
                                         .append(forAllUsers)
                                         .append(", ")
                                         // поинты полигона
-                                        .append(geoZone.geopoint.geometry.polygonAsString)
+                                        .append(geoZone.geopoint.geometry.getPolygonAsString())
                                         .append(", '")
                                         // цвет
                                         .append(geoZone.attributes.colorSafe)
@@ -98,7 +98,7 @@ class MainFragmentPresenterRefreshGeoZonesClosure2(
                         }
                     } else {
 
-                        if (!geoZonesInMap.contains(geoZone.poiId) && !geoZone.geopoint.geometry.isEmpty) {
+                        if (!geoZonesInMap.contains(geoZone.poiId) && !geoZone.geopoint.geometry.isEmpty()) {
                             geoZonesInMap = geoZonesInMap.plus(geoZone.poiId)
 
                             val users = JsonArray()
@@ -117,7 +117,7 @@ class MainFragmentPresenterRefreshGeoZonesClosure2(
                             // Добавляем геозону на карту
                             val js = when (geoZone.geopoint.geometry.getType()) {
                                 GeometryTypeEnum.Point -> {
-                                    val point = geoZone.geopoint.geometry.point
+                                    val point = geoZone.geopoint.geometry.getPoint()!!
                                     val stringBuilder = StringBuilder("javascript:createCircle('")
                                         .append(geoZone.poiId)
                                         .append("', ")
@@ -149,7 +149,7 @@ class MainFragmentPresenterRefreshGeoZonesClosure2(
                                         .append(forAllUsers)
                                         .append(", ")
                                         // поинты полигона
-                                        .append(geoZone.geopoint.geometry.polygonAsString)
+                                        .append(geoZone.geopoint.geometry.getPolygonAsString())
                                         .append(", '")
                                         // цвет
                                         .append(geoZone.attributes.colorSafe)

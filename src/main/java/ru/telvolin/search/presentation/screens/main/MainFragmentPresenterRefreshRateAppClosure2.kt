@@ -15,6 +15,6 @@ class MainFragmentPresenterRefreshRateAppClosure2(
             presenter.localData.appRated,
             presenter.localData.widgetShown,
             presenter.localData.dayRateAppWidgetShown,
-            config = config
+            contactCardConfig = config
         )
 }

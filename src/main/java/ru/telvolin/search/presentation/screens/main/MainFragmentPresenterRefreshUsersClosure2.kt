@@ -40,7 +40,7 @@ class MainFragmentPresenterRefreshUsersClosure2(
                 if (localData.isFavoriteButtonsVisible()) {
                     val favorites = when {
                         switchFavorite -> {
-                            list.filter { it.attributes.isFavorite() }.take(5)
+                            list.filter { it.attributes.isFavorite }.take(5)
                         }
                         else -> list.take(3)
                     }

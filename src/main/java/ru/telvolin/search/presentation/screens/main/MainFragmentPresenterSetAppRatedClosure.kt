@@ -5,6 +5,6 @@ import ru.telvolin.search.presentation.screens.common_components.rate_app.RateAp
 internal class MainFragmentPresenterSetAppRatedClosure(private val presenter: MainFragmentPresenter) :
     (RateAppState) -> Unit {
     override fun invoke(state: RateAppState) {
-        presenter.localData.isAppRated = state.isAppRated
+        presenter.localData.appRated = state.isAppRated
     }
 }

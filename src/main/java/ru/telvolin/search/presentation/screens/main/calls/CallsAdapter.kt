@@ -14,8 +14,9 @@ import ru.telvolin.search.data.repositories.calldetails.CallDetails
 import ru.telvolin.search.presentation.utils.ColorUtil
 import java.util.Date
 import ru.telvolin.search.presentation.extensions.removeAllNoneNumericCharacters
+import ru.telvolin.search.presentation.extensions.getBeautyPhone
 
-internal class CallsAdapter : RecyclerView.Adapter<CallsAdapter.ViewHolder> {
+class CallsAdapter : RecyclerView.Adapter<CallsAdapter.ViewHolder> {
 
     companion object {
 
@@ -80,7 +81,7 @@ internal class CallsAdapter : RecyclerView.Adapter<CallsAdapter.ViewHolder> {
             if (0 == number.length) {
                 holder.tvPhone.text = call.callNumber
             } else {
-                val numberBeauty = number.beautyPhone
+                val numberBeauty = number.getBeautyPhone()!!
                 if (0 == numberBeauty.length) {
                     holder.tvPhone.text = call.callNumber
                 } else {

@@ -132,7 +132,7 @@ class CallsFragment : BaseFragment(), CallsView {
                         return
                     }
 
-                    presenter.callDate = mSelectedDate
+                    presenter.callDate = mSelectedDate!!
                     updateDateString()
                     refreshAdapters(presenter.callDate)
                     presenter.onRefreshNext()
@@ -193,7 +193,7 @@ class CallsFragment : BaseFragment(), CallsView {
         } else {
             val users = presenter.users
             val userId = presenter.userId
-            presenter.user = getByIdBlocking(users, userId, false)
+            presenter.user = users.getByIdBlocking(userId, false)
 
             if (presenter.user == null) {
                 presenter.router.exit()
@@ -226,7 +226,7 @@ class CallsFragment : BaseFragment(), CallsView {
         }
     }
 
-    override fun refreshAdapters(date: Date?) {
+    override fun refreshAdapters(date: Date) {
         if (date != null) {
             mCallsAdapter?.refresh(date)
             mSmsesAdapter?.refresh(date)
@@ -273,7 +273,7 @@ class CallsFragment : BaseFragment(), CallsView {
         rvSmses.addItemDecoration(HorizontalLineItemDecoration(context))
 
         presenter.userId = userId
-        presenter.user = getByIdBlocking(presenter.users, userId, false)
+        presenter.user = presenter.users.getByIdBlocking(userId, false)
         presenter.disposeOnDetach(
             presenter.callDetails.updating(false, presenter.user, presenter.callDate)
                 .map(CallsPresenterOnAfterStartClosure)

@@ -21,7 +21,7 @@ class PathHistoryFragmentSetupCalendarClosure(private val fragment: PathHistoryF
 		val presenter = fragment.presenter
 		val viewPager = fragment.requireView().findViewById<ViewPager2>(R.id.vpHistory)
 		val currentPosition = viewPager.currentItem
-		val borderDate = DateTimeUtil.getNowDate().minusDay(presenter.historyPeriod - 1)
+		val borderDate = minusDay(DateTimeUtil.getNowDate(), presenter.historyPeriod - 1)
 		val isDateInFuture = DateTimeUtil.isFuture(dateClicked)
 		val isDateOutOfBorder = !DateTimeUtil.isSameDay(dateClicked, borderDate) && dateClicked < borderDate
 		val isSameDayAsInPager = DateTimeUtil.isSameDay(dateClicked, presenter.dates[currentPosition])
@@ -32,10 +32,10 @@ class PathHistoryFragmentSetupCalendarClosure(private val fragment: PathHistoryF
 			presenter.viewState.showDateOutOfRangeDialog(formatStartDate, formatEndDate)
 		} else if (!isSameDayAsInPager) {
 			val position = presenter.findIndexForDateRecursive(
-				datesList = presenter.dates,
-				dateToFind = dateClicked,
-				start = 0,
-				end = presenter.dates.size - 1
+				dates = presenter.dates,
+				date = dateClicked,
+				from = 0,
+				to = presenter.dates.size - 1
 			)
 			presenter.viewState.scrollHistoryToItem(position, false)
 		}

@@ -25,9 +25,9 @@ class PathHistoryFragmentSetupHistoryPagerClosure(
 			notifyDataSetChanged()
 		}
 		fragment.requireView().findViewById<RecyclerView>(R.id.rvSelectedHistory).scrollToPosition(position)
-		fragment.updateMenuItemVisibility(isShow = false)
-		fragment.updateBottomViewsVisibility(isShow = true)
-		fragment.updateCalendarVisibility(isShow = false)
-		fragment.updateBottomHistoryCollapseState(isShow = false)
+		fragment.updateMenuItemVisibility(visible = false)
+		fragment.updateBottomViewsVisibility(visible = true)
+		fragment.updateCalendarVisibility(visible = false)
+		fragment.updateBottomHistoryCollapseState(collapsed = false)
 	}
 }

@@ -9,8 +9,8 @@ class PathHistoryFragmentSetupHistoryPagerClosure4(
 	override fun onPageSelected(position: Int) {
 		val presenter = fragment.presenter
 		presenter.viewState.updateBottomNavigationButtonsVisibility(
-			isStartButtonVisible = position > 0,
-			isEndButtonVisible = position < presenter.historyPeriod - 1
+			showPrevButton = position > 0,
+			showNextButton = position < presenter.historyPeriod - 1
 		)
 		fragment.presenter.onPathUpdate(position)
 	}

@@ -99,7 +99,7 @@ class PathHistoryPresenter(
     fun addGeoZone(geoZone: Poi) {
         if (!isMapReady) return
         if (geoZonesInMap.contains(geoZone.poiId)) return
-        if (geoZone.geopoint.geometry.isEmpty) return
+        if (geoZone.geopoint.geometry.isEmpty()) return
         geoZonesInMap.add(geoZone.poiId)
         val geozoneRules = rules.getByGeozoneId(geoZone.poiId)
         val userIds = JsonArray()
@@ -113,15 +113,15 @@ class PathHistoryPresenter(
 
         val geometry = geoZone.geopoint.geometry
 
-        if (geometry.type === GeometryTypeEnum.Point) {
-            val conf = geometry.point
+        if (geometry.getType() === GeometryTypeEnum.Point) {
+            val conf = geometry.getPoint()!!
             val addGeoZoneCmd = "javascript:createCircle('${geoZone.poiId}', $userIds, $isAllUsers, ${conf[1]}," +
                 " ${conf[0]}, ${geoZone.geopoint.properties.radius}," + " '${geoZone.attributes.colorSafe}')"
 
             addCommand(addGeoZoneCmd)
         } else {
             val addGeoZoneCmd = "javascript:createCustom('${geoZone.poiId}', $userIds, $isAllUsers," +
-                " ${geometry.polygonAsString}, '${geoZone.attributes.colorSafe}')"
+                " ${geometry.getPolygonAsString()}, '${geoZone.attributes.colorSafe}')"
             addCommand(addGeoZoneCmd)
         }
         runNextCommand()
@@ -156,8 +156,8 @@ class PathHistoryPresenter(
     }
 
     fun handleUserUpdate(userId: String) {
-        val ownerUser = getOwnerUserBlocking(users, true)
-        user = ownerUser?.takeIf { it.id == userId } ?: getByIdBlocking(users, userId, false)
+        val ownerUser = users.getOwnerUserBlocking(true)
+        user = ownerUser?.takeIf { it.id == userId } ?: users.getByIdBlocking(userId, false)
 
         // выставляем селект
         addCommand(
@@ -225,16 +225,16 @@ class PathHistoryPresenter(
                                         break
                                     } else userIds.add(rule.userId)
                                 }
-                                if (geoZone.geopoint.geometry.type === GeometryTypeEnum.Point) {
+                                if (geoZone.geopoint.geometry.getType() === GeometryTypeEnum.Point) {
                                     val cmd = "javascript:updateCircle('${geoZone.poiId}', $userIds, $isAllUsers," +
-                                        " ${geoZone.geopoint.geometry.point[1]}," +
-                                        " ${geoZone.geopoint.geometry.point[0]}," +
+                                        " ${geoZone.geopoint.geometry.getPoint()!![1]}," +
+                                        " ${geoZone.geopoint.geometry.getPoint()!![0]}," +
                                         " ${geoZone.geopoint.properties.radius}," +
                                         " '${geoZone.attributes.colorSafe}')"
                                     addCommand(cmd)
                                 } else {
                                     val cmd = "javascript:updateCustom('${geoZone.poiId}', $userIds, $isAllUsers," +
-                                        " ${geoZone.geopoint.geometry.polygonAsString}," +
+                                        " ${geoZone.geopoint.geometry.getPolygonAsString()}," +
                                         " '${geoZone.attributes.colorSafe}')"
                                     addCommand(cmd)
                                 }
@@ -249,7 +249,7 @@ class PathHistoryPresenter(
                     dates = ArrayList<Date>(historyPeriod).apply {
                         var index = historyPeriod.dec()
                         while (index >= 0) {
-                            add(Date().minusDay(index--))
+                            add(minusDay(Date(), index--))
                         }
                     }
 

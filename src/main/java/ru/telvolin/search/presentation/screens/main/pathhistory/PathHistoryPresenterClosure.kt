@@ -9,9 +9,9 @@ class PathHistoryPresenterClosure(
     private val id: Int,
     private val presenter: PathHistoryPresenter,
     private val blockView: Boolean
-) : Function<Boolean, ObservableSource<Any>> {
+) : Function<Boolean, ObservableSource<Boolean>> {
 
-    override fun apply(isUpdateRequired: Boolean): ObservableSource<Any> = when (id) {
+    override fun apply(isUpdateRequired: Boolean): ObservableSource<Boolean> = when (id) {
         0 -> presenter.geozones.updatingAll(blockView).onErrorResumeNext { throwable: Throwable ->
             Observable.error(PathHistoryPresenter.GeoZonesUpdateException(throwable))
         }

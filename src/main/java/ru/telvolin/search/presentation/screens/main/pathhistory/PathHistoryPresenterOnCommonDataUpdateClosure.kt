@@ -4,7 +4,7 @@ import io.reactivex.Observable
 import io.reactivex.ObservableSource
 import io.reactivex.functions.Function
 
-object PathHistoryPresenterOnCommonDataUpdateClosure : Function<Throwable, ObservableSource<Any>> {
+object PathHistoryPresenterOnCommonDataUpdateClosure : Function<Throwable, ObservableSource<Boolean>> {
     override fun apply(exception: Throwable) =
-        Observable.error<Any>(PathHistoryPresenter.GlobalDataUpdateException(exception))
+        Observable.error<Boolean>(PathHistoryPresenter.GlobalDataUpdateException(exception))
 }

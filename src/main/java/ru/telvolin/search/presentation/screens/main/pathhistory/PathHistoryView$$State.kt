@@ -101,7 +101,7 @@ class `PathHistoryView$$State` : MvpViewState<PathHistoryView>(), PathHistoryVie
         mViewCommands.afterApply(command)
     }
 
-    override fun bindUser(user: ContactInfo) {
+    override fun bindUser(user: ContactInfo?) {
         val command = BindUserCommand(user)
         mViewCommands.beforeApply(command)
 
@@ -116,7 +116,7 @@ class `PathHistoryView$$State` : MvpViewState<PathHistoryView>(), PathHistoryVie
         mViewCommands.afterApply(command)
     }
 
-    override fun updateMyMarker(newLocation: Location) {
+    override fun updateMyMarker(newLocation: Location?) {
         val command = UpdateMyMarkerCommand(newLocation)
         mViewCommands.beforeApply(command)
 
@@ -161,7 +161,7 @@ class `PathHistoryView$$State` : MvpViewState<PathHistoryView>(), PathHistoryVie
         mViewCommands.afterApply(command)
     }
 
-    override fun showErrorMessageDialog(throwable: Throwable, messageId: Int?) {
+    override fun showErrorMessageDialog(throwable: Throwable?, messageId: Int?) {
         val command = ShowErrorMessageDialog2Command(throwable, messageId)
         mViewCommands.beforeApply(command)
 
@@ -192,7 +192,7 @@ class `PathHistoryView$$State` : MvpViewState<PathHistoryView>(), PathHistoryVie
     }
 
     inner class UpdateMyMarkerCommand(
-        val newLocation: Location,
+        val newLocation: Location?,
     ) : ViewCommand<PathHistoryView>(
         "updateMyMarker",
         OneExecutionStateStrategy::class.java
@@ -216,7 +216,7 @@ class `PathHistoryView$$State` : MvpViewState<PathHistoryView>(), PathHistoryVie
     }
 
     inner class BindUserCommand(
-        val user: ContactInfo
+        val user: ContactInfo?
     ) : ViewCommand<PathHistoryView>(
         "bindUser",
         AddToEndSingleStrategy::class.java
@@ -327,7 +327,7 @@ class `PathHistoryView$$State` : MvpViewState<PathHistoryView>(), PathHistoryVie
     }
 
     inner class ShowErrorMessageDialog2Command(
-        val throwable: Throwable,
+        val throwable: Throwable?,
         val messageId: Int?,
     ) : ViewCommand<PathHistoryView>(
         "showErrorMessageDialog",
@@ -336,6 +336,174 @@ class `PathHistoryView$$State` : MvpViewState<PathHistoryView>(), PathHistoryVie
 
         override fun apply(view: PathHistoryView) {
             view.showErrorMessageDialog(throwable, messageId)
+        }
+    }
+
+    override fun hideProgressLoader() {
+        val command: ViewCommand<PathHistoryView> = HideProgressLoaderCommand()
+        mViewCommands.beforeApply(command)
+
+        if (hasNotView()) {
+            return
+        }
+
+        for (view in mViews) {
+            view.hideProgressLoader()
+        }
+
+        mViewCommands.afterApply(command)
+    }
+
+    inner class HideProgressLoaderCommand : ViewCommand<PathHistoryView>("hideProgressLoader", SkipStrategy::class.java) {
+        override fun apply(view: PathHistoryView) {
+            view.hideProgressLoader()
+        }
+    }
+
+    override fun showErrorBanner(vararg texts: Any?) {
+        val command: ViewCommand<PathHistoryView> = ShowErrorBannerCommand(texts)
+        mViewCommands.beforeApply(command)
+
+        if (hasNotView()) {
+            return
+        }
+
+        for (view in mViews) {
+            view.showErrorBanner(*texts)
+        }
+
+        mViewCommands.afterApply(command)
+    }
+
+    inner class ShowErrorBannerCommand(val texts: Array<out Any?>) : ViewCommand<PathHistoryView>("showErrorBanner", SkipStrategy::class.java) {
+        override fun apply(view: PathHistoryView) {
+            view.showErrorBanner(*texts)
+        }
+    }
+
+    override fun showErrorMessageDialog(message: String) {
+        val command: ViewCommand<PathHistoryView> = ShowErrorMessageDialogCommand(message)
+        mViewCommands.beforeApply(command)
+
+        if (hasNotView()) {
+            return
+        }
+
+        for (view in mViews) {
+            view.showErrorMessageDialog(message)
+        }
+
+        mViewCommands.afterApply(command)
+    }
+
+    inner class ShowErrorMessageDialogCommand(val message: String) : ViewCommand<PathHistoryView>("showErrorMessageDialog", SkipStrategy::class.java) {
+        override fun apply(view: PathHistoryView) {
+            view.showErrorMessageDialog(message)
+        }
+    }
+
+    override fun showErrorMessageDialog(messageId: Int) {
+        val command: ViewCommand<PathHistoryView> = ShowErrorMessageDialog1Command(messageId)
+        mViewCommands.beforeApply(command)
+
+        if (hasNotView()) {
+            return
+        }
+
+        for (view in mViews) {
+            view.showErrorMessageDialog(messageId)
+        }
+
+        mViewCommands.afterApply(command)
+    }
+
+    inner class ShowErrorMessageDialog1Command(val messageId: Int) : ViewCommand<PathHistoryView>("showErrorMessageDialog", SkipStrategy::class.java) {
+        override fun apply(view: PathHistoryView) {
+            view.showErrorMessageDialog(messageId)
+        }
+    }
+
+    override fun showNetworkErrorDialog() {
+        val command: ViewCommand<PathHistoryView> = ShowNetworkErrorDialogCommand()
+        mViewCommands.beforeApply(command)
+
+        if (hasNotView()) {
+            return
+        }
+
+        for (view in mViews) {
+            view.showNetworkErrorDialog()
+        }
+
+        mViewCommands.afterApply(command)
+    }
+
+    inner class ShowNetworkErrorDialogCommand : ViewCommand<PathHistoryView>("showNetworkErrorDialog", SkipStrategy::class.java) {
+        override fun apply(view: PathHistoryView) {
+            view.showNetworkErrorDialog()
+        }
+    }
+
+    override fun showProgressLoader() {
+        val command: ViewCommand<PathHistoryView> = ShowProgressLoaderCommand()
+        mViewCommands.beforeApply(command)
+
+        if (hasNotView()) {
+            return
+        }
+
+        for (view in mViews) {
+            view.showProgressLoader()
+        }
+
+        mViewCommands.afterApply(command)
+    }
+
+    inner class ShowProgressLoaderCommand : ViewCommand<PathHistoryView>("showProgressLoader", SkipStrategy::class.java) {
+        override fun apply(view: PathHistoryView) {
+            view.showProgressLoader()
+        }
+    }
+
+    override fun showSuccessDialog(vararg successArgs: Any?) {
+        val command: ViewCommand<PathHistoryView> = ShowSuccessDialogCommand(successArgs)
+        mViewCommands.beforeApply(command)
+
+        if (hasNotView()) {
+            return
+        }
+
+        for (view in mViews) {
+            view.showSuccessDialog(*successArgs)
+        }
+
+        mViewCommands.afterApply(command)
+    }
+
+    inner class ShowSuccessDialogCommand(val successArgs: Array<out Any?>) : ViewCommand<PathHistoryView>("showSuccessDialog", SkipStrategy::class.java) {
+        override fun apply(view: PathHistoryView) {
+            view.showSuccessDialog(*successArgs)
+        }
+    }
+
+    override fun refreshView() {
+        val command: ViewCommand<PathHistoryView> = RefreshViewCommand()
+        mViewCommands.beforeApply(command)
+
+        if (hasNotView()) {
+            return
+        }
+
+        for (view in mViews) {
+            view.refreshView()
+        }
+
+        mViewCommands.afterApply(command)
+    }
+
+    inner class RefreshViewCommand : ViewCommand<PathHistoryView>("refreshView", SkipStrategy::class.java) {
+        override fun apply(view: PathHistoryView) {
+            view.refreshView()
         }
     }
 }

@@ -23,10 +23,10 @@ interface PathHistoryView: BasicView {
     fun showCommonDataErrorDialog(throwable: Throwable)
 
     fun bindUser(
-        user: ContactInfo
+        user: ContactInfo?
     )
 
-    fun updateMyMarker(newLocation: Location)
+    fun updateMyMarker(newLocation: Location?)
 
     fun wmMapLoadUrl(url: String)
 

@@ -175,7 +175,7 @@ class LegacyPathsHistoryFragment : BasicMapFragment(), LegacyPathsHistoryView, P
 
     override fun onAfterOnAfterCreateView() {
         mSelectedPage = 0
-        mDeprecateedBottomSheetBehavior = DeprecateedBottomSheetBehavior.from(requireView().findViewById(R.id.dependency) as LinearLayout?)
+        mDeprecateedBottomSheetBehavior = DeprecateedBottomSheetBehavior.from(requireView().findViewById(R.id.dependency) as LinearLayout)
         mDeprecateedBottomSheetBehavior?.setState(4)
         mDeprecateedBottomSheetBehavior?.mCallback = object : DeprecateedBottomSheetBehavior.BottomSheetCallback() {
             @SuppressLint("SwitchIntDef")
@@ -316,8 +316,8 @@ class LegacyPathsHistoryFragment : BasicMapFragment(), LegacyPathsHistoryView, P
         bottom?.vpPath?.adapter = selectedPathPagerAdapter
         bottom?.vpPath?.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
             override fun onPageSelected(position: Int) {
-                if (bottom?.vpPath?.isVisible == true) {
-                    val pathItemWrapper = selectedPathPagerAdapter?.getPath(position)
+                if (bottom?.vpPath?.isVisible() == true) {
+                    val pathItemWrapper = selectedPathPagerAdapter?.mPaths?.get(position)
                     selectPath(pathItemWrapper?.pathStanding, pathItemWrapper?.pathMoving)
                 }
             }
@@ -351,7 +351,7 @@ class LegacyPathsHistoryFragment : BasicMapFragment(), LegacyPathsHistoryView, P
             }
         }
 
-        historyPresenter.getDates(historyPresenter.date)
+        historyPresenter.getDates(historyPresenter.getDate()!!)
 
         val nowGeozones = historyPresenter.user?.let {
             historyPresenter.geozones.getByUser(it, historyPresenter.rules)
@@ -383,13 +383,13 @@ class LegacyPathsHistoryFragment : BasicMapFragment(), LegacyPathsHistoryView, P
                         accumulator.apply { add(rule.userId) }
                     }
 
-                    val js = when (geozone.geopoint.geometry.type) {
+                    val js = when (geozone.geopoint.geometry.getType()) {
                         GeometryTypeEnum.Point -> {
-                            val point = geozone.geopoint.geometry.point
+                            val point = geozone.geopoint.geometry.getPoint()!!
                             "javascript:updateCircle(${jsString(geozone.poiId)}, $ruleIDs, $isEmptyID, ${point[1]}, ${point[0]}, ${geozone.geopoint.properties.radius}, ${jsString(geozone.attributes.colorSafe)})"
                         }
                         else -> {
-                            val vertex = geozone.geopoint.geometry.polygonAsString
+                            val vertex = geozone.geopoint.geometry.getPolygonAsString()
                             "javascript:updateCustom(${jsString(geozone.poiId)}, $ruleIDs, $isEmptyID, $vertex, ${jsString(geozone.attributes.colorSafe)})"
                         }
                     }
@@ -504,7 +504,7 @@ class LegacyPathsHistoryFragment : BasicMapFragment(), LegacyPathsHistoryView, P
                 }
             }
             R.id.miCreate -> {
-                if (bottom?.vpPath?.isVisible == true) {
+                if (bottom?.vpPath?.isVisible() == true) {
                     historyPresenter.addCommand("javascript:diselectPath()")
                     historyPresenter.runNextCommand()
                     showList()
@@ -526,7 +526,7 @@ class LegacyPathsHistoryFragment : BasicMapFragment(), LegacyPathsHistoryView, P
                 }
             }
             R.id.miCalendar -> {
-                historyPresenter.getDates(historyPresenter.date)
+                historyPresenter.getDates(historyPresenter.getDate()!!)
                 bottom?.tvDateMonth?.text = DateTimeUtil.toFormatMonthAndYearText(historyPresenter.date).capitalize()
                 bottom?.calendar?.setCurrentDate(historyPresenter.date)
                 mSelectedDate = null
@@ -558,7 +558,7 @@ class LegacyPathsHistoryFragment : BasicMapFragment(), LegacyPathsHistoryView, P
             }
         }
 
-        if (bottom?.vpPath?.isVisible == true) {
+        if (bottom?.vpPath?.isVisible() == true) {
             historyPresenter.addCommand("javascript:diselectPath()")
             historyPresenter.runNextCommand()
             showList()
@@ -623,7 +623,7 @@ class LegacyPathsHistoryFragment : BasicMapFragment(), LegacyPathsHistoryView, P
         miCreate?.isVisible = !flag
     }
 
-    override fun swapPaths(paths: MutableList<PathItem>) {
+    override fun swapPaths(paths: List<PathItem>) {
         val pagerAdapter = selectedPathPagerAdapter
         if (pagerAdapter != null) {
             pagerAdapter.mPaths.clear()

@@ -59,6 +59,7 @@ class LegacyPathsHistoryPresenter(
 
   var showCalendar = true
 
+  @JvmName("getDateOrNow")
   fun getDate(): Date? {
     if (date == null) {
       date = DateTimeUtil.getNowDate()
@@ -84,8 +85,8 @@ class LegacyPathsHistoryPresenter(
       }
     }
 
-    if (geoZone.geopoint.geometry.type == GeometryTypeEnum.Point) {
-      val point = geoZone.geopoint.geometry.point
+    if (geoZone.geopoint.geometry.getType() == GeometryTypeEnum.Point) {
+      val point = geoZone.geopoint.geometry.getPoint()!!
       addCommand(
         "javascript:createCircle(" + jsString(geoZone.poiId) + ", " + selectedMarkers + ", " + hasSelected +
             ", " + point[1] + ", " + point[0] + ", " + geoZone.geopoint.properties.radius + ", " +
@@ -94,7 +95,7 @@ class LegacyPathsHistoryPresenter(
     } else {
       addCommand(
         "javascript:createCustom(" + jsString(geoZone.poiId) + ", " + selectedMarkers + ", " + hasSelected + ", " +
-            geoZone.geopoint.geometry.polygonAsString + ", " + jsString(geoZone.attributes.colorSafe) + ")"
+            geoZone.geopoint.geometry.getPolygonAsString() + ", " + jsString(geoZone.attributes.colorSafe) + ")"
       )
     }
     runNextCommand()
@@ -120,6 +121,13 @@ class LegacyPathsHistoryPresenter(
         viewState.wmLoadPathUrl(nextCommand)
       }
     }
+  }
+
+  fun createSubject() {
+    mapUpdateSubject
+      .observeOn(AndroidSchedulers.mainThread())
+      .subscribe(SetPathsConsumer(this), CreateSubjectErrorConsumer)
+      .also { disposeOnDetach(it) }
   }
 
   fun updatePaths() {
@@ -154,7 +162,7 @@ class LegacyPathsHistoryPresenter(
 
   }
 
-  override fun onPathClick(actionBarType: Int, startPath: Path?, endPath: Path?) {
+  override fun onPathClick(actionBarType: Int, startPath: Path, endPath: Path?) {
     viewState.onPathClick(actionBarType, startPath, endPath)
   }
 

@@ -14,5 +14,5 @@ interface LegacyPathsHistoryView : BasicView {
     fun calendarRemoveAllEvents()
     fun wmLoadPathUrl(url: String)
     fun onCollapseEvent()
-    fun onPathClick(pathPosition: Int, standing: Path, moving: Path)
+    fun onPathClick(pathPosition: Int, standing: Path, moving: Path?)
 }

@@ -12,7 +12,7 @@ import ru.telvolin.search.presentation.screens.main.pathhistory.PathItem
 class `LegacyPathsHistoryView$$State` : MvpViewState<LegacyPathsHistoryView>(), LegacyPathsHistoryView {
 
     inner class ShowErrorMessageDialog2Command(
-        val throwable: Throwable,
+        val throwable: Throwable?,
         val messageId: Int?
     ) : ViewCommand<LegacyPathsHistoryView>("showErrorMessageDialog", SkipStrategy::class.java) {
         override fun apply(view: LegacyPathsHistoryView) {
@@ -20,7 +20,7 @@ class `LegacyPathsHistoryView$$State` : MvpViewState<LegacyPathsHistoryView>(), 
         }
     }
 
-    override fun showErrorMessageDialog(throwable: Throwable, messageId: Int?) {
+    override fun showErrorMessageDialog(throwable: Throwable?, messageId: Int?) {
         val command = ShowErrorMessageDialog2Command(throwable, messageId)
         mViewCommands.beforeApply(command)
 
@@ -129,14 +129,14 @@ class `LegacyPathsHistoryView$$State` : MvpViewState<LegacyPathsHistoryView>(), 
     inner class OnPathClickCommand(
         val pathPosition: Int,
         val pathStanding: Path,
-        val pathMoving: Path
+        val pathMoving: Path?
     ) : ViewCommand<LegacyPathsHistoryView>("onPathClick", SkipStrategy::class.java) {
         override fun apply(view: LegacyPathsHistoryView) {
             view.onPathClick(pathPosition, pathStanding, pathMoving)
         }
     }
 
-    override fun onPathClick(pathPosition: Int, pathStanding: Path, pathMoving: Path) {
+    override fun onPathClick(pathPosition: Int, pathStanding: Path, pathMoving: Path?) {
         val command = OnPathClickCommand(pathPosition, pathStanding, pathMoving)
         mViewCommands.beforeApply(command)
 
@@ -215,5 +215,152 @@ class `LegacyPathsHistoryView$$State` : MvpViewState<LegacyPathsHistoryView>(), 
         }
 
         mViewCommands.afterApply(command)
+    }
+
+    override fun hideProgressLoader() {
+        val command: ViewCommand<LegacyPathsHistoryView> = HideProgressLoaderCommand()
+        mViewCommands.beforeApply(command)
+
+        if (hasNotView()) {
+            return
+        }
+
+        for (view in mViews) {
+            view.hideProgressLoader()
+        }
+
+        mViewCommands.afterApply(command)
+    }
+
+    inner class HideProgressLoaderCommand : ViewCommand<LegacyPathsHistoryView>("hideProgressLoader", SkipStrategy::class.java) {
+        override fun apply(view: LegacyPathsHistoryView) {
+            view.hideProgressLoader()
+        }
+    }
+
+    override fun showErrorMessageDialog(message: String) {
+        val command: ViewCommand<LegacyPathsHistoryView> = ShowErrorMessageDialogCommand(message)
+        mViewCommands.beforeApply(command)
+
+        if (hasNotView()) {
+            return
+        }
+
+        for (view in mViews) {
+            view.showErrorMessageDialog(message)
+        }
+
+        mViewCommands.afterApply(command)
+    }
+
+    inner class ShowErrorMessageDialogCommand(val message: String) : ViewCommand<LegacyPathsHistoryView>("showErrorMessageDialog", SkipStrategy::class.java) {
+        override fun apply(view: LegacyPathsHistoryView) {
+            view.showErrorMessageDialog(message)
+        }
+    }
+
+    override fun showErrorMessageDialog(messageId: Int) {
+        val command: ViewCommand<LegacyPathsHistoryView> = ShowErrorMessageDialog1Command(messageId)
+        mViewCommands.beforeApply(command)
+
+        if (hasNotView()) {
+            return
+        }
+
+        for (view in mViews) {
+            view.showErrorMessageDialog(messageId)
+        }
+
+        mViewCommands.afterApply(command)
+    }
+
+    inner class ShowErrorMessageDialog1Command(val messageId: Int) : ViewCommand<LegacyPathsHistoryView>("showErrorMessageDialog", SkipStrategy::class.java) {
+        override fun apply(view: LegacyPathsHistoryView) {
+            view.showErrorMessageDialog(messageId)
+        }
+    }
+
+    override fun showNetworkErrorDialog() {
+        val command: ViewCommand<LegacyPathsHistoryView> = ShowNetworkErrorDialogCommand()
+        mViewCommands.beforeApply(command)
+
+        if (hasNotView()) {
+            return
+        }
+
+        for (view in mViews) {
+            view.showNetworkErrorDialog()
+        }
+
+        mViewCommands.afterApply(command)
+    }
+
+    inner class ShowNetworkErrorDialogCommand : ViewCommand<LegacyPathsHistoryView>("showNetworkErrorDialog", SkipStrategy::class.java) {
+        override fun apply(view: LegacyPathsHistoryView) {
+            view.showNetworkErrorDialog()
+        }
+    }
+
+    override fun showProgressLoader() {
+        val command: ViewCommand<LegacyPathsHistoryView> = ShowProgressLoaderCommand()
+        mViewCommands.beforeApply(command)
+
+        if (hasNotView()) {
+            return
+        }
+
+        for (view in mViews) {
+            view.showProgressLoader()
+        }
+
+        mViewCommands.afterApply(command)
+    }
+
+    inner class ShowProgressLoaderCommand : ViewCommand<LegacyPathsHistoryView>("showProgressLoader", SkipStrategy::class.java) {
+        override fun apply(view: LegacyPathsHistoryView) {
+            view.showProgressLoader()
+        }
+    }
+
+    override fun showSuccessDialog(vararg successArgs: Any?) {
+        val command: ViewCommand<LegacyPathsHistoryView> = ShowSuccessDialogCommand(successArgs)
+        mViewCommands.beforeApply(command)
+
+        if (hasNotView()) {
+            return
+        }
+
+        for (view in mViews) {
+            view.showSuccessDialog(*successArgs)
+        }
+
+        mViewCommands.afterApply(command)
+    }
+
+    inner class ShowSuccessDialogCommand(val successArgs: Array<out Any?>) : ViewCommand<LegacyPathsHistoryView>("showSuccessDialog", SkipStrategy::class.java) {
+        override fun apply(view: LegacyPathsHistoryView) {
+            view.showSuccessDialog(*successArgs)
+        }
+    }
+
+    override fun refreshView() {
+        val command: ViewCommand<LegacyPathsHistoryView> = RefreshViewCommand()
+        mViewCommands.beforeApply(command)
+
+        if (hasNotView()) {
+            return
+        }
+
+        for (view in mViews) {
+            view.refreshView()
+        }
+
+        mViewCommands.afterApply(command)
+    }
+
+    inner class RefreshViewCommand : ViewCommand<LegacyPathsHistoryView>("refreshView", SkipStrategy::class.java) {
+        override fun apply(view: LegacyPathsHistoryView) {
+            view.refreshView()
+        }
     }
 }
