@@ -16,7 +16,7 @@ import java.util.Date
 import ru.telvolin.search.presentation.extensions.removeAllNoneNumericCharacters
 import ru.telvolin.search.presentation.extensions.getBeautyPhone
 
-class CallsAdapter : RecyclerView.Adapter<CallsAdapter.ViewHolder> {
+internal class CallsAdapter : RecyclerView.Adapter<CallsAdapter.ViewHolder> {
 
     companion object {
 

@@ -49,8 +49,8 @@ class CallsFragment : BaseFragment(), CallsView {
     private var userId: String by BundleExtractorDelegate(CallsFragmentSpecialInlinedArgumentClosure(ARG_USER_ID, ""))
     private var date: Date by BundleExtractorDelegate(CallsFragmentSpecialInlinedArgumentClosure2(ARG_DATE, DateTimeUtil.getNowDate()))
 
-    var mCallsAdapter: CallsAdapter? = null
-    var mSmsesAdapter: CallsAdapter? = null
+    internal var mCallsAdapter: CallsAdapter? = null
+    internal var mSmsesAdapter: CallsAdapter? = null
 
     var mSelectedDate: Date? = null
 
