@@ -17,7 +17,7 @@ import kotlinx.coroutines.rx2.rxObservable
 
 import ru.telvolin.search.data.models.contactinfo.ContactInfo
 import ru.telvolin.search.data.models.notification.UserNotificationStatusEnum
-import ru.telvolin.search.data.models.watcher.StatusEnum
+import ru.telvolin.search.data.models.contactinfo.StatusEnum
 import ru.telvolin.search.data.repositories.contactinfo.ContactsInfo
 import ru.telvolin.search.data.repositories.devices.DevicesDataSource
 import ru.telvolin.search.data.repositories.geos.Geos
@@ -309,6 +309,19 @@ class MainFragmentPresenter internal constructor(
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(MainFragmentPresenterBuildRouteClosure(this), MainFragmentPresenterBuildRouteClosure2(this))
             .disposeOnDetach()
+    }
+
+    /**
+     * Приглашаем выбранного участника установить приложение
+     */
+    fun inviteUser() {
+        selectedUser?.let { info ->
+            contactsInfo.sendInvite(info)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(MainFragmentPresenterInviteUserInlinedLetLambda1(info, this), MainFragmentPresenterInviteUserInlinedLetLambda2(this))
+                .disposeOnDetach()
+        }
     }
 
     fun getNotificationsCount(): Int {

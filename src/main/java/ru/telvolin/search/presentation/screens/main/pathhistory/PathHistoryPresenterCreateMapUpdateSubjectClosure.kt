@@ -19,15 +19,15 @@ class PathHistoryPresenterCreateMapUpdateSubjectClosure(
                     val jsonObject = JsonObject()
 
                     val locations = JsonArray()
-                    path.locationList.forEach { point ->
+                    path.getLocationList().forEach { point ->
                         val locationObject = JsonObject()
-                        locationObject.addProperty("lat", point.latitude)
-                        locationObject.addProperty("lon", point.longitude)
+                        locationObject.addProperty("lat", point.getLatitude())
+                        locationObject.addProperty("lon", point.getLongitude())
                         locations.add(locationObject)
                     }
 
                     jsonObject.add("locations", locations)
-                    jsonObject.addProperty("id", path.getHash())
+                    jsonObject.addProperty("id", path.hash)
 
                     if (path.type == TypeEnum.STANDING.name) {
                         jsonObject.addProperty("type", TypeEnum.STANDING.name)
