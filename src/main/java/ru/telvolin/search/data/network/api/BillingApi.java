@@ -44,7 +44,7 @@ public interface BillingApi {
     Observable<ArrayList<SponsorPerson>> getSponsorPersons(@Query("onlyAvailable") Boolean onlyAvailable);
 
     @POST("billing/billing-rest-api/rest/subscriptions/actions/is-trial-available")
-    Observable<JsonObject> postSubscriptionsActionsIsTrialAvailableSync(
+    Observable<Response<JsonObject>> postSubscriptionsActionsIsTrialAvailableSync(
             @Body JsonObject rawData
     );
 
@@ -52,7 +52,7 @@ public interface BillingApi {
     Observable<List<Subscription>> getSubscriptions();
 
     @POST("billing/billing-rest-api/rest/subscriptions/actions/activate")
-    Observable<JsonObject> postSubscriptionsActionsActivate(
+    Observable<Response<JsonObject>> postSubscriptionsActionsActivate(
             @Body JsonObject requestBody
     );
 

@@ -15,7 +15,7 @@ public final class FetchBillingState<T> implements Function<Integer, Observable<
 
     @Override
     public Observable<Response<T>> apply(Integer connectionStatus) {
-        return subscriptions.getMMtsRegisteredClient().billingApi.postServicesActionsGetState();
+        return (Observable) subscriptions.getMMtsRegisteredClient().billingApi.postServicesActionsGetState();
     }
 
 }

@@ -122,7 +122,7 @@ public class Subscriptions extends BasicCollection{
     }
 
     public Observable<Boolean> deactivate(BillingService billingService) {
-        Observable<Response<ResponseBody>> responseObservable = null;
+        Observable<Response<Void>> responseObservable = null;
         if (billingService.getType() == ru.telvolin.search.data.models.billing.TypeEnum.SHARING) {
             final Subscription subscription = getByBillingService(mSubscriptions, billingService);
             if (subscription != null) {

@@ -587,9 +587,6 @@ public final class MetroStationDao_Impl implements MetroStationDao {
       while (_cursor.moveToNext()) {
         final long _tmpKey;
         _tmpKey = _cursor.getLong(_itemKeyIndex);
-        if (_map.mGarbage) {
-          _map.gc();
-        }
         if (_map.containsKey(_tmpKey)) {
           final MetroStationWorkloadRatiosEntity _item_1;
           final long _tmpId;
