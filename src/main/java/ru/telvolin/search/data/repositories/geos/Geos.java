@@ -2,6 +2,8 @@ package ru.telvolin.search.data.repositories.geos;
 
 import android.util.Pair;
 
+import com.google.gson.JsonArray;
+
 import com.activeandroid.query.Delete;
 import com.activeandroid.query.Select;
 
@@ -45,6 +47,17 @@ public class Geos {
             final GeoResponse body = response.body();
             return body == null ? new ArrayList<GeoObject>() : body.getGeoObjects();
         }).subscribeOn(Schedulers.io());
+    }
+
+    /**
+     * Построить маршрут от точки до точки
+     */
+    public Observable<Pair<Boolean, JsonArray>> route(double fromLatitude, double fromLongitude,
+                                                      double toLatitude, double toLongitude) {
+        final String url = String.format(Locale.US,
+                "GCRouter/route?guid=%s&spatialIn=%s&spatialOut=%s&format=%s&x1=%f&y1=%f&x2=%f&y2=%f",
+                GUID, SPATIAL, SPATIAL, FORMAT, fromLongitude, fromLatitude, toLongitude, toLatitude);
+        return mGeoClient.geoApi.getRoute(url).subscribeOn(Schedulers.io()).map(new GeosRouteFunction(true));
     }
 
     /**
