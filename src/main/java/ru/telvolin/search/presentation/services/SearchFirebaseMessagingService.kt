@@ -206,7 +206,7 @@ class SearchFirebaseMessagingService : FirebaseMessagingService() {
                 if (body.has("contactLocation")) {
                     val contactLocationJSON = body.getAsJsonObject("contactLocation")
                     val contactLocation = Location(contactLocationJSON)
-                    val userId = contactLocation.getUserId()
+                    val userId = contactLocation.userId
                     mUsers.get().getByIdBlocking(userId, false)?.also {
                         it.requesting = false
                         val location = mLocations.get().getByUserId(userId)
