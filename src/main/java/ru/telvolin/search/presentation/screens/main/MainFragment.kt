@@ -749,8 +749,8 @@ class MainFragment : BasicMapFragment(),
 
         // определяем, получено ли последнее местоположение по GPS или Wi-Fi
         val locationGps =
-            cardInfo.lastLocation?.getDetectionTechnology() == DetectionTechnologyEnum.GPS ||
-                    cardInfo.lastLocation?.getDetectionTechnology() == DetectionTechnologyEnum.WIFI
+            cardInfo.lastLocation?.detectionTechnology == DetectionTechnologyEnum.GPS ||
+                    cardInfo.lastLocation?.detectionTechnology == DetectionTechnologyEnum.WIFI
 
         // статус, который показывается контакту
         view?.findViewById<TextView?>(R.id.tvStatus)
@@ -905,7 +905,7 @@ class MainFragment : BasicMapFragment(),
 
         // адрес последнего местоположения
         requireView().findViewById<TextView?>(R.id.tvAddress)
-            ?.text = cardInfo.lastLocation?.getAddressDetails()?.addressLine
+            ?.text = cardInfo.lastLocation?.addressDetails?.addressLine
 
         // ветка
         view?.findViewById<TextView?>(R.id.tvMetroIcon)?.apply {
@@ -917,7 +917,7 @@ class MainFragment : BasicMapFragment(),
             val color: Int
 
             if (locationNearest != null) {
-                val metro = locationNearest.getPoiIds()?.asSequence()
+                val metro = locationNearest.poiIds?.asSequence()
                     ?.mapNotNull {
                         metros.getById(it)
                     }
@@ -957,7 +957,7 @@ class MainFragment : BasicMapFragment(),
 
             if (locationNearest != null) {
 
-                val metro = locationNearest.getPoiIds()?.asSequence()
+                val metro = locationNearest.poiIds?.asSequence()
                     ?.mapNotNull {
                         metros.getById(it)
                     }
@@ -1193,7 +1193,7 @@ class MainFragment : BasicMapFragment(),
     }
 
     override fun showLocationDescriptionDialog(location: Location) {
-        val message = when (location.getDetectionTechnology()) {
+        val message = when (location.detectionTechnology) {
             DetectionTechnologyEnum.GPS,
             DetectionTechnologyEnum.WIFI -> R.string.main_dialog_accuracy_gps
             else -> R.string.main_dialog_accuracy_lbs

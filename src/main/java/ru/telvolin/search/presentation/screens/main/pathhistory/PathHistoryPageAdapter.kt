@@ -40,8 +40,8 @@ class PathHistoryPageAdapter(
 		holder.apply {
 			this.pathItem = pathItem
 			currentPosition = position
-			tvAddress.text = pathItem.pathStanding?.getAddressText() ?: itemView.context.getString(R.string.no_data)
-			tvTime.text = pathItem.pathStanding?.getIntervalText()
+			tvAddress.text = pathItem.pathStanding?.addressText ?: itemView.context.getString(R.string.no_data)
+			tvTime.text = pathItem.pathStanding?.intervalText
 			ivIcon.background = itemView.context.getDrawable(
 				when (pathItem.poi?.attributes?.iconText) {
 					"\uec7e" -> R.drawable.ic_home_grey

@@ -19,7 +19,7 @@ class PathHistoryPresenterCreateMapUpdateSubjectClosure(
                     val jsonObject = JsonObject()
 
                     val locations = JsonArray()
-                    path.getLocationList().forEach { point ->
+                    path.locationList.forEach { point ->
                         val locationObject = JsonObject()
                         locationObject.addProperty("lat", point.getLatitude())
                         locationObject.addProperty("lon", point.getLongitude())

@@ -24,8 +24,8 @@ class PathHistorySelectedAdapter(
         holder as PathHistorySelectedViewHolder
         val pathItem = paths[position]
         holder.pathItem = pathItem
-        holder.tvAddress.text = pathItem.pathStanding?.getAddressText() ?: holder.itemView.context.getString(R.string.no_data)
-        holder.tvTime.text = pathItem.pathStanding?.getIntervalText()
+        holder.tvAddress.text = pathItem.pathStanding?.addressText ?: holder.itemView.context.getString(R.string.no_data)
+        holder.tvTime.text = pathItem.pathStanding?.intervalText
         val iconText = pathItem.poi?.attributes?.iconText ?: ""
         holder.ivIcon.background =
             when (iconText) {

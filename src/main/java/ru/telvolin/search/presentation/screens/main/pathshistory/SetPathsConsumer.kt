@@ -15,7 +15,7 @@ class SetPathsConsumer(private val presenter: LegacyPathsHistoryPresenter) : Con
         val path = it
         val pathObj = JsonObject()
         val locationsArray = JsonArray()
-        path.getLocationList().forEach { location ->
+        path.locationList.forEach { location ->
           locationsArray.add(JsonObject().apply {
             addProperty("lat", location.getLatitude())
             addProperty("lon", location.getLongitude())

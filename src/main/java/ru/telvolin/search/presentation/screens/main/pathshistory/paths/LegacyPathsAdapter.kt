@@ -68,9 +68,9 @@ class LegacyPathsAdapter(
                     }
 
                     tvAddress.text =
-                        mPathItem?.pathStanding?.getAddressText() ?: context.getString(R.string.no_data)
+                        mPathItem?.pathStanding?.addressText ?: context.getString(R.string.no_data)
 
-                    tvTime.text = mPathItem?.pathStanding?.getIntervalText()
+                    tvTime.text = mPathItem?.pathStanding?.intervalText
 
                     if (position == 0) {
                         val layoutParams = item.layoutParams as ViewGroup.MarginLayoutParams

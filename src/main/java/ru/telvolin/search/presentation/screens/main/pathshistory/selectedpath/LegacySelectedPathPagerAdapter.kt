@@ -30,8 +30,8 @@ class LegacySelectedPathPagerAdapter(fragmentManager: FragmentManager) :
         // A missing poi or attributes gives an empty icon string. A missing address or interval
         // text stays null, and the page handles that case.
         val iconText = item.poi?.attributes?.iconText ?: ""
-        val addressText = item.pathStanding?.getAddressText()
-        val timeText = item.pathStanding?.getIntervalText()
+        val addressText = item.pathStanding?.addressText
+        val timeText = item.pathStanding?.intervalText
 
         val fragment = LegacySelectedPathFragment()
         val bundle = Bundle()
