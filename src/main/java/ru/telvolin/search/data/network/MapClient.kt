@@ -11,6 +11,7 @@ import ru.telvolin.search.data.network.api.M2GisTilesApi
  */
 class MapClient(client: OkHttpClient) {
 
+    @JvmField
     val m2GisTilesApi: M2GisTilesApi
     val client: OkHttpClient
 

@@ -78,8 +78,8 @@ public class RxLocationUtil implements ObservableOnSubscribe<Location>, Disposab
         // The two request values are passed as the minimum time and the minimum distance between
         // updates; callbacks are delivered on the main thread.
         mLocationManager.requestLocationUpdates(
-                mLocationRequest.zzaw,
-                mLocationRequest.zzaz,
+                mLocationRequest.getInterval(),
+                mLocationRequest.getSmallestDisplacement(),
                 criteria,
                 mLocationListener,
                 Looper.getMainLooper());

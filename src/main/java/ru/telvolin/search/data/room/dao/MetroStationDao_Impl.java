@@ -255,15 +255,7 @@ public final class MetroStationDao_Impl implements MetroStationDao {
       public Unit call() throws Exception {
         __db.beginTransaction();
         try {
-          final SupportSQLiteStatement _stmt = __updateAdapterOfMetroStationUpdateEntityAsMetroStationEntity.acquire();
-          try {
-            for (MetroStationUpdateEntity _entity : stationsUpdate) {
-              __updateAdapterOfMetroStationUpdateEntityAsMetroStationEntity.bind(_stmt, _entity);
-              _stmt.executeUpdateDelete();
-            }
-          } finally {
-            __updateAdapterOfMetroStationUpdateEntityAsMetroStationEntity.release(_stmt);
-          }
+          __updateAdapterOfMetroStationUpdateEntityAsMetroStationEntity.handleMultiple(stationsUpdate);
           __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
