@@ -16,7 +16,7 @@ public class GeoClient {
     public GeoClient(OkHttpClient okHttpClient) {
         Retrofit retrofit = new Retrofit.Builder()
                 .client(okHttpClient)
-                .baseUrl("https://maps.example/")
+                .baseUrl(BackendUrl.of("https://maps.example/"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
 

@@ -51,7 +51,7 @@ class MtsRegisteredClient(
 
     @JvmField
     val retrofit: Retrofit = Retrofit.Builder()
-        .baseUrl("https://search-backend.example/inside/")
+        .baseUrl(BackendUrl.of("https://search-backend.example/inside/"))
         .client(
             client.newBuilder()
                 .addInterceptor { chain ->

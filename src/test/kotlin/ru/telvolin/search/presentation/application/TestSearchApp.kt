@@ -1,32 +1,82 @@
 package ru.telvolin.search.presentation.application
 
+import android.content.pm.PackageManager
+import android.os.PowerManager
+import android.util.Log
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
+import androidx.work.impl.WorkManagerImpl
+import com.activeandroid.Cache
+import org.greenrobot.eventbus.EventBus
+import java.lang.reflect.Method
+import java.lang.reflect.Modifier
+import org.robolectric.TestLifecycleApplication
+import org.robolectric.android.controller.ActivityController
+import timber.log.Timber
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import ru.telvolin.search.R
 import ru.telvolin.search.presentation.MainActivity
+import ru.telvolin.search.presentation.screens.autorisation.stories.StoriesFragment
 import stubs.server.BackendServer
+import stubs.server.signIn
 
 /**
  * The host's part, as a phone plays it, under Robolectric (which picks this class for [SearchApp]):
  * a fresh replacement backend on 127.0.0.1 with the setting that points the app at it, the manifest's
  * [InitializationContentProvider] created before the application, and the launcher activity.
  */
-class TestSearchApp : SearchApp() {
+class TestSearchApp : SearchApp(), TestLifecycleApplication {
 
     override fun onCreate() {
+        freshProcess()
         server?.stop()
         server = BackendServer().start(0).also { System.setProperty("search.backend.url", it.baseUrl) }
         Robolectric.setupContentProvider(InitializationContentProvider::class.java, packageName)
         super.onCreate()
+        if (System.getProperty("test.log") != null) Timber.plant(object : Timber.Tree() {
+            override fun log(priority: Int, tag: String?, message: String, t: Throwable?) = println("LOG $message" + (t?.let { "\n" + Log.getStackTraceString(it) } ?: ""))
+        })
+    }
+
+    /**
+     * A phone starts the app in a new process; Robolectric keeps one between tests, so what the app and
+     * its libraries hold in statics starts anew here.
+     */
+    private fun freshProcess() {
+        WorkManagerImpl.setDelegate(null)
+        Timber.uprootAll()
+        reset(ComponentRegistry.Companion::class.java)
+        reset(Cache::class.java, "sIsInitialized")
+        reset(EventBus::class.java, "defaultInstance")
+        Class.forName("com.arellomobile.mvp.MvpDelegate").declaredFields.filter { Modifier.isStatic(it.modifiers) && Map::class.java.isAssignableFrom(it.type) }
+            .forEach { it.isAccessible = true; (it.get(null) as MutableMap<*, *>).clear() }
+    }
+
+    private fun reset(type: Class<*>, vararg names: String) = type.declaredFields
+        .filter { Modifier.isStatic(it.modifiers) && !Modifier.isFinal(it.modifiers) && (names.isEmpty() || it.name in names) }
+        .forEach { it.isAccessible = true; it.set(null, if (it.type == Boolean::class.javaPrimitiveType) false else null) }
+
+    override fun beforeTest(method: Method) {}
+
+    override fun prepareTest(test: Any) {}
+
+    /** The user closes the app. */
+    override fun afterTest(method: Method) {
+        activities.forEach { runCatching { it.pause().stop().destroy() } }
+        activities.clear()
     }
 
     companion object {
         @JvmStatic
         var server: BackendServer? = null
+
+        private val activities = mutableListOf<ActivityController<MainActivity>>()
 
         /** Lets the main thread and the app's background work run for [millis]. */
         @JvmStatic
@@ -38,13 +88,48 @@ class TestSearchApp : SearchApp() {
             }
         }
 
+        /** The user has allowed on the phone all that the app asks for: its permissions and no battery optimisation. */
         @JvmStatic
-        fun launch(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { idle() }
+        fun allowAll() {
+            val app = RuntimeEnvironment.getApplication()
+            val info = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PERMISSIONS)
+            shadowOf(app).grantPermissions(*info.requestedPermissions)
+            shadowOf(app.getSystemService(PowerManager::class.java)).setIgnoringBatteryOptimizations(app.packageName, true)
+        }
+
+        @JvmStatic
+        fun launch(allowAll: Boolean = true): MainActivity {
+            if (allowAll) allowAll()
+            val controller = Robolectric.buildActivity(MainActivity::class.java)
+            activities += controller
+            return controller.setup().get().also { idle() }
+        }
+
+        /**
+         * A new user signs in: past the stories, taps "Войти", and on the SSO page (which the WebView
+         * can't show here, so it is played as the page would be) enters [msisdn]; the page's redirect
+         * goes to the app's WebView client.
+         */
+        @JvmStatic
+        fun signIn(msisdn: String): MainActivity {
+            val activity = launch()
+            if (top(activity) is StoriesFragment) activity.onBackPressed()
+            idle()
+            activity.findViewById<View>(R.id.btnAutorisation).performClick()
+            idle()
+            val web = activity.findViewById<WebView>(R.id.webView)
+            shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, server!!.signIn(shadowOf(web).lastLoadedUrl, msisdn))
+            idle(3000)
+            return activity
+        }
+
+        @JvmStatic
+        fun top(activity: FragmentActivity) = activity.supportFragmentManager.findFragmentById(R.id.container)
 
         /** The screen on top and the texts the user sees on it. */
         @JvmStatic
         fun screen(activity: FragmentActivity): String {
-            val top = activity.supportFragmentManager.findFragmentById(R.id.container)
+            val top = top(activity)
             val seen = mutableListOf<String>()
             fun texts(view: View) {
                 if (view.visibility != View.VISIBLE) return

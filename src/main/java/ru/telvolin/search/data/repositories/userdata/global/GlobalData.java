@@ -168,7 +168,7 @@ public class GlobalData extends BasicCollection {
 
     @Deprecated //use initialize
     public Observable<Boolean> creating() {
-        return initialize();
+        return initialize().doOnNext(ready -> getMLocalData().setActivated(true));
     }
 
     public SparseArray<GeoObject> getMostVisitedLocations() {
