@@ -1,17 +1,16 @@
 package com.ru.stream.mtsquestionnaire
 
 import com.ru.stream.mtsquestionnaire.data_models.AppData
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
-import stubs.server.BackendServer
+import ru.telvolin.search.presentation.application.TestSearchApp
 
+/** The SDK against the replacement backend that the host (TestSearchApp) starts for each test. */
 @RunWith(RobolectricTestRunner::class)
 class SurveySdkTest {
 
@@ -32,7 +31,7 @@ class SurveySdkTest {
         sdk.start({ launched += it }, appData())
         sdk.registerEvent("event_test")
         waitFor { launched.isNotEmpty() }
-        assertEquals(listOf(server.baseUrl + "survey/tnps-test"), launched)
+        assertEquals(listOf(TestSearchApp.server!!.baseUrl + "survey/tnps-test"), launched)
     }
 
     @Test
@@ -44,23 +43,5 @@ class SurveySdkTest {
         Thread.sleep(500)
         ShadowLooper.idleMainLooper()
         assertNull(launched)
-    }
-
-    companion object {
-        lateinit var server: BackendServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = BackendServer().start(0)
-            System.setProperty("search.backend.url", server.baseUrl)
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            server.stop()
-            System.clearProperty("search.backend.url")
-        }
     }
 }
