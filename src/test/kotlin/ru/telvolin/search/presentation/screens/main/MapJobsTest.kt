@@ -1,0 +1,122 @@
+package ru.telvolin.search.presentation.screens.main
+
+import android.content.Intent
+import android.view.View
+import android.webkit.WebView
+import android.widget.TextView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import ru.telvolin.search.R
+import ru.telvolin.search.presentation.MainActivity
+import ru.telvolin.search.presentation.application.TestSearchApp
+import ru.telvolin.search.presentation.application.TestSearchApp.Companion.idle
+import ru.telvolin.search.presentation.application.TestSearchApp.Companion.server
+
+/** J13–J24: the live map, the contact card and its actions. */
+@RunWith(RobolectricTestRunner::class)
+class MapJobsTest {
+    private val me = "79161234567"
+    private val js = mutableListOf<String>()
+
+    /** Signs in with one contact "Мама"; the page reports ready and runs the app's JS calls one by one. */
+    private fun openMap(type: String = "PERSON"): Pair<MainActivity, MainFragment> {
+        server!!.setSubscriptionPaid(me)
+        momId = server!!.addContact(me, "79160000001", "Мама", 55.75, 37.61)
+        if (type != "PERSON") server!!.contacts[momId]!!.apply {
+            contactType = type; imei = "350000000000001"; deviceId = "device-1"; lighter = "off"
+            server!!.addLocation(imei, 55.75, 37.61)
+        }
+        val activity = TestSearchApp.signIn(me)
+        val map = TestSearchApp.top(activity) as MainFragment
+        map.onMapReady()
+        pump(map)
+        return activity to map
+    }
+
+    private lateinit var momId: String
+
+    /** Plays the page: each loaded command is done, then the next one comes. */
+    private fun pump(map: MainFragment) {
+        val web = map.requireView().findViewById<WebView>(R.id.map)
+        repeat(30) {
+            idle(100)
+            shadowOf(web).lastLoadedUrl?.let { if (js.lastOrNull() != it) js += it }
+            map.onCommandDone()
+        }
+    }
+
+    private fun card(activity: MainActivity, map: MainFragment) {
+        map.onMapPointClick(momId)
+        pump(map)
+        idle(1000)
+    }
+
+    @Test
+    fun j13MapDrawsContacts() {
+        val (_, map) = openMap()
+        assertTrue(js.joinToString("\n"), js.any { it.contains("Мама") || it.contains(momId) })
+    }
+
+    @Test
+    fun j14ContactCard() {
+        val (activity, map) = openMap()
+        card(activity, map)
+        assertEquals("Мама", activity.findViewById<TextView>(R.id.tvName).text.toString())
+        assertEquals(momId, map.presenter.selectedUser?.id)
+    }
+
+    @Test
+    fun j15WhereNow() {
+        val (activity, map) = openMap()
+        card(activity, map)
+        server!!.addLocation("79160000001", 55.80, 37.70)
+        activity.findViewById<View>(R.id.ivRefresh).performClick()
+        idle(2000)
+        val loc = map.presenter.locations.getByUserId(momId)
+        assertEquals(55.80, loc!!.getLatitude()!!, 1e-6)
+    }
+
+    @Test
+    fun j19CallTracker() {
+        val (activity, map) = openMap("TRACKER")
+        card(activity, map)
+        activity.findViewById<View>(R.id.ivCall).performClick()
+        idle(500)
+        val dlg = map.childFragmentManager.fragments.plus(activity.supportFragmentManager.fragments)
+            .filterIsInstance<ru.telvolin.search.presentation.dialogs.CustomAlertDialog>().first()
+        dlg.onDialogRightClickListener!!.onClick(dlg)
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_CALL, started.action)
+        assertEquals("tel:+79160000001", started.data.toString())
+    }
+
+    @Test
+    fun j21InviteContact() {
+        val (activity, map) = openMap()
+        card(activity, map)
+        activity.findViewById<View>(R.id.appNotInstalled).performClick()
+        idle(500)
+        val dlg = map.childFragmentManager.fragments.plus(activity.supportFragmentManager.fragments)
+            .first { it.javaClass.simpleName == "InfoDialog" }
+        dlg.requireView().findViewById<View>(R.id.btnDialogFirst).performClick()
+        idle(1500)
+        assertTrue(server!!.sms.toString(), server!!.sms.any { it.first == "79160000001" && it.second.startsWith("Install") })
+    }
+
+    @Test
+    fun j20CollarFlashlight() {
+        val (activity, map) = openMap("COLLAR")
+        card(activity, map)
+        assertTrue(activity.findViewById<View>(R.id.rlFlashlight).isShown)
+        activity.findViewById<View>(R.id.ivFlashLight).performClick()
+        idle(300)
+        val sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog()
+        sheet.findViewById<View>(R.id.lightOn).performClick()
+        idle(1500)
+        assertEquals("on", server!!.contacts[momId]!!.lighter)
+    }
+}
