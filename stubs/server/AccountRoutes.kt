@@ -220,7 +220,7 @@ internal fun BackendServer.accountRoutes() {
     }
     route("POST", "device-management/rest/device-mngmt/tools/lighter/{id}/{status}") { c ->
         val ct = myContact(c, c.v(0)).takeIf { it.lighter != "NOT_AVAILABLE" } ?: throw HttpError(404, "NotFoundException")
-        ct.lighter = if (c.v(1).equals("on", true)) "on" else "off"
+        ct.lighter = if (c.v(1).removePrefix("TURN_").equals("on", true)) "on" else "off"
         null
     }
 

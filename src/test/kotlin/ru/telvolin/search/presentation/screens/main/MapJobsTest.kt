@@ -15,6 +15,7 @@ import ru.telvolin.search.presentation.MainActivity
 import ru.telvolin.search.presentation.application.TestSearchApp
 import ru.telvolin.search.presentation.application.TestSearchApp.Companion.idle
 import ru.telvolin.search.presentation.application.TestSearchApp.Companion.server
+import ru.telvolin.search.presentation.screens.core.MapSettingsDialogFragment as MapSettingsDialogFragmentAlias
 
 /** J13–J24: the live map, the contact card and its actions. */
 @RunWith(RobolectricTestRunner::class)
@@ -118,5 +119,38 @@ class MapJobsTest {
         sheet.findViewById<View>(R.id.lightOn).performClick()
         idle(1500)
         assertEquals("on", server!!.contacts[momId]!!.lighter)
+    }
+
+    @Test
+    fun j16MyPosition() {
+        val (activity, map) = openMap()
+        val lm = activity.getSystemService(android.location.LocationManager::class.java)
+        shadowOf(lm).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true)
+        activity.findViewById<View>(R.id.fabMeMain).performClick()
+        shadowOf(lm).simulateLocation(android.location.Location("gps").apply { latitude = 55.70; longitude = 37.50; accuracy = 10f; time = System.currentTimeMillis() })
+        idle(1500)
+        activity.findViewById<View>(R.id.fabMeMain).performClick()
+        idle(500)
+        val web = activity.findViewById<WebView>(R.id.map)
+        assertTrue(shadowOf(web).lastLoadedUrl, shadowOf(web).lastLoadedUrl.startsWith("javascript:refreshMyPosition(55.7, 37.5"))
+    }
+
+    @Test
+    fun j17MapLayers() {
+        val (activity, map) = openMap()
+        activity.findViewById<View>(R.id.fabLayersMain).performClick()
+        idle(500)
+        val dlg = map.childFragmentManager.fragments.first { it is MapSettingsDialogFragmentAlias }
+        dlg.requireView().findViewById<View>(R.id.btnOpen).performClick()
+        idle(500)
+        assertTrue(dlg.requireView().findViewById<View>(R.id.btnOpen).isSelected)
+        assertEquals("OSM", activity.getSharedPreferences("PREFERENCES", 0).getString("KEY_MAP_KIND", null))
+    }
+
+    @Test
+    fun j24MetroOffByFlagShowsNoStation() {
+        val (activity, map) = openMap()
+        card(activity, map)
+        assertEquals(activity.getString(R.string.main_metro_empty), activity.findViewById<TextView>(R.id.tvMetroText).text.toString())
     }
 }
