@@ -7,6 +7,9 @@ import org.robolectric.RobolectricTestRunner
 import ru.telvolin.search.R
 import ru.telvolin.search.presentation.application.TestSearchApp
 import ru.telvolin.search.presentation.application.TestSearchApp.Companion.server
+import ru.telvolin.search.presentation.screens.users.queries.QueriesFragment
+import android.view.View
+import org.junit.Assert.assertEquals
 
 /** Issue 14: the contacts tab and what hangs off it. */
 @RunWith(RobolectricTestRunner::class)
@@ -24,5 +27,42 @@ class ContactsJobsTest {
         val screen = TestSearchApp.screen(activity)
         assertTrue(screen, TestSearchApp.top(activity) is ContactsFragment && screen.contains("Мама"))
         assertTrue(server!!.contacts.values.any { it.owner == me && it.name == "Мама" })
+    }
+
+    /** J30: Contacts tab → "requests" line → allow the one who asked to see me. */
+    @Test
+    fun allowIncomingRequest() {
+        server!!.setSubscriptionPaid(me)
+        server!!.addAccount("79160000009", "Папа")
+        val id = server!!.addContact("79160000009", me, "Сын", 55.75, 37.61)
+        server!!.contacts[id]!!.status = "SENT_FOR_APPROVAL"
+        val activity = TestSearchApp.signIn(me)
+        activity.navigationBar.selectedItemId = R.id.action_contacts
+        TestSearchApp.idle(2000)
+        activity.findViewById<View>(R.id.llQueries).performClick()
+        TestSearchApp.idle(2000)
+        assertTrue(TestSearchApp.screen(activity), TestSearchApp.top(activity) is QueriesFragment)
+        activity.findViewById<View>(R.id.btnUser2).performClick()
+        TestSearchApp.idle()
+        TestSearchApp.top(activity)!!.childFragmentManager.fragments.last().requireView().findViewById<View>(R.id.btnDialogRight).performClick()
+        TestSearchApp.idle(2000)
+        assertEquals(TestSearchApp.screen(activity), "APPROVED", server!!.contacts[id]!!.status)
+    }
+
+    /** J33: More → Settings → Favourites → tap a contact marks it favourite on the server. */
+    @Test
+    fun chooseFavourite() {
+        server!!.setSubscriptionPaid(me)
+        val id = server!!.addContact(me, "79160000001", "Мама", 55.75, 37.61)
+        val activity = TestSearchApp.signIn(me)
+        activity.navigationBar.selectedItemId = R.id.action_more
+        TestSearchApp.idle()
+        activity.findViewById<View>(R.id.llSettings).performClick()
+        TestSearchApp.idle()
+        activity.findViewById<View>(R.id.llFavorite).performClick()
+        TestSearchApp.idle(2000)
+        activity.findViewById<View>(R.id.llUser).performClick()
+        TestSearchApp.idle(2000)
+        assertTrue(TestSearchApp.screen(activity), server!!.contacts[id]!!.isFavorite)
     }
 }
