@@ -9,6 +9,7 @@ import ru.telvolin.search.presentation.application.TestSearchApp
 import ru.telvolin.search.presentation.application.TestSearchApp.Companion.server
 import ru.telvolin.search.presentation.screens.users.queries.QueriesFragment
 import android.view.View
+import ru.telvolin.search.presentation.screens.users.UsersFragment
 import org.junit.Assert.assertEquals
 
 /** Issue 14: the contacts tab and what hangs off it. */
@@ -64,5 +65,23 @@ class ContactsJobsTest {
         activity.findViewById<View>(R.id.llUser).performClick()
         TestSearchApp.idle(2000)
         assertTrue(TestSearchApp.screen(activity), server!!.contacts[id]!!.isFavorite)
+    }
+
+    /** J28: Contacts tab → tap a refused contact → "repeat request" sends the consent SMS again. */
+    @Test
+    fun repeatRefusedRequest() {
+        server!!.setSubscriptionPaid(me)
+        val id = server!!.addContact(me, "79160000001", "Мама", 55.75, 37.61)
+        server!!.contacts[id]!!.status = "REFUSED"
+        val activity = TestSearchApp.signIn(me)
+        activity.navigationBar.selectedItemId = R.id.action_contacts
+        TestSearchApp.idle(2000)
+        val users = TestSearchApp.top(activity)!!.childFragmentManager.fragments.first { it is UsersFragment }
+        users.requireView().findViewById<View>(R.id.llUser).performClick()
+        TestSearchApp.idle()
+        users.childFragmentManager.fragments.last().requireView().findViewById<View>(R.id.btnDialogFirst).performClick()
+        TestSearchApp.idle(2000)
+        assertEquals(TestSearchApp.screen(activity), "SENT_FOR_APPROVAL", server!!.contacts[id]!!.status)
+        assertTrue(server!!.sentSms().any { it.first == "79160000001" })
     }
 }
