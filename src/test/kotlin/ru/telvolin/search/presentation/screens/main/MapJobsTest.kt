@@ -31,6 +31,7 @@ class MapJobsTest {
             contactType = type; imei = "350000000000001"; deviceId = "device-1"; lighter = "off"
             server!!.addLocation(imei, 55.75, 37.61)
         }
+        if (type == "CHILD") server!!.contacts[momId]!!.subtype = "CHILD"
         val activity = TestSearchApp.signIn(me)
         val map = TestSearchApp.top(activity) as MainFragment
         map.onMapReady()
@@ -152,5 +153,20 @@ class MapJobsTest {
         val (activity, map) = openMap()
         card(activity, map)
         assertEquals(activity.getString(R.string.main_metro_empty), activity.findViewById<TextView>(R.id.tvMetroText).text.toString())
+    }
+
+    @Test
+    fun j22TopUpChild() {
+        val (activity, map) = openMap("CHILD")
+        card(activity, map)
+        assertTrue(activity.findViewById<View>(R.id.childInfoCard).isShown)
+        activity.findViewById<View>(R.id.addBalance).performClick()
+        idle(500)
+        val dlg = map.childFragmentManager.fragments.plus(activity.supportFragmentManager.fragments)
+            .filterIsInstance<ru.telvolin.search.presentation.dialogs.CustomAlertDialog>().first()
+        dlg.onDialogRightClickListener!!.onClick(dlg)
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, started.action)
+        assertEquals("http://payment.example/", started.data.toString())
     }
 }
