@@ -289,7 +289,7 @@ private fun JsonObject.parsed() = apply {
 
 private fun BackendServer.createRule(owner: String, body: JsonObject): JsonObject {
     val r = body.deepCopy()
-    if (contacts[r.str("contactId")]?.owner != owner) throw HttpError(404, "NotFoundException", "No contact ${r.str("contactId")}")
+    if (r.str("contactId") != null && contacts[r.str("contactId")]?.owner != owner) throw HttpError(404, "NotFoundException", "No contact ${r.str("contactId")}")
     if (r.str("geofenceId")?.let { pois[it] }?.str("owner") != owner) throw HttpError(404, "NotFoundException", "No geozone ${r.str("geofenceId")}")
     val id = newId("rule")
     r.addProperty("id", id)

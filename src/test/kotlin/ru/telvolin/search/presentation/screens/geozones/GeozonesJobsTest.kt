@@ -9,6 +9,10 @@ import ru.telvolin.search.R
 import ru.telvolin.search.presentation.application.TestSearchApp
 import ru.telvolin.search.presentation.application.TestSearchApp.Companion.server
 import android.view.View
+import android.widget.EditText
+import org.junit.Assert.assertEquals
+import org.robolectric.Shadows.shadowOf
+import ru.telvolin.search.presentation.screens.geozones.geozone.GeozoneFragment
 
 /** Issue 16: geozones. */
 @RunWith(RobolectricTestRunner::class)
@@ -40,5 +44,42 @@ class GeozonesJobsTest {
         dialog.requireView().findViewById<View>(R.id.btnDialogRight).performClick()
         TestSearchApp.idle(2000)
         assertTrue(TestSearchApp.screen(activity), server!!.pois.isEmpty())
+    }
+
+    /** J40: Geozones → tap a zone opens its details; "notify everyone" creates enter and leave rules for it. */
+    @Test
+    fun geozoneNotifyEveryone() {
+        server!!.setSubscriptionPaid(me)
+        addZone("Дом")
+        val activity = TestSearchApp.signIn(me)
+        activity.navigationBar.selectedItemId = R.id.action_more
+        TestSearchApp.idle()
+        activity.findViewById<View>(R.id.llGeozones).performClick()
+        TestSearchApp.idle(2000)
+        activity.findViewById<View>(R.id.llPoi).performClick()
+        TestSearchApp.idle(2000)
+        assertTrue(TestSearchApp.screen(activity), TestSearchApp.top(activity) is GeozoneFragment)
+        activity.findViewById<View>(R.id.layNotifyAll).performClick()
+        TestSearchApp.idle(2000)
+        val types = server!!.rules.values.filter { it.get("geofenceId")?.asString == "poi-Дом" }.map { it.get("type")?.asString }
+        assertTrue(TestSearchApp.screen(activity) + types, types.size == 2)
+    }
+
+    /** J41: Geozones → "change" → new name → save renames the zone on the server. */
+    @Test
+    fun renameGeozone() {
+        server!!.setSubscriptionPaid(me)
+        addZone("Дом")
+        val activity = TestSearchApp.signIn(me)
+        activity.navigationBar.selectedItemId = R.id.action_more
+        TestSearchApp.idle()
+        activity.findViewById<View>(R.id.llGeozones).performClick()
+        TestSearchApp.idle(2000)
+        activity.findViewById<View>(R.id.tvPoiChange).performClick()
+        TestSearchApp.idle(2000)
+        activity.findViewById<View>(R.id.geozoneName).findViewById<EditText>(R.id.etName).setText("Работа")
+        shadowOf(activity).clickMenuItem(R.id.miCreate)
+        TestSearchApp.idle(2000)
+        assertEquals(TestSearchApp.screen(activity), "Работа", server!!.pois["poi-Дом"]!!.get("name").asString)
     }
 }
