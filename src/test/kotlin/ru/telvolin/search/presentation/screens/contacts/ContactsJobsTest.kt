@@ -9,6 +9,8 @@ import ru.telvolin.search.presentation.application.TestSearchApp
 import ru.telvolin.search.presentation.application.TestSearchApp.Companion.server
 import ru.telvolin.search.presentation.screens.users.queries.QueriesFragment
 import android.view.View
+import android.widget.EditText
+import org.robolectric.Shadows.shadowOf
 import ru.telvolin.search.presentation.screens.users.UsersFragment
 import org.junit.Assert.assertEquals
 
@@ -83,5 +85,22 @@ class ContactsJobsTest {
         TestSearchApp.idle(2000)
         assertEquals(TestSearchApp.screen(activity), "SENT_FOR_APPROVAL", server!!.contacts[id]!!.status)
         assertTrue(server!!.sentSms().any { it.first == "79160000001" })
+    }
+
+    /** J27: Contacts tab → "change" on a contact → new name → save renames it on the server. */
+    @Test
+    fun editContactName() {
+        server!!.setSubscriptionPaid(me)
+        val id = server!!.addContact(me, "79160000001", "Мама", 55.75, 37.61)
+        val activity = TestSearchApp.signIn(me)
+        activity.navigationBar.selectedItemId = R.id.action_contacts
+        TestSearchApp.idle(2000)
+        val users = TestSearchApp.top(activity)!!.childFragmentManager.fragments.first { it is UsersFragment }
+        users.requireView().findViewById<View>(R.id.tvUserCommand1).performClick()
+        TestSearchApp.idle(2000)
+        activity.findViewById<EditText>(R.id.etName).setText("Мамочка")
+        shadowOf(activity).clickMenuItem(R.id.miCreate)
+        TestSearchApp.idle(2000)
+        assertEquals(TestSearchApp.screen(activity), "Мамочка", server!!.contacts[id]!!.name)
     }
 }
