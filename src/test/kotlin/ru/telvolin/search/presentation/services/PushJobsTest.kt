@@ -84,6 +84,8 @@ class PushJobsTest {
         signedIn()
         val request = server!!.addContact(mom, me, "Сын", 55.7, 37.6)
         server!!.devices.remove(me)
+        // power save on: the worker sends the device state without waiting for a location fix
+        app.getSharedPreferences("PREFERENCES", Context.MODE_PRIVATE).edit().putBoolean("KEY_SETTINGS_POWER_SAVE_MODE_ENABLED", true).commit()
         deliver(server!!.pushData(me, "ru.telvolin.m2m.events.GetCurrentLocation", request))
         val queued = WorkManager.getInstance(app).getWorkInfosForUniqueWork("ru.telvolin.search.presentation.services.MonitoringWorker.ONE_TIME").get()
         assertTrue(queued.toString(), queued.isNotEmpty())

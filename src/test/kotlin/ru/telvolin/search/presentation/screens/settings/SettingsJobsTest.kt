@@ -5,6 +5,8 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import ru.telvolin.search.presentation.screens.settings.sos.SosFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -81,5 +83,26 @@ class SettingsJobsTest {
         activity.toolbar.menu.performIdentifierAction(R.id.miSave, 0)
         TestSearchApp.idle(3000)
         assertEquals("Пётр", server!!.account(me).name)
+    }
+
+    @Test
+    fun sosNumberIsRemoved() {
+        server!!.account(me).sosMsisdns += "79160000009"
+        val activity = openSettings()
+        tap(activity, R.id.llSos)
+        assertTrue(TestSearchApp.screen(activity), TestSearchApp.top(activity) is SosFragment)
+        val list = activity.findViewById<RecyclerView>(R.id.rvMsisdns)
+        val remove = (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<View>(R.id.tvUserCommand2) }.single()
+        remove.performClick()
+        TestSearchApp.idle(3000)
+        assertTrue(server!!.account(me).sosMsisdns.isEmpty())
+    }
+
+    @Test
+    fun remoteConfigHidesGeozoneAlertsRow() {
+        server!!.settings.getAsJsonObject("notifications_geofence_runtime").getAsJsonObject("value").addProperty("is_enabled", false)
+        val activity = openSettings()
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.llAlerts).visibility)
+        assertTrue(activity.findViewById<View>(R.id.llSecurity).visibility == View.VISIBLE)
     }
 }
