@@ -77,6 +77,7 @@ internal class GetUserActivities {
                         .map { teledata: Teledata ->
                             val teledataList = Teledata.selectAll()
                             if (!teledata.isEmpty) {
+                                teledata.saveCascade()
                                 teledataList.add(teledata)
                             }
                             teledataList

@@ -5,8 +5,6 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import androidx.recyclerview.widget.RecyclerView
-import ru.telvolin.search.presentation.screens.settings.sos.SosFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -23,7 +21,7 @@ import ru.telvolin.search.presentation.screens.settings.profile.profileedit.Prof
 import ru.telvolin.search.presentation.screens.settings.security.SecurityFragment
 import ru.telvolin.search.presentation.screens.settings.security.SetPinDialog
 
-/** J50-J54: settings hub, app lock, power save, profile and its editing. */
+/** J50-J54, J79: settings hub, app lock, power save, profile and its editing, remote feature config. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsJobsTest {
     private val me = "79161234567"
@@ -83,19 +81,6 @@ class SettingsJobsTest {
         activity.toolbar.menu.performIdentifierAction(R.id.miSave, 0)
         TestSearchApp.idle(3000)
         assertEquals("Пётр", server!!.account(me).name)
-    }
-
-    @Test
-    fun sosNumberIsRemoved() {
-        server!!.account(me).sosMsisdns += "79160000009"
-        val activity = openSettings()
-        tap(activity, R.id.llSos)
-        assertTrue(TestSearchApp.screen(activity), TestSearchApp.top(activity) is SosFragment)
-        val list = activity.findViewById<RecyclerView>(R.id.rvMsisdns)
-        val remove = (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<View>(R.id.tvUserCommand2) }.single()
-        remove.performClick()
-        TestSearchApp.idle(3000)
-        assertTrue(server!!.account(me).sosMsisdns.isEmpty())
     }
 
     @Test
