@@ -21,7 +21,7 @@ import ru.telvolin.search.presentation.screens.settings.profile.profileedit.Prof
 import ru.telvolin.search.presentation.screens.settings.security.SecurityFragment
 import ru.telvolin.search.presentation.screens.settings.security.SetPinDialog
 
-/** J50-J54: settings hub, app lock, power save, profile and its editing. */
+/** J50-J54, J79: settings hub, app lock, power save, profile and its editing, remote feature config. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsJobsTest {
     private val me = "79161234567"
@@ -81,5 +81,13 @@ class SettingsJobsTest {
         activity.toolbar.menu.performIdentifierAction(R.id.miSave, 0)
         TestSearchApp.idle(3000)
         assertEquals("Пётр", server!!.account(me).name)
+    }
+
+    @Test
+    fun remoteConfigHidesGeozoneAlertsRow() {
+        server!!.settings.getAsJsonObject("notifications_geofence_runtime").getAsJsonObject("value").addProperty("is_enabled", false)
+        val activity = openSettings()
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.llAlerts).visibility)
+        assertTrue(activity.findViewById<View>(R.id.llSecurity).visibility == View.VISIBLE)
     }
 }
