@@ -1,0 +1,193 @@
+package ru.telvolin.search.presentation.screens.service
+
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
+import android.view.View
+import android.widget.Button
+import androidx.core.os.bundleOf
+import androidx.viewpager.widget.ViewPager
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.firebase.messaging.RemoteMessage
+import java.time.Instant
+import org.robolectric.Robolectric
+import ru.telvolin.search.presentation.services.SearchFirebaseMessagingService
+import ru.telvolin.search.presentation.screens.service.familyaccess.FamilyAccessFragment
+import ru.telvolin.search.presentation.screens.service.familyaccess.active.FamilyAccessActiveFragment
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import ru.telvolin.search.R
+import ru.telvolin.search.presentation.MainActivity
+import ru.telvolin.search.presentation.application.TestSearchApp
+import ru.telvolin.search.presentation.application.TestSearchApp.Companion.server
+import ru.telvolin.search.presentation.dialogs.CustomAlertDialog
+import ru.telvolin.search.presentation.screens.main.MainFragment
+import ru.telvolin.search.presentation.screens.service.serviceconnected.ServiceConnectedFragment
+import ru.telvolin.search.presentation.screens.service.startservices.StartServicesFragment
+import ru.telvolin.search.presentation.screens.service.servicedevice.ServiceDeviceFragment
+import ru.telvolin.search.presentation.screens.service.familyinvite.FamilyInviteFragment
+import ru.telvolin.search.presentation.screens.service.familyaccess.sponsors.SponsorsFragment
+import stubs.server.Dependant
+
+/** Issue 19: tariffs, subscriptions and family access. */
+@RunWith(RobolectricTestRunner::class)
+class SubscriptionJobsTest {
+    private val msisdn = "79161234567"
+
+    private fun dialogs(activity: FragmentActivity): List<CustomAlertDialog> {
+        fun all(fs: List<Fragment>): List<Fragment> = fs + fs.flatMap { all(it.childFragmentManager.fragments) }
+        return all(activity.supportFragmentManager.fragments).filterIsInstance<CustomAlertDialog>()
+    }
+
+    private fun confirm(activity: FragmentActivity) {
+        TestSearchApp.idle(300)
+        dialogs(activity).last().requireView().findViewById<View>(R.id.btnDialogRight).performClick()
+    }
+
+    private fun mine() = server!!.subscriptions.values.filter { it.owner == msisdn }
+
+    /** From the tariff screen the user connects the first tariff; the test pays for it once the server has it. */
+    private fun connectFirstTariff(): MainActivity {
+        val activity = TestSearchApp.signIn(msisdn)
+        assertTrue(TestSearchApp.screen(activity), TestSearchApp.top(activity) is StartServicesFragment)
+        val rv = activity.findViewById<RecyclerView>(R.id.rvSmartServices)
+        rv.measure(0, 0); rv.layout(0, 0, 1080, 1920)
+        rv.getChildAt(0).findViewById<View>(R.id.btn).performClick()
+        confirm(activity)
+        val end = System.currentTimeMillis() + 5000
+        while (mine().isEmpty() && System.currentTimeMillis() < end) TestSearchApp.idle(50)
+        assertEquals("BLOCKED", mine().single().state)
+        server!!.setSubscriptionPaid(msisdn)
+        TestSearchApp.idle(4000)
+        return activity
+    }
+
+    @Test
+    fun j57_firstTariffConnectedAfterPayment() {
+        val activity = connectFirstTariff()
+        assertTrue(TestSearchApp.screen(activity), TestSearchApp.top(activity) is ServiceConnectedFragment)
+        assertEquals("ACTIVATED", mine().single().state)
+    }
+
+    @Test
+    fun j59_connectedScreenSharesInviteAndGoesToMap() {
+        val activity = connectFirstTariff()
+        val share = Intent(Intent.ACTION_SEND).setType("text/plain")
+        shadowOf(activity.packageManager).addResolveInfoForIntent(share, ResolveInfo().apply {
+            activityInfo = ActivityInfo().apply { packageName = "share.app"; name = "Share" }
+        })
+        activity.findViewById<View>(R.id.btnSendMessage1).performClick()
+        val chooser = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        assertTrue((chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT))!!.getStringExtra(Intent.EXTRA_TEXT)!!.isNotBlank())
+        activity.findViewById<View>(R.id.btnNext).performClick()
+        TestSearchApp.idle(3000)
+        assertTrue(TestSearchApp.screen(activity), TestSearchApp.top(activity) is MainFragment)
+    }
+
+    @Test
+    fun j58_collarTariffConnectsAndSyncs() {
+        val activity = TestSearchApp.signIn(msisdn)
+        val rv = activity.findViewById<RecyclerView>(R.id.rvDevicesServices)
+        rv.measure(0, 0); rv.layout(0, 0, 1080, 1920)
+        rv.getChildAt(0).findViewById<View>(R.id.btn).performClick()
+        TestSearchApp.idle()
+        assertTrue(TestSearchApp.screen(activity), TestSearchApp.top(activity) is ServiceDeviceFragment)
+        activity.findViewById<View>(R.id.btnConnect).performClick()
+        confirm(activity)
+        val end = System.currentTimeMillis() + 5000
+        while (mine().isEmpty() && System.currentTimeMillis() < end) TestSearchApp.idle(50)
+        assertEquals(listOf("service-light" to "BLOCKED"), mine().map { it.serviceId to it.state })
+        server!!.setSubscriptionPaid(msisdn, "service-light")
+        TestSearchApp.idle(6000)
+        assertTrue(TestSearchApp.screen(activity), TestSearchApp.top(activity) is MainFragment)
+        assertEquals("ACTIVATED", mine().single().state)
+    }
+
+    private fun invited(): MainActivity {
+        server!!.setSubscriptionPaid("79160000009")
+        server!!.dependants["dependant-1"] = Dependant("dependant-1", "79160000009", msisdn, "Сын", null, null)
+        return TestSearchApp.signIn(msisdn).also { assertTrue(TestSearchApp.screen(it), TestSearchApp.top(it) is FamilyInviteFragment) }
+    }
+
+    @Test
+    fun j65_invitationOffersTariffChoice() {
+        val activity = invited()
+        activity.findViewById<View>(R.id.btnChoose).performClick()
+        TestSearchApp.idle()
+        assertTrue(TestSearchApp.screen(activity), TestSearchApp.top(activity) is StartServicesFragment)
+    }
+
+    @Test
+    fun j64_acceptSponsor() {
+        val activity = invited()
+        activity.findViewById<View>(R.id.btnAccept).performClick()
+        TestSearchApp.idle()
+        assertTrue(TestSearchApp.screen(activity), TestSearchApp.top(activity) is SponsorsFragment)
+        val rv = activity.findViewById<RecyclerView>(R.id.rvSponsors)
+        rv.measure(0, 0); rv.layout(0, 0, 1080, 1920)
+        (0 until rv.childCount).mapNotNull { rv.getChildAt(it).findViewById<View>(R.id.btnUser2) }.first().performClick()
+        TestSearchApp.idle(300)
+        dialogs(activity).lastOrNull()?.view?.findViewById<View>(R.id.btnDialogRight)?.performClick()
+        TestSearchApp.idle(6000)
+        assertTrue(server!!.dependants["dependant-1"]!!.accepted)
+        assertEquals(listOf("service-dependant" to "ACTIVATED"), mine().map { it.serviceId to it.state })
+        assertTrue(TestSearchApp.screen(activity), TestSearchApp.top(activity) is MainFragment)
+    }
+
+    private fun paidOnMore(): MainActivity {
+        server!!.setSubscriptionPaid(msisdn)
+        val activity = TestSearchApp.signIn(msisdn)
+        assertTrue(TestSearchApp.screen(activity), TestSearchApp.top(activity) is MainFragment)
+        activity.findViewById<BottomNavigationView>(R.id.bnv).selectedItemId = R.id.action_more
+        TestSearchApp.idle()
+        return activity
+    }
+
+    @Test
+    fun j56_cancelCurrentTariff() {
+        val activity = paidOnMore()
+        activity.findViewById<View>(R.id.llSubscriptions).performClick()
+        TestSearchApp.idle(2000)
+        assertTrue(TestSearchApp.screen(activity), TestSearchApp.top(activity) is ServicesFragment)
+        val rv = activity.findViewById<RecyclerView>(R.id.rvServices)
+        rv.measure(0, 0); rv.layout(0, 0, 1080, 1920)
+        val off = activity.getString(R.string.services_btn_disconnect)
+        (0 until rv.childCount).map { rv.getChildAt(it).findViewById<Button>(R.id.btn) }.first { it.text == off }.performClick()
+        confirm(activity)
+        TestSearchApp.idle(3000)
+        assertEquals("CANCELED", mine().single().state)
+    }
+
+    @Test
+    fun j60_remoteSwitchOffLeadsToTariffs() {
+        server!!.setSubscriptionPaid(msisdn)
+        val activity = TestSearchApp.signIn(msisdn)
+        assertTrue(TestSearchApp.screen(activity), TestSearchApp.top(activity) is MainFragment)
+        val sub = mine().single()
+        sub.state = "CANCELED"; sub.end = Instant.now()
+        val data = server!!.pushData(msisdn, "ru.telvolin.m2m.events.BillingServiceDeactivated")
+        Robolectric.setupService(SearchFirebaseMessagingService::class.java).onMessageReceived(RemoteMessage(bundleOf(*data.toList().toTypedArray())))
+        TestSearchApp.idle(3000)
+        assertTrue(TestSearchApp.screen(activity), TestSearchApp.top(activity) is StartServicesFragment)
+    }
+
+    @Test
+    fun j61_familyHubOpensOnMyFamily() {
+        val activity = paidOnMore()
+        activity.findViewById<View>(R.id.llProfile).performClick()
+        TestSearchApp.idle(2000)
+        activity.findViewById<View>(R.id.llFamily).performClick()
+        TestSearchApp.idle(2000)
+        val hub = TestSearchApp.top(activity) as FamilyAccessFragment
+        assertEquals(0, hub.requireView().findViewById<ViewPager>(R.id.pager).currentItem)
+        assertTrue(hub.childFragmentManager.fragments.toString(), hub.childFragmentManager.fragments.any { it is FamilyAccessActiveFragment })
+    }
+}
