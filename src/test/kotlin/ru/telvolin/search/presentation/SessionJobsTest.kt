@@ -2,6 +2,7 @@ package ru.telvolin.search.presentation
 
 import android.Manifest
 import android.content.Context
+import ru.telvolin.search.presentation.screens.pin.PinFragment
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
@@ -142,8 +143,9 @@ class SessionJobsTest {
 
     @Test
     fun j11_blockedLightLeadsToErrorScreenAndSupportMail() {
+        server!!.setSubscriptionPaid(msisdn)
         server!!.subscriptions["subscription-light"] = Subscription("subscription-light", msisdn, "service-light", "BLOCKED", Instant.now())
-        val activity = paidSignIn()
+        val activity = TestSearchApp.signIn(msisdn)
         activity.findViewById<BottomNavigationView>(R.id.bnv).selectedItemId = R.id.action_more
         TestSearchApp.idle()
         activity.findViewById<View>(R.id.llProfile).performClick()
@@ -157,5 +159,27 @@ class SessionJobsTest {
         val sent = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_SENDTO, sent.action)
         assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT), sent.getStringExtra(Intent.EXTRA_TEXT)!!.contains(msisdn))
+    }
+
+    private fun pinUser(): MainActivity {
+        server!!.addAccount(msisdn)
+        server!!.accounts[msisdn]!!.appSettings.addProperty("passcode", "2580")
+        server!!.setSubscriptionPaid(msisdn)
+        return TestSearchApp.signIn(msisdn).also { assertTrue(TestSearchApp.screen(it), TestSearchApp.top(it) is PinFragment) }
+    }
+
+    private fun keys(activity: MainActivity, pin: String) = pin.forEach {
+        activity.findViewById<View>(listOf(R.id.btn0, R.id.btn1, R.id.btn2, R.id.btn3, R.id.btn4, R.id.btn5, R.id.btn6, R.id.btn7, R.id.btn8, R.id.btn9)[it - '0']).performClick()
+    }
+
+    @Test
+    fun j9_pinUnlocksOnlyWithRightCode() {
+        val activity = pinUser()
+        keys(activity, "1111")
+        TestSearchApp.idle()
+        assertTrue(TestSearchApp.screen(activity), TestSearchApp.top(activity) is PinFragment)
+        keys(activity, "2580")
+        TestSearchApp.idle(3000)
+        assertTrue(TestSearchApp.screen(activity), TestSearchApp.top(activity) is MainFragment)
     }
 }

@@ -4,6 +4,15 @@ import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
 import android.view.View
+import androidx.work.Data
+import androidx.work.ForegroundUpdater
+import androidx.work.ProgressUpdater
+import androidx.work.WorkManager
+import androidx.work.WorkerFactory
+import androidx.work.WorkerParameters
+import androidx.work.impl.WorkManagerImpl
+import java.util.concurrent.Executors
+import ru.telvolin.search.presentation.services.FcmWorker
 import android.widget.Button
 import androidx.core.os.bundleOf
 import androidx.viewpager.widget.ViewPager
@@ -175,6 +184,16 @@ class SubscriptionJobsTest {
         sub.state = "CANCELED"; sub.end = Instant.now()
         val data = server!!.pushData(msisdn, "ru.telvolin.m2m.events.BillingServiceDeactivated")
         Robolectric.setupService(SearchFirebaseMessagingService::class.java).onMessageReceived(RemoteMessage(bundleOf(*data.toList().toTypedArray())))
+        TestSearchApp.idle()
+        val app = activity.application
+        val queued = WorkManager.getInstance(app).getWorkInfosByTag(FcmWorker::class.java.name).get()
+        assertTrue(queued.toString(), queued.isNotEmpty())
+        // work-testing is not served here: the worker runs as WorkManager would start it
+        val params = WorkerParameters(queued[0].id, Data.Builder().putString("ru.telvolin.search.presentation.services.FcmWorker.EXTRA_KEY", "EXTRA_VALUE_BILLING_SERVICE_DEACTIVATED").build(),
+            emptyList(), WorkerParameters.RuntimeExtras(), 0, Executors.newSingleThreadExecutor(), WorkManagerImpl.getInstance(app).workTaskExecutor,
+            WorkerFactory.getDefaultWorkerFactory(),
+            ProgressUpdater { _, _, _ -> throw UnsupportedOperationException() }, ForegroundUpdater { _, _, _ -> throw UnsupportedOperationException() })
+        FcmWorker(app, params).doWork()
         TestSearchApp.idle(3000)
         assertTrue(TestSearchApp.screen(activity), TestSearchApp.top(activity) is StartServicesFragment)
     }
