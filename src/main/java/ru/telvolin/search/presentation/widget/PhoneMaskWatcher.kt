@@ -22,6 +22,7 @@ public class PhoneMaskWatcher : TextWatcher {
     }
 
     override fun afterTextChanged(s: Editable) {
+        if (isSelfChange) return
         synchronized(this) {
             var selection = Selection.getSelectionStart(s)
             val value = s.toString().run {

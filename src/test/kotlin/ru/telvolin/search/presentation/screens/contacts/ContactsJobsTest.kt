@@ -13,6 +13,18 @@ import android.widget.EditText
 import org.robolectric.Shadows.shadowOf
 import ru.telvolin.search.presentation.screens.users.UsersFragment
 import org.junit.Assert.assertEquals
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.net.Uri
+import android.provider.ContactsContract
+import androidx.recyclerview.widget.RecyclerView
+import org.robolectric.Robolectric
+import ru.telvolin.search.presentation.MainActivity
+import ru.telvolin.search.presentation.screens.service.ServicesFragment
+import android.widget.TextView
+import ru.telvolin.search.presentation.screens.users.contact.ContactFragment
 
 /** Issue 14: the contacts tab and what hangs off it. */
 @RunWith(RobolectricTestRunner::class)
@@ -102,5 +114,67 @@ class ContactsJobsTest {
         shadowOf(activity).clickMenuItem(R.id.miCreate)
         TestSearchApp.idle(2000)
         assertEquals(TestSearchApp.screen(activity), "Мамочка", server!!.contacts[id]!!.name)
+    }
+
+    /** J26: Contacts → "+" → pick a phone-book entry → the form → "create" → continue: the contact is asked for consent. */
+    @Test
+    fun addContactFromPhoneBook() {
+        server!!.setSubscriptionPaid(me)
+        server!!.addAccount("79160000002", "Аня")
+        val activity = addFromPhoneBook(R.id.add)
+        assertTrue(TestSearchApp.screen(activity), TestSearchApp.top(activity) is ContactsFragment)
+        val added = server!!.contacts.values.single { it.owner == me && it.msisdn == "79160000002" }
+        assertEquals(TestSearchApp.screen(activity), "SENT_FOR_APPROVAL", added.status)
+        assertEquals("Бабушка Аня", added.name)
+    }
+
+    /** J26: the tariff's contact limit reached → the server refuses (403), the limit dialog offers another tariff → Services. */
+    @Test
+    fun contactLimitOffersSubscriptionChange() {
+        server!!.setSubscriptionPaid(me)
+        for (i in 1..5) server!!.addContact(me, "7916000001$i", "Контакт $i", 55.75, 37.61)
+        val activity = addFromPhoneBook(R.id.newUser)
+        val dialog = TestSearchApp.top(activity)!!.childFragmentManager.fragments.last().requireView()
+        assertEquals(TestSearchApp.screen(activity), activity.getString(R.string.error_text_user_creating_contact_limit),
+            dialog.findViewById<TextView>(R.id.tvDialogTitle)?.text?.toString())
+        assertTrue(server!!.contacts.values.none { it.msisdn == "79160000002" })
+        dialog.findViewById<View>(R.id.btnDialogFirst).performClick()
+        TestSearchApp.idle(2000)
+        assertTrue(TestSearchApp.screen(activity), TestSearchApp.top(activity) is ServicesFragment)
+    }
+
+    /** The phone book holds one person; the user adds them with the Contacts tab's [plus] button and confirms the form. */
+    private fun addFromPhoneBook(plus: Int): MainActivity {
+        Robolectric.setupContentProvider(PhoneBook::class.java, ContactsContract.AUTHORITY)
+        val activity = TestSearchApp.signIn(me)
+        activity.navigationBar.selectedItemId = R.id.action_contacts
+        TestSearchApp.idle(2000)
+        activity.findViewById<View>(plus).performClick()
+        TestSearchApp.idle(2000)
+        val list = activity.findViewById<RecyclerView>(R.id.rvContacts)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        TestSearchApp.idle(2000)
+        assertTrue(TestSearchApp.screen(activity), TestSearchApp.top(activity) is ContactFragment)
+        shadowOf(activity).clickMenuItem(R.id.miCreate)
+        TestSearchApp.idle()
+        TestSearchApp.top(activity)!!.childFragmentManager.fragments.last().requireView().findViewById<View>(R.id.btnDialogRight).performClick()
+        TestSearchApp.idle(3000)
+        return activity
+    }
+
+    /** The phone's contacts provider with one entry. */
+    class PhoneBook : ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sortOrder: String?): Cursor? = when (uri) {
+            ContactsContract.Contacts.CONTENT_URI -> MatrixCursor(arrayOf(ContactsContract.Contacts._ID, ContactsContract.Contacts.DISPLAY_NAME, ContactsContract.Contacts.HAS_PHONE_NUMBER))
+                .apply { addRow(arrayOf<Any>(1L, "Бабушка Аня", 1)) }
+            ContactsContract.CommonDataKinds.Phone.CONTENT_URI -> MatrixCursor(arrayOf(ContactsContract.CommonDataKinds.Phone.NUMBER))
+                .apply { if (args?.firstOrNull() == "1") addRow(arrayOf<Any>("+7 916 000-00-02")) }
+            else -> null
+        }
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
     }
 }
