@@ -24,6 +24,9 @@ import org.robolectric.Robolectric
 import ru.telvolin.search.presentation.MainActivity
 import ru.telvolin.search.presentation.screens.service.ServicesFragment
 import android.widget.TextView
+import android.widget.CompoundButton
+import ru.telvolin.search.presentation.screens.main.MainFragment
+import ru.telvolin.search.presentation.screens.users.settings.UserSettingFragment
 import ru.telvolin.search.presentation.screens.users.contact.ContactFragment
 
 /** Issue 14: the contacts tab and what hangs off it. */
@@ -176,5 +179,44 @@ class ContactsJobsTest {
         override fun insert(uri: Uri, values: ContentValues?): Uri? = null
         override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
         override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
+    }
+
+    /**
+     * J29: Map → the contact's card → settings → "show on map" off (kept on the contact), then "my location" off
+     * (Мама, who sees me, no longer may).
+     */
+    @Test
+    fun perContactSettings() {
+        server!!.setSubscriptionPaid(me)
+        server!!.addAccount("79160000001", "Мама")
+        val id = server!!.addContact(me, "79160000001", "Мама", 55.75, 37.61)
+        val herView = server!!.addContact("79160000001", me, "Сын", 55.70, 37.50)
+        val activity = TestSearchApp.signIn(me)
+        val map = TestSearchApp.top(activity) as MainFragment
+        map.onMapReady()
+        playMap(map)
+        map.onMapPointClick(id)
+        playMap(map)
+        activity.findViewById<View>(R.id.llSettings).performClick()
+        TestSearchApp.idle(2000)
+        assertTrue(TestSearchApp.screen(activity), TestSearchApp.top(activity) is UserSettingFragment)
+        val myLocation = activity.findViewById<CompoundButton>(R.id.swtMyLocation)
+        assertTrue(TestSearchApp.screen(activity), myLocation.isShown && myLocation.isChecked)
+        activity.findViewById<CompoundButton>(R.id.swtMap).performClick()
+        TestSearchApp.idle(2000)
+        assertEquals(TestSearchApp.screen(activity), false, server!!.contacts[id]!!.showOnMap)
+        myLocation.performClick()
+        TestSearchApp.idle(2000)
+        assertEquals(TestSearchApp.screen(activity), "REFUSED", server!!.contacts[herView]!!.status)
+        assertEquals(false, server!!.contacts[id]!!.showOnMap)
+    }
+
+    /** Plays the map page: each JS command the app sends is done, then the next one comes. */
+    private fun playMap(map: MainFragment) {
+        repeat(30) {
+            TestSearchApp.idle(100)
+            map.onCommandDone()
+        }
+        TestSearchApp.idle()
     }
 }
