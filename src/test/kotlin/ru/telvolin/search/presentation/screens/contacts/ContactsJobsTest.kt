@@ -27,6 +27,7 @@ import android.widget.TextView
 import android.widget.CompoundButton
 import ru.telvolin.search.presentation.screens.main.MainFragment
 import ru.telvolin.search.presentation.screens.users.settings.UserSettingFragment
+import ru.telvolin.search.presentation.screens.settings.confidentiality.watchers.WatchersFragment
 import ru.telvolin.search.presentation.screens.users.contact.ContactFragment
 
 /** Issue 14: the contacts tab and what hangs off it. */
@@ -218,5 +219,25 @@ class ContactsJobsTest {
             map.onCommandDone()
         }
         TestSearchApp.idle()
+    }
+
+    /** J31: More → Profile → "who sees me" → "disallow" on Мама (shown by her number): she no longer sees me and leaves the list. */
+    @Test
+    fun disallowWatcher() {
+        server!!.setSubscriptionPaid(me)
+        server!!.addAccount("79160000001", "Мама")
+        val herView = server!!.addContact("79160000001", me, "Сын", 55.70, 37.50)
+        val activity = TestSearchApp.signIn(me)
+        activity.navigationBar.selectedItemId = R.id.action_more
+        TestSearchApp.idle()
+        activity.findViewById<View>(R.id.llProfile).performClick()
+        TestSearchApp.idle(2000)
+        activity.findViewById<View>(R.id.llWatchers).performClick()
+        TestSearchApp.idle(2000)
+        assertTrue(TestSearchApp.screen(activity), TestSearchApp.top(activity) is WatchersFragment && TestSearchApp.screen(activity).contains("000-00-01"))
+        activity.findViewById<View>(R.id.tvUserCommand1).performClick()
+        TestSearchApp.idle(2000)
+        assertEquals(TestSearchApp.screen(activity), "REFUSED", server!!.contacts[herView]!!.status)
+        assertTrue(TestSearchApp.screen(activity), !TestSearchApp.screen(activity).contains("000-00-01"))
     }
 }
