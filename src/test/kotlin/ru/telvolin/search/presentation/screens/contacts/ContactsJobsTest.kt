@@ -21,10 +21,21 @@ import android.net.Uri
 import android.provider.ContactsContract
 import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import ru.telvolin.search.presentation.MainActivity
 import ru.telvolin.search.presentation.screens.service.ServicesFragment
 import android.widget.TextView
 import android.widget.CompoundButton
+import android.app.Activity
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
+import android.graphics.Bitmap
+import android.os.ParcelFileDescriptor
+import android.provider.MediaStore
+import org.robolectric.shadows.ShadowDialog
+import ru.telvolin.search.presentation.screens.cropp.CroppFragment
+import java.io.File
 import ru.telvolin.search.presentation.screens.main.MainFragment
 import ru.telvolin.search.presentation.screens.users.settings.UserSettingFragment
 import ru.telvolin.search.presentation.screens.settings.confidentiality.watchers.WatchersFragment
@@ -239,5 +250,58 @@ class ContactsJobsTest {
         TestSearchApp.idle(2000)
         assertEquals(TestSearchApp.screen(activity), "REFUSED", server!!.contacts[herView]!!.status)
         assertTrue(TestSearchApp.screen(activity), !TestSearchApp.screen(activity).contains("000-00-01"))
+    }
+
+    /** J34: Contacts → "+" → new contact → avatar → "choose photo" → the gallery's picture → crop → the contact is saved with it. */
+    @Test
+    fun pickAndCropAvatar() {
+        server!!.setSubscriptionPaid(me)
+        Robolectric.setupContentProvider(Gallery::class.java, "media")
+        val pick = Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI).setType("image/*")
+        shadowOf(RuntimeEnvironment.getApplication().packageManager).addResolveInfoForIntent(pick, ResolveInfo().apply {
+            activityInfo = ActivityInfo().apply { packageName = "com.example.gallery"; name = "com.example.gallery.Pick" }
+        })
+        val activity = TestSearchApp.signIn(me)
+        activity.navigationBar.selectedItemId = R.id.action_contacts
+        TestSearchApp.idle(2000)
+        activity.findViewById<View>(R.id.add).performClick()
+        TestSearchApp.idle(2000)
+        activity.findViewById<View>(R.id.newContact).performClick()
+        TestSearchApp.idle(2000)
+        activity.findViewById<EditText>(R.id.etName).setText("Дед")
+        activity.findViewById<EditText>(R.id.etPhone).setText("9160000003")
+        activity.findViewById<View>(R.id.avAvatar).performClick()
+        TestSearchApp.idle()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.choosePhoto).performClick()
+        TestSearchApp.idle()
+        val started = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_PICK, started.intent.action)
+        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, Intent().setData(Uri.parse("content://media/external/images/media/7")))
+        TestSearchApp.idle(2000)
+        assertTrue(TestSearchApp.screen(activity), TestSearchApp.top(activity) is CroppFragment)
+        shadowOf(activity).clickMenuItem(R.id.miCreate)
+        TestSearchApp.idle(2000)
+        assertTrue(TestSearchApp.screen(activity), TestSearchApp.top(activity) is ContactFragment)
+        shadowOf(activity).clickMenuItem(R.id.miCreate)
+        TestSearchApp.idle()
+        TestSearchApp.top(activity)!!.childFragmentManager.fragments.last().requireView().findViewById<View>(R.id.btnDialogRight).performClick()
+        TestSearchApp.idle(3000)
+        val saved = server!!.contacts.values.single { it.owner == me && it.msisdn == "79160000003" }
+        assertTrue(TestSearchApp.screen(activity), saved.avatar.startsWith("data:image"))
+    }
+
+    /** The phone's media store with one 300×200 picture. */
+    class Gallery : ContentProvider() {
+        override fun onCreate() = true
+        override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor {
+            val file = File.createTempFile("picture", ".png")
+            file.outputStream().use { Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+            return ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY)
+        }
+        override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sortOrder: String?): Cursor? = null
+        override fun getType(uri: Uri): String = "image/png"
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
     }
 }
