@@ -158,6 +158,19 @@ class ContactsJobsTest {
         assertTrue(TestSearchApp.screen(activity), TestSearchApp.top(activity) is ServicesFragment)
     }
 
+    /** J26: a person already among my contacts → the server refuses (409) and the app says so, keeping the one contact. */
+    @Test
+    fun existingContactIsReported() {
+        server!!.setSubscriptionPaid(me)
+        server!!.addContact(me, "79160000002", "Аня", 55.75, 37.61)
+        val activity = addFromPhoneBook(R.id.newUser)
+        val screen = TestSearchApp.screen(activity) + TestSearchApp.top(activity)!!.childFragmentManager.fragments.lastOrNull()?.view?.let { dialog ->
+            (dialog.findViewById<TextView>(R.id.tvDialogTitle)?.text ?: "").toString() + (dialog.findViewById<TextView>(R.id.tvDialogMessage)?.text ?: "")
+        }
+        assertTrue(screen, screen.contains(activity.getString(R.string.error_text_user_creating_allready_exist, "+7 (916) 000-00-02")))
+        assertEquals(1, server!!.contacts.values.count { it.msisdn == "79160000002" })
+    }
+
     /** The phone book holds one person; the user adds them with the Contacts tab's [plus] button and confirms the form. */
     private fun addFromPhoneBook(plus: Int): MainActivity {
         Robolectric.setupContentProvider(PhoneBook::class.java, ContactsContract.AUTHORITY)
