@@ -207,8 +207,8 @@ class ContactsJobsTest {
     }
 
     /**
-     * J29: Map → the contact's card → settings → "show on map" off (kept on the contact), then "my location" off
-     * (Мама, who sees me, no longer may).
+     * J29: Map → the contact's card → settings → "show on map" off and "low battery" on (kept on the contact),
+     * then "my location" off (Мама, who sees me, no longer may).
      */
     @Test
     fun perContactSettings() {
@@ -230,6 +230,9 @@ class ContactsJobsTest {
         activity.findViewById<CompoundButton>(R.id.swtMap).performClick()
         TestSearchApp.idle(2000)
         assertEquals(TestSearchApp.screen(activity), false, server!!.contacts[id]!!.showOnMap)
+        activity.findViewById<CompoundButton>(R.id.swtLowBattery).performClick()
+        TestSearchApp.idle(2000)
+        assertEquals(TestSearchApp.screen(activity), true, server!!.contacts[id]!!.notifyLowBattery)
         myLocation.performClick()
         TestSearchApp.idle(2000)
         assertEquals(TestSearchApp.screen(activity), "REFUSED", server!!.contacts[herView]!!.status)
