@@ -200,6 +200,9 @@ internal fun BackendServer.accountRoutes() {
         val b = c.json()
         val type = b.str("deviceType") ?: "GPS_TRACKER"
         val imei = b.str("imei") ?: throw HttpError(400, "BadRequestException", "imei is missing")
+        // an IMEI is 15 digits whose last one is the Luhn check digit
+        val luhn = imei.reversed().mapIndexed { i, ch -> (ch - '0').let { d -> if (i % 2 == 1) (d * 2).let { it / 10 + it % 10 } else d } }.sum()
+        if (!imei.matches(Regex("\\d{15}")) || luhn % 10 != 0) throw HttpError(400, "ImeiIncorrectException", "IMEI $imei is incorrect")
         if (contacts.values.any { it.imei == imei && it.contactType != "PERSON" }) throw HttpError(409, "ObjectAlreadyExistsException")
         val ct = b.str("contactId")?.let { myContact(c, it) }
             ?: Contact(newId("contact"), c.me.msisdn, b.str("msisdn").orEmpty(), b.str("name").orEmpty(), Instant.now()).also { contacts[it.id] = it }

@@ -2,5 +2,5 @@ package ru.telvolin.search.state
 
 sealed class TextInputState {
 
-    abstract class StateValue(val value: String) : TextInputState()
+    open class StateValue(val value: String) : TextInputState()
 }

@@ -71,11 +71,11 @@ class UsersPresenter internal constructor(
         super.attachView(view)
         RxBus.listen(RxEvents.DeviceActivated::class.java)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ refreshList() }, ErrorLoggingConsumer.instance0)
+            .subscribe({ refreshFromServer() }, ErrorLoggingConsumer.instance0)
             .disposeOnDetach()
         RxBus.listen(RxEvents.DeviceDeletedByTimeout::class.java)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ refreshList() }, ErrorLoggingConsumer.instance1)
+            .subscribe({ refreshFromServer() }, ErrorLoggingConsumer.instance1)
             .disposeOnDetach()
     }
 
@@ -84,6 +84,14 @@ class UsersPresenter internal constructor(
 
     internal fun createDevicesAdapter(listener: OnDevicesListener): DevicesAdapter =
         DevicesAdapter(listener, locations, geozones)
+
+    // The device's new state is on the server, not yet in the local contacts
+    private fun refreshFromServer() {
+        presenterScope.launch {
+            users.refreshContacts()
+            refreshList()
+        }
+    }
 
     fun refreshList() {
         presenterScope.launch {

@@ -89,15 +89,15 @@ class DeviceCreatePresenter(
     }
 
     fun onNameTextChanged(s: String) {
-        state = state.copy(name = TextInputInitialValue(s))
+        state = state.copy(name = TextInputState.StateValue(s))
     }
 
     fun onMsisdnTextChanged(s: String) {
-        state = state.copy(msisdn = TextInputInitialValue(s))
+        state = state.copy(msisdn = TextInputState.StateValue(s))
     }
 
     fun onImeiTextChanged(s: String) {
-        state = state.copy(imei = TextInputInitialValue(s))
+        state = state.copy(imei = TextInputState.StateValue(s))
     }
 
     // Аватар, обрезанный на экране Cropp
