@@ -364,7 +364,7 @@ class Screens {
 
         override fun getFragment(): Fragment = GeozoneRulesCreateFragment().apply {
             arguments = Bundle().apply {
-                userIds?.let { putStringArrayList("arg_user_ids", it) }
+                this@GzRulesCreate.userIds?.let { putStringArrayList("arg_user_ids", it) }
             }
         }
     }
@@ -376,8 +376,8 @@ class Screens {
 
         override fun getFragment(): Fragment = GeozoneRulesEditFragment().apply {
             arguments = Bundle().apply {
-                userId?.let { putString("arg_user_id", it) }
-                geoZoneId?.let { putString("arg_geozone_id", it) }
+                this@GzRulesEdit.userId?.let { putString("arg_user_id", it) }
+                this@GzRulesEdit.geoZoneId?.let { putString("arg_geozone_id", it) }
             }
         }
     }

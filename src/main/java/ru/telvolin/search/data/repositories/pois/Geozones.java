@@ -79,7 +79,7 @@ public class Geozones extends Pois {
         }
         requestBody.add("rules", array);
         return getMMtsRegisteredClient().poiApi.postPoiMonitoringRules(requestBody).map(jsonObject -> {
-            Poi poi = mNewPoi;
+            Poi poi = Poi.create(jsonObject.getAsJsonObject("poi"));
             mNewPoi = null;
             rules.update(jsonObject, mNewRules, poi.getPoiId());
             if (mNewRules != null) {

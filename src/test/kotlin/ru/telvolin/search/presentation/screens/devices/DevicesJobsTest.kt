@@ -22,6 +22,7 @@ import ru.telvolin.search.presentation.application.TestSearchApp
 import ru.telvolin.search.presentation.application.TestSearchApp.Companion.server
 import ru.telvolin.search.presentation.screens.devices.create.DeviceCreateFragment
 import ru.telvolin.search.presentation.services.SearchFirebaseMessagingService
+import ru.telvolin.search.presentation.screens.users.contacts.ContactsSelectFragment
 import ru.telvolin.search.state.TextInputErrorValue
 
 /** Issue 15: trackers and collars. */
@@ -78,6 +79,22 @@ class DevicesJobsTest {
         val message = form.childFragmentManager.fragments.last().requireView().findViewById<TextView>(R.id.tvDialogMessage).text.toString()
         assertEquals("IMEI 490154203237519 is incorrect", message)
         assertTrue(server!!.contacts.values.none { it.imei == "490154203237519" })
+    }
+
+    /** J35: without the LIGHT tariff (the general one paid), Favourites "+" offers choosing a contact instead of registering a device. */
+    @Test
+    fun noLightTariffNoDeviceFromFavourites() {
+        server!!.setSubscriptionPaid(me)
+        val activity = TestSearchApp.signIn(me)
+        activity.navigationBar.selectedItemId = R.id.action_more
+        TestSearchApp.idle()
+        activity.findViewById<View>(R.id.llSettings).performClick()
+        TestSearchApp.idle()
+        activity.findViewById<View>(R.id.llFavorite).performClick()
+        TestSearchApp.idle(2000)
+        TestSearchApp.top(activity)!!.requireView().findViewById<View>(R.id.add).performClick()
+        TestSearchApp.idle(2000)
+        assertTrue(TestSearchApp.screen(activity), TestSearchApp.top(activity) is ContactsSelectFragment)
     }
 
     /**
