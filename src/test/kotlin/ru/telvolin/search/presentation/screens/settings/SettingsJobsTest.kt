@@ -1,15 +1,24 @@
 package ru.telvolin.search.presentation.screens.settings
 
+import android.content.ContentProvider
+import android.content.ContentValues
 import android.content.Context
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.net.Uri
+import android.provider.BaseColumns
+import android.provider.ContactsContract
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import ru.telvolin.search.R
 import ru.telvolin.search.presentation.MainActivity
@@ -20,6 +29,8 @@ import ru.telvolin.search.presentation.screens.settings.profile.ProfileFragment
 import ru.telvolin.search.presentation.screens.settings.profile.profileedit.ProfileEditFragment
 import ru.telvolin.search.presentation.screens.settings.security.SecurityFragment
 import ru.telvolin.search.presentation.screens.settings.security.SetPinDialog
+import ru.telvolin.search.presentation.screens.settings.sos.SosFragment
+import ru.telvolin.search.presentation.screens.users.contacts.ContactsSelectFragment
 
 /** J50-J54, J79: settings hub, app lock, power save, profile and its editing, remote feature config. */
 @RunWith(RobolectricTestRunner::class)
@@ -89,5 +100,45 @@ class SettingsJobsTest {
         val activity = openSettings()
         assertEquals(View.GONE, activity.findViewById<View>(R.id.llAlerts).visibility)
         assertTrue(activity.findViewById<View>(R.id.llSecurity).visibility == View.VISIBLE)
+    }
+
+    /** J66: More → Settings → SOS lists the server's number; "Новый контакт" → phone book → "Папа" → his number joins person.sosMsisdns on the server. */
+    @Test
+    fun j66SosNumbersShownAndAddedFromPhoneBook() {
+        Robolectric.setupContentProvider(PhoneBook::class.java, ContactsContract.AUTHORITY)
+        server!!.addAccount(me, "Иван")
+        server!!.account(me).sosMsisdns += "79160000002"
+        val activity = openSettings()
+        tap(activity, R.id.llSos)
+        TestSearchApp.idle(2000)
+        assertTrue(TestSearchApp.screen(activity), TestSearchApp.top(activity) is SosFragment)
+        assertTrue(TestSearchApp.screen(activity), TestSearchApp.screen(activity).contains("+7 (916) 000-00-02"))
+        tap(activity, R.id.newUser)
+        assertTrue(TestSearchApp.screen(activity), TestSearchApp.top(activity) is ContactsSelectFragment)
+        val list = activity.findViewById<RecyclerView>(R.id.rvContacts)
+        (0 until list.childCount).map { list.getChildAt(it) }.first { row ->
+            row.findViewById<TextView?>(R.id.tvContactName)?.text?.contains("Папа") == true
+        }.performClick()
+        TestSearchApp.idle(3000)
+        assertTrue(TestSearchApp.screen(activity), TestSearchApp.top(activity) is SosFragment)
+        assertEquals(setOf("79160000002", "79160000003"), server!!.account(me).sosMsisdns.toSet())
+        assertTrue(TestSearchApp.screen(activity), TestSearchApp.screen(activity).contains("Папа"))
+    }
+
+    /** The phone book: one contact with one number. */
+    class PhoneBook : ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sort: String?): Cursor? =
+            when (uri) {
+                ContactsContract.Contacts.CONTENT_URI -> MatrixCursor(arrayOf(BaseColumns._ID, ContactsContract.Contacts.DISPLAY_NAME, ContactsContract.Contacts.HAS_PHONE_NUMBER))
+                    .apply { addRow(arrayOf<Any>("1", "Папа Иванов", 1)) }
+                ContactsContract.CommonDataKinds.Phone.CONTENT_URI -> MatrixCursor(arrayOf(ContactsContract.CommonDataKinds.Phone.NUMBER))
+                    .apply { if (args?.firstOrNull() == "1") addRow(arrayOf<Any>("+7 916 000-00-03")) }
+                else -> null
+            }
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
     }
 }
