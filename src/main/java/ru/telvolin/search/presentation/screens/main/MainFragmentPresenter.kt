@@ -205,6 +205,11 @@ class MainFragmentPresenter internal constructor(
         user ?: return
         selectedUser = user
         val location = locations.getByUserId(user.id)
+        rateApp.commit { state ->
+            rateApp.refreshStateForCurrentContactCard(Date().time, state.contactCardState.copy(
+                locationRadius = location?.getPrecision()?.toInt() ?: Int.MAX_VALUE,
+                locationUpdateTime = location?.timeAsDate?.time ?: 0L))
+        }
         viewState.bindContactCard(
             ContactCard(
                 contact = user,
@@ -334,7 +339,10 @@ class MainFragmentPresenter internal constructor(
         rateApp.register(MainFragmentPresenterRefreshRateAppClosure2(this, config))
         rateApp.refreshStateForCurrentContactCard(
             Date().time,
-            RateAppContactCardState(userContactsExceptOwner = contactsInfo.getAllVisible(StatusEnum.APPROVED).size)
+            RateAppContactCardState(
+                userContactsExceptOwner = contactsInfo.getAllVisible(StatusEnum.APPROVED).size,
+                dayBillingServiceActivated = subscriptions.activeGeneral?.startDate?.time ?: Date().time
+            )
         )
     }
 

@@ -13,6 +13,8 @@ import org.robolectric.Shadows.shadowOf
 import ru.telvolin.search.R
 import ru.telvolin.search.presentation.MainActivity
 import ru.telvolin.search.presentation.application.TestSearchApp
+import ru.telvolin.search.presentation.dialogs.RatingDialog
+import ru.telvolin.search.presentation.screens.support.sendmessage.SendMessageFragment
 import ru.telvolin.search.presentation.application.TestSearchApp.Companion.idle
 import ru.telvolin.search.presentation.application.TestSearchApp.Companion.server
 import ru.telvolin.search.presentation.screens.core.MapSettingsDialogFragment as MapSettingsDialogFragmentAlias
@@ -24,8 +26,9 @@ class MapJobsTest {
     private val js = mutableListOf<String>()
 
     /** Signs in with one contact "Мама"; the page reports ready and runs the app's JS calls one by one. */
-    private fun openMap(type: String = "PERSON"): Pair<MainActivity, MainFragment> {
+    private fun openMap(type: String = "PERSON", subscribedDaysAgo: Long = 0): Pair<MainActivity, MainFragment> {
         server!!.setSubscriptionPaid(me)
+        server!!.subscriptions.values.forEach { it.start = it.start.minusSeconds(subscribedDaysAgo * 86400) }
         momId = server!!.addContact(me, "79160000001", "Мама", 55.75, 37.61)
         if (type != "PERSON") server!!.contacts[momId]!!.apply {
             contactType = type; imei = "350000000000001"; deviceId = "device-1"; lighter = "off"
@@ -168,5 +171,41 @@ class MapJobsTest {
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, started.action)
         assertEquals("http://payment.example/", started.data.toString())
+    }
+
+    private fun dialogs(activity: MainActivity, map: MainFragment) = map.childFragmentManager.fragments + activity.supportFragmentManager.fragments
+
+    /** J23: card of a contact with a fresh accurate fix, on a 5-day-old subscription → rate-app widget; "like" → stars dialog. */
+    @Test
+    fun j23RateAppPositiveOpensRating() {
+        val (activity, map) = openMap(subscribedDaysAgo = 5)
+        card(activity, map)
+        assertTrue(TestSearchApp.screen(activity), activity.findViewById<View>(R.id.frameContactCardRateApp).isShown)
+        activity.findViewById<View>(R.id.llRateAppItemPositive).performClick()
+        idle(500)
+        assertTrue(dialogs(activity, map).toString(), dialogs(activity, map).any { it is RatingDialog })
+        assertTrue(activity.getSharedPreferences("PREFERENCES", 0).getBoolean("KEY_RATE_APP_WIDGET_IS_WIDGET_SHOWN", false))
+    }
+
+    /** J23: widget → "dislike" → offer to write to support → yes → SendMessage screen. */
+    @Test
+    fun j23RateAppNegativeOffersSupport() {
+        val (activity, map) = openMap(subscribedDaysAgo = 5)
+        card(activity, map)
+        activity.findViewById<View>(R.id.llRateAppItemNegative).performClick()
+        idle(500)
+        val dlg = dialogs(activity, map).filterIsInstance<ru.telvolin.search.presentation.dialogs.CustomAlertDialog>().single()
+        dlg.onDialogRightClickListener!!.onClick(dlg)
+        idle(1000)
+        assertTrue(TestSearchApp.screen(activity), TestSearchApp.top(activity) is SendMessageFragment)
+    }
+
+    /** J23: the rule "subscription at least 3 days old": a new subscription shows no widget. */
+    @Test
+    fun j23NoRateAppOnNewSubscription() {
+        val (activity, map) = openMap()
+        card(activity, map)
+        assertEquals("Мама", activity.findViewById<TextView>(R.id.tvName).text.toString())
+        assertTrue(!activity.findViewById<View>(R.id.frameContactCardRateApp).isShown)
     }
 }
