@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 
 /** Runtime permission checks for location and the common permission set, and the GPS switch. */
 object PermissionsUtil {
-    const val REQUEST_LOCATION = 1001
+    const val REQUEST_LOCATION = 100
 
     private val LOCATION = arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
     private val COMMON = LOCATION + Manifest.permission.READ_CONTACTS

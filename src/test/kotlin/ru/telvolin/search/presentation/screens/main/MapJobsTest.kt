@@ -208,4 +208,24 @@ class MapJobsTest {
         assertEquals("Мама", activity.findViewById<TextView>(R.id.tvName).text.toString())
         assertTrue(!activity.findViewById<View>(R.id.frameContactCardRateApp).isShown)
     }
+
+    /** J16: location switched off for the app → "me" → the app asks → the user allows → the map centres on my last fix (the answer is read under the code it was asked with). */
+    @Test
+    fun j16MyPositionAfterPermissionAllowed() {
+        val (activity, _) = openMap()
+        val lm = activity.getSystemService(android.location.LocationManager::class.java)
+        shadowOf(lm).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true)
+        shadowOf(lm).simulateLocation(android.location.Location("gps").apply { latitude = 55.70; longitude = 37.50; accuracy = 10f; time = System.currentTimeMillis() })
+        idle(1000)
+        val app = shadowOf(activity.application)
+        app.denyPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION)
+        activity.findViewById<View>(R.id.fabMeMain).performClick()
+        idle(500)
+        val ask = shadowOf(activity).lastRequestedPermission
+        app.grantPermissions(*ask.requestedPermissions)
+        activity.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, IntArray(ask.requestedPermissions.size))
+        idle(1000)
+        val web = activity.findViewById<WebView>(R.id.map)
+        assertTrue(shadowOf(web).lastLoadedUrl, shadowOf(web).lastLoadedUrl.matches(Regex("javascript:refreshMyPosition\\(55.7, 37.5, .*, true\\)")))
+    }
 }
