@@ -231,7 +231,8 @@ internal fun BackendServer.accountRoutes() {
         if (msisdn == c.me.msisdn) throw HttpError(403, "AuthorizationException", "Cannot add yourself")
         val mine = dependants.values.filter { it.owner == c.me.msisdn }
         if (mine.any { it.msisdn == msisdn }) throw HttpError(409, "ObjectAlreadyExistsException")
-        if (mine.size >= (activeService(c.me.msisdn)?.maxDependants ?: 0)) throw HttpError(403, "DependantPersonLimitExceededException")
+        val paid = subscriptions.values.filter { it.owner == c.me.msisdn && it.state == "ACTIVATED" }.mapNotNull { services[it.serviceId] }
+        if (mine.size >= (paid.maxOfOrNull { it.maxDependants } ?: 0)) throw HttpError(403, "DependantPersonLimitExceededException")
         val d = Dependant(newId("dependant"), c.me.msisdn, msisdn, b.str("name"), b.str("avatar"), b.str("avatarColor"))
         dependants[d.id] = d
         if (accounts.containsKey(msisdn)) push(msisdn, "ru.telvolin.m2m.notification.NewSponsor", "${c.me.msisdn} offers to pay your service", JsonObject())

@@ -42,7 +42,8 @@ internal fun BackendServer.billingRoutes() {
         Service("service-general-basic", "Базовый", "POISK_BASIC", "GENERAL", "BASIC", 150.0, "MONTH", 5, 1, 7, 0, false, 14, 1),
         Service("service-general-premium", "Премиум", "POISK_PREMIUM", "GENERAL", "PREMIUM", 300.0, "MONTH", 15, 3, 30, 30, true, 0, 2),
         Service("service-light", "Лайт", "POISK_LIGHT", "LIGHT", "LIGHT", 0.0, "MONTH", 1, 0, 1, 0, false, 0, 0),
-        Service("service-dependant", "Под опекой", "POISK_DEPENDANT", "DEPENDANT", "FREE", 0.0, "MONTH", 5, 0, 7, 0, false, 0, 0)
+        Service("service-dependant", "Под опекой", "POISK_DEPENDANT", "DEPENDANT", "FREE", 0.0, "MONTH", 5, 0, 7, 0, false, 0, 0),
+        Service("service-sharing", "Семейный доступ", "POISK_SHARING", "SHARING", "BASIC", 99.0, "MONTH", 0, 3, 0, 0, false, 0, 0)
     ).forEach { services[it.id] = it }
 
     route("GET", BILLING + "billing-services") { c ->

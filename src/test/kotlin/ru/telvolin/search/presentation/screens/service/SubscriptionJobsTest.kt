@@ -44,6 +44,16 @@ import ru.telvolin.search.presentation.screens.service.servicedevice.ServiceDevi
 import ru.telvolin.search.presentation.screens.service.familyinvite.FamilyInviteFragment
 import ru.telvolin.search.presentation.screens.service.familyaccess.sponsors.SponsorsFragment
 import stubs.server.Dependant
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.net.Uri
+import android.provider.ContactsContract
+import android.widget.TextView
+import ru.telvolin.search.presentation.screens.service.familyaccess.dependants.DependantsFragment
+import ru.telvolin.search.presentation.screens.settings.profile.ProfileFragment
+import ru.telvolin.search.presentation.screens.users.contacts.ContactsSelectFragment
 
 /** Issue 19: tariffs, subscriptions and family access. */
 @RunWith(RobolectricTestRunner::class)
@@ -208,5 +218,91 @@ class SubscriptionJobsTest {
         val hub = TestSearchApp.top(activity) as FamilyAccessFragment
         assertEquals(0, hub.requireView().findViewById<ViewPager>(R.id.pager).currentItem)
         assertTrue(hub.childFragmentManager.fragments.toString(), hub.childFragmentManager.fragments.any { it is FamilyAccessActiveFragment })
+    }
+
+    private fun family(activity: MainActivity): FamilyAccessFragment {
+        if (TestSearchApp.top(activity) !is ProfileFragment) {
+            activity.findViewById<View>(R.id.llProfile).performClick()
+            TestSearchApp.idle(2000)
+        }
+        activity.findViewById<View>(R.id.llFamily).performClick()
+        TestSearchApp.idle(2000)
+        return TestSearchApp.top(activity) as FamilyAccessFragment
+    }
+
+    private fun rows(rv: RecyclerView): List<View> {
+        rv.measure(0, 0); rv.layout(0, 0, 1080, 1920)
+        return (0 until rv.childCount).map { rv.getChildAt(it) }
+    }
+
+    /** J62: More → Profile → Family → "Connect" on the sharing tariff → confirm → SHARING on the server; once paid, Family shows the members tab. */
+    @Test
+    fun j62_turnOnFamilySharing() {
+        val activity = paidOnMore()
+        val hub = family(activity)
+        val active = hub.childFragmentManager.fragments.filterIsInstance<FamilyAccessActiveFragment>().single()
+        assertEquals(TestSearchApp.screen(activity), "Семейный доступ", active.requireView().findViewById<TextView>(R.id.tvName).text.toString())
+        val btn = active.requireView().findViewById<Button>(R.id.btn)
+        assertTrue(btn.isEnabled)
+        btn.performClick()
+        confirm(activity)
+        TestSearchApp.idle(3000)
+        assertEquals(listOf("service-general-basic" to "ACTIVATED", "service-sharing" to "BLOCKED"), mine().map { it.serviceId to it.state })
+        assertTrue(TestSearchApp.screen(activity), TestSearchApp.top(activity) is ProfileFragment)
+        // unpaid: Family still offers the tariff
+        assertTrue(family(activity).childFragmentManager.fragments.none { it is DependantsFragment })
+        activity.onBackPressed()
+        TestSearchApp.idle()
+        server!!.setSubscriptionPaid(msisdn, "service-sharing")
+        // the tariff tab reloads the subscriptions; Family picks its tab from them on the next visit
+        family(activity)
+        activity.onBackPressed()
+        TestSearchApp.idle()
+        assertTrue(family(activity).childFragmentManager.fragments.any { it is DependantsFragment })
+    }
+
+    /** The phone's address book, as the contacts provider of a phone answers the app's queries. */
+    class PhoneBook : ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sortOrder: String?): Cursor =
+            when (uri) {
+                ContactsContract.Contacts.CONTENT_URI -> MatrixCursor(arrayOf(ContactsContract.Contacts._ID, ContactsContract.Contacts.DISPLAY_NAME, ContactsContract.Contacts.HAS_PHONE_NUMBER)).apply { addRow(arrayOf<Any>(7, "Мама", 1)) }
+                ContactsContract.CommonDataKinds.Phone.CONTENT_URI -> MatrixCursor(arrayOf(ContactsContract.CommonDataKinds.Phone.NUMBER)).apply { if (args?.firstOrNull() == "7") addRow(arrayOf<Any>("+7 916 555-44-33")) }
+                else -> MatrixCursor(projection ?: arrayOf("_id"))
+            }
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
+    }
+
+    /** J63: with sharing paid: More → Profile → Family → "add" → pick a phone-book contact → OK → a member on the server; remove it → gone. */
+    @Test
+    fun j63_addAndRemoveFamilyMember() {
+        Robolectric.setupContentProvider(PhoneBook::class.java, ContactsContract.AUTHORITY)
+        server!!.setSubscriptionPaid(msisdn)
+        server!!.setSubscriptionPaid(msisdn, "service-sharing")
+        val activity = TestSearchApp.signIn(msisdn)
+        activity.findViewById<BottomNavigationView>(R.id.bnv).selectedItemId = R.id.action_more
+        TestSearchApp.idle()
+        val dependants = family(activity).childFragmentManager.fragments.filterIsInstance<DependantsFragment>().single()
+        val rv = dependants.requireView().findViewById<RecyclerView>(R.id.rvDependants)
+        rows(rv).mapNotNull { it.findViewById<View>(R.id.newUser) }.single().performClick()
+        TestSearchApp.idle(2000)
+        val select = TestSearchApp.top(activity) as ContactsSelectFragment
+        rows(select.requireView().findViewById(R.id.rvContacts)).first { (it.findViewById<TextView>(R.id.tvContactName)?.text ?: "").contains("Мама") }.performClick()
+        TestSearchApp.idle(2000)
+        confirm(activity)
+        TestSearchApp.idle(2000)
+        val member = server!!.dependants.values.single()
+        assertEquals(listOf(msisdn, "79165554433", "Мама"), listOf(member.owner, member.msisdn, member.name))
+        val current = (TestSearchApp.top(activity) as FamilyAccessFragment).childFragmentManager.fragments.filterIsInstance<DependantsFragment>().single()
+        TestSearchApp.idle(2000)
+        val row = rows(current.requireView().findViewById(R.id.rvDependants)).single { it.findViewById<TextView>(R.id.tvUserName)?.text == "Мама" }
+        row.findViewById<View>(R.id.tvUserCommand2).performClick()
+        confirm(activity)
+        TestSearchApp.idle(2000)
+        assertTrue(server!!.dependants.isEmpty())
+        assertTrue(TestSearchApp.screen(activity), rows(current.requireView().findViewById(R.id.rvDependants)).none { it.findViewById<TextView>(R.id.tvUserName)?.text == "Мама" })
     }
 }
