@@ -1,8 +1,9 @@
-// Stand-in for Yandex AppMetrica (outside service, not rebuilt here): events go nowhere.
+// Stand-in for Yandex AppMetrica (outside service, not rebuilt here): events go nowhere, only to the device log (tag AppMetrica).
 package com.yandex.metrica;
 
 import android.app.Application;
 import android.content.Context;
+import android.util.Log;
 
 import java.util.Map;
 
@@ -17,5 +18,6 @@ public final class YandexMetrica {
     }
 
     public static void reportEvent(String eventName, Map<String, Object> attributes) {
+        Log.i("AppMetrica", "Event received: " + eventName + ". With value: " + attributes);
     }
 }
