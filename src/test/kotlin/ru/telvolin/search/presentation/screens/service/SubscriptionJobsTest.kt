@@ -261,6 +261,21 @@ class SubscriptionJobsTest {
         assertTrue(family(activity).childFragmentManager.fragments.any { it is DependantsFragment })
     }
 
+    /** J62: with the collar tariff (LIGHT) Family opens on the invites and the sharing tariff can't be connected. */
+    @Test
+    fun j62_sharingNotOfferedBesideLight() {
+        server!!.setSubscriptionPaid(msisdn, "service-light")
+        val activity = TestSearchApp.signIn(msisdn)
+        activity.findViewById<BottomNavigationView>(R.id.bnv).selectedItemId = R.id.action_more
+        TestSearchApp.idle()
+        val hub = family(activity)
+        assertEquals(1, hub.requireView().findViewById<ViewPager>(R.id.pager).currentItem)
+        hub.requireView().findViewById<ViewPager>(R.id.pager).currentItem = 0
+        TestSearchApp.idle(2000)
+        val active = hub.childFragmentManager.fragments.filterIsInstance<FamilyAccessActiveFragment>().single().requireView()
+        assertTrue(TestSearchApp.screen(activity), !active.findViewById<Button>(R.id.btn).isEnabled && active.findViewById<View>(R.id.tvNotEnabled).visibility == View.VISIBLE)
+    }
+
     /** The phone's address book, as the contacts provider of a phone answers the app's queries. */
     class PhoneBook : ContentProvider() {
         override fun onCreate() = true
