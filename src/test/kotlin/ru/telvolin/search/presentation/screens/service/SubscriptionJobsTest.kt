@@ -278,11 +278,12 @@ class SubscriptionJobsTest {
 
     /** The phone's address book, as the contacts provider of a phone answers the app's queries. */
     class PhoneBook : ContentProvider() {
+        private val phones = mapOf("7" to "+7 916 555-44-33", "8" to "+7 916 123-45-67")
         override fun onCreate() = true
         override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sortOrder: String?): Cursor =
             when (uri) {
-                ContactsContract.Contacts.CONTENT_URI -> MatrixCursor(arrayOf(ContactsContract.Contacts._ID, ContactsContract.Contacts.DISPLAY_NAME, ContactsContract.Contacts.HAS_PHONE_NUMBER)).apply { addRow(arrayOf<Any>(7, "Мама", 1)) }
-                ContactsContract.CommonDataKinds.Phone.CONTENT_URI -> MatrixCursor(arrayOf(ContactsContract.CommonDataKinds.Phone.NUMBER)).apply { if (args?.firstOrNull() == "7") addRow(arrayOf<Any>("+7 916 555-44-33")) }
+                ContactsContract.Contacts.CONTENT_URI -> MatrixCursor(arrayOf(ContactsContract.Contacts._ID, ContactsContract.Contacts.DISPLAY_NAME, ContactsContract.Contacts.HAS_PHONE_NUMBER)).apply { addRow(arrayOf<Any>(7, "Мама", 1)); addRow(arrayOf<Any>(8, "Я", 1)) }
+                ContactsContract.CommonDataKinds.Phone.CONTENT_URI -> MatrixCursor(arrayOf(ContactsContract.CommonDataKinds.Phone.NUMBER)).apply { phones[args?.firstOrNull()]?.let { addRow(arrayOf<Any>(it)) } }
                 else -> MatrixCursor(projection ?: arrayOf("_id"))
             }
         override fun getType(uri: Uri): String? = null
@@ -291,9 +292,8 @@ class SubscriptionJobsTest {
         override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
     }
 
-    /** J63: with sharing paid: More → Profile → Family → "add" → pick a phone-book contact → OK → a member on the server; remove it → gone. */
-    @Test
-    fun j63_addAndRemoveFamilyMember() {
+    /** With sharing paid: More → Profile → Family → "add" → the phone-book contact [name] → OK. */
+    private fun addFromPhoneBook(name: String): MainActivity {
         Robolectric.setupContentProvider(PhoneBook::class.java, ContactsContract.AUTHORITY)
         server!!.setSubscriptionPaid(msisdn)
         server!!.setSubscriptionPaid(msisdn, "service-sharing")
@@ -305,10 +305,17 @@ class SubscriptionJobsTest {
         rows(rv).mapNotNull { it.findViewById<View>(R.id.newUser) }.single().performClick()
         TestSearchApp.idle(2000)
         val select = TestSearchApp.top(activity) as ContactsSelectFragment
-        rows(select.requireView().findViewById(R.id.rvContacts)).first { (it.findViewById<TextView>(R.id.tvContactName)?.text ?: "").contains("Мама") }.performClick()
+        rows(select.requireView().findViewById(R.id.rvContacts)).first { (it.findViewById<TextView>(R.id.tvContactName)?.text ?: "").contains(name) }.performClick()
         TestSearchApp.idle(2000)
         confirm(activity)
         TestSearchApp.idle(2000)
+        return activity
+    }
+
+    /** J63: with sharing paid: More → Profile → Family → "add" → pick a phone-book contact → OK → a member on the server; remove it → gone. */
+    @Test
+    fun j63_addAndRemoveFamilyMember() {
+        val activity = addFromPhoneBook("Мама")
         val member = server!!.dependants.values.single()
         assertEquals(listOf(msisdn, "79165554433", "Мама"), listOf(member.owner, member.msisdn, member.name))
         val current = (TestSearchApp.top(activity) as FamilyAccessFragment).childFragmentManager.fragments.filterIsInstance<DependantsFragment>().single()
@@ -319,5 +326,18 @@ class SubscriptionJobsTest {
         TestSearchApp.idle(2000)
         assertTrue(server!!.dependants.isEmpty())
         assertTrue(TestSearchApp.screen(activity), rows(current.requireView().findViewById(R.id.rvDependants)).none { it.findViewById<TextView>(R.id.tvUserName)?.text == "Мама" })
+    }
+
+    /** J63: picking one's own number → the server refuses (403) → the "can't add yourself" message; no member. */
+    @Test
+    fun j63_ownNumberRefused() {
+        val activity = addFromPhoneBook("Я")
+        fun all(fs: List<Fragment>): List<Fragment> = fs + fs.flatMap { all(it.childFragmentManager.fragments) }
+        val dialog = all(activity.supportFragmentManager.fragments).filterIsInstance<androidx.fragment.app.DialogFragment>().last().requireView()
+        val texts = mutableListOf<String>()
+        fun collect(v: View) { if (v is TextView) texts += v.text.toString(); if (v is android.view.ViewGroup) (0 until v.childCount).forEach { collect(v.getChildAt(it)) } }
+        collect(dialog)
+        assertTrue(texts.toString(), texts.any { it.contains(activity.getString(R.string.error_text_dependant_person_add_yourself)) })
+        assertTrue(server!!.dependants.isEmpty())
     }
 }
