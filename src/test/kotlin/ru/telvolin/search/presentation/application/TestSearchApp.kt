@@ -1,6 +1,12 @@
 package ru.telvolin.search.presentation.application
 
+import android.content.ContentProvider
+import android.content.ContentValues
 import android.content.pm.PackageManager
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.net.Uri
+import android.provider.ContactsContract
 import android.os.PowerManager
 import android.util.Log
 import android.view.View
@@ -123,6 +129,13 @@ class TestSearchApp : SearchApp(), TestLifecycleApplication {
             return activity
         }
 
+        /** The phone's address book holds [entries] (name to number), as the contacts provider of a phone answers the app's queries. */
+        @JvmStatic
+        fun phoneBook(vararg entries: Pair<String, String>) {
+            PhoneBook.entries = entries.toList()
+            Robolectric.setupContentProvider(PhoneBook::class.java, ContactsContract.AUTHORITY)
+        }
+
         @JvmStatic
         fun top(activity: FragmentActivity) = activity.supportFragmentManager.findFragmentById(R.id.container)
 
@@ -138,6 +151,26 @@ class TestSearchApp : SearchApp(), TestLifecycleApplication {
             }
             texts(activity.window.decorView)
             return "Screen: ${top?.javaClass?.simpleName}\n" + seen.joinToString("\n") { "  $it" }
+        }
+    }
+
+    class PhoneBook : ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sortOrder: String?): Cursor =
+            when (uri) {
+                ContactsContract.Contacts.CONTENT_URI -> MatrixCursor(arrayOf(ContactsContract.Contacts._ID, ContactsContract.Contacts.DISPLAY_NAME, ContactsContract.Contacts.HAS_PHONE_NUMBER))
+                    .apply { entries.forEachIndexed { i, (name, _) -> addRow(arrayOf<Any>(i + 1, name, 1)) } }
+                ContactsContract.CommonDataKinds.Phone.CONTENT_URI -> MatrixCursor(arrayOf(ContactsContract.CommonDataKinds.Phone.NUMBER))
+                    .apply { args?.firstOrNull()?.toIntOrNull()?.let { entries.getOrNull(it - 1) }?.let { addRow(arrayOf<Any>(it.second)) } }
+                else -> MatrixCursor(projection ?: arrayOf("_id"))
+            }
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
+
+        companion object {
+            var entries = listOf<Pair<String, String>>()
         }
     }
 }

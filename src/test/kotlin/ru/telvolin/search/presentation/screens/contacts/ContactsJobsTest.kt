@@ -16,9 +16,7 @@ import org.junit.Assert.assertEquals
 import android.content.ContentProvider
 import android.content.ContentValues
 import android.database.Cursor
-import android.database.MatrixCursor
 import android.net.Uri
-import android.provider.ContactsContract
 import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -173,7 +171,7 @@ class ContactsJobsTest {
 
     /** The phone book holds one person; the user adds them with the Contacts tab's [plus] button and confirms the form. */
     private fun addFromPhoneBook(plus: Int): MainActivity {
-        Robolectric.setupContentProvider(PhoneBook::class.java, ContactsContract.AUTHORITY)
+        TestSearchApp.phoneBook("Бабушка Аня" to "+7 916 000-00-02")
         val activity = TestSearchApp.signIn(me)
         activity.navigationBar.selectedItemId = R.id.action_contacts
         TestSearchApp.idle(2000)
@@ -190,21 +188,6 @@ class ContactsJobsTest {
         return activity
     }
 
-    /** The phone's contacts provider with one entry. */
-    class PhoneBook : ContentProvider() {
-        override fun onCreate() = true
-        override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sortOrder: String?): Cursor? = when (uri) {
-            ContactsContract.Contacts.CONTENT_URI -> MatrixCursor(arrayOf(ContactsContract.Contacts._ID, ContactsContract.Contacts.DISPLAY_NAME, ContactsContract.Contacts.HAS_PHONE_NUMBER))
-                .apply { addRow(arrayOf<Any>(1L, "Бабушка Аня", 1)) }
-            ContactsContract.CommonDataKinds.Phone.CONTENT_URI -> MatrixCursor(arrayOf(ContactsContract.CommonDataKinds.Phone.NUMBER))
-                .apply { if (args?.firstOrNull() == "1") addRow(arrayOf<Any>("+7 916 000-00-02")) }
-            else -> null
-        }
-        override fun getType(uri: Uri): String? = null
-        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
-        override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
-        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
-    }
 
     /**
      * J29: Map → the contact's card → settings → "show on map" off and "low battery" on (kept on the contact),

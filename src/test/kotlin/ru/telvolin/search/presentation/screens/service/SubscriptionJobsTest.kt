@@ -44,12 +44,6 @@ import ru.telvolin.search.presentation.screens.service.servicedevice.ServiceDevi
 import ru.telvolin.search.presentation.screens.service.familyinvite.FamilyInviteFragment
 import ru.telvolin.search.presentation.screens.service.familyaccess.sponsors.SponsorsFragment
 import stubs.server.Dependant
-import android.content.ContentProvider
-import android.content.ContentValues
-import android.database.Cursor
-import android.database.MatrixCursor
-import android.net.Uri
-import android.provider.ContactsContract
 import android.widget.TextView
 import ru.telvolin.search.presentation.screens.service.familyaccess.dependants.DependantsFragment
 import ru.telvolin.search.presentation.screens.settings.profile.ProfileFragment
@@ -276,25 +270,10 @@ class SubscriptionJobsTest {
         assertTrue(TestSearchApp.screen(activity), !active.findViewById<Button>(R.id.btn).isEnabled && active.findViewById<View>(R.id.tvNotEnabled).visibility == View.VISIBLE)
     }
 
-    /** The phone's address book, as the contacts provider of a phone answers the app's queries. */
-    class PhoneBook : ContentProvider() {
-        private val phones = mapOf("7" to "+7 916 555-44-33", "8" to "+7 916 123-45-67")
-        override fun onCreate() = true
-        override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sortOrder: String?): Cursor =
-            when (uri) {
-                ContactsContract.Contacts.CONTENT_URI -> MatrixCursor(arrayOf(ContactsContract.Contacts._ID, ContactsContract.Contacts.DISPLAY_NAME, ContactsContract.Contacts.HAS_PHONE_NUMBER)).apply { addRow(arrayOf<Any>(7, "Мама", 1)); addRow(arrayOf<Any>(8, "Я", 1)) }
-                ContactsContract.CommonDataKinds.Phone.CONTENT_URI -> MatrixCursor(arrayOf(ContactsContract.CommonDataKinds.Phone.NUMBER)).apply { phones[args?.firstOrNull()]?.let { addRow(arrayOf<Any>(it)) } }
-                else -> MatrixCursor(projection ?: arrayOf("_id"))
-            }
-        override fun getType(uri: Uri): String? = null
-        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
-        override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
-        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
-    }
 
     /** With sharing paid: More → Profile → Family → "add" → the phone-book contact [name] → OK. */
     private fun addFromPhoneBook(name: String): MainActivity {
-        Robolectric.setupContentProvider(PhoneBook::class.java, ContactsContract.AUTHORITY)
+        TestSearchApp.phoneBook("Мама" to "+7 916 555-44-33", "Я" to "+7 916 123-45-67")
         server!!.setSubscriptionPaid(msisdn)
         server!!.setSubscriptionPaid(msisdn, "service-sharing")
         val activity = TestSearchApp.signIn(msisdn)

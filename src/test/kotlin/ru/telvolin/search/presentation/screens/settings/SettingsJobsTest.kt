@@ -1,13 +1,6 @@
 package ru.telvolin.search.presentation.screens.settings
 
-import android.content.ContentProvider
-import android.content.ContentValues
 import android.content.Context
-import android.database.Cursor
-import android.database.MatrixCursor
-import android.net.Uri
-import android.provider.BaseColumns
-import android.provider.ContactsContract
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -18,7 +11,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import ru.telvolin.search.R
 import ru.telvolin.search.presentation.MainActivity
@@ -105,7 +97,7 @@ class SettingsJobsTest {
     /** J66: More → Settings → SOS lists the server's number; "Новый контакт" → phone book → "Папа" → his number joins person.sosMsisdns on the server. */
     @Test
     fun j66SosNumbersShownAndAddedFromPhoneBook() {
-        Robolectric.setupContentProvider(PhoneBook::class.java, ContactsContract.AUTHORITY)
+        TestSearchApp.phoneBook("Папа Иванов" to "+7 916 000-00-03")
         server!!.addAccount(me, "Иван")
         server!!.account(me).sosMsisdns += "79160000002"
         val activity = openSettings()
@@ -125,20 +117,4 @@ class SettingsJobsTest {
         assertTrue(TestSearchApp.screen(activity), TestSearchApp.screen(activity).contains("Папа"))
     }
 
-    /** The phone book: one contact with one number. */
-    class PhoneBook : ContentProvider() {
-        override fun onCreate() = true
-        override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sort: String?): Cursor? =
-            when (uri) {
-                ContactsContract.Contacts.CONTENT_URI -> MatrixCursor(arrayOf(BaseColumns._ID, ContactsContract.Contacts.DISPLAY_NAME, ContactsContract.Contacts.HAS_PHONE_NUMBER))
-                    .apply { addRow(arrayOf<Any>("1", "Папа Иванов", 1)) }
-                ContactsContract.CommonDataKinds.Phone.CONTENT_URI -> MatrixCursor(arrayOf(ContactsContract.CommonDataKinds.Phone.NUMBER))
-                    .apply { if (args?.firstOrNull() == "1") addRow(arrayOf<Any>("+7 916 000-00-03")) }
-                else -> null
-            }
-        override fun getType(uri: Uri): String? = null
-        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
-        override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
-        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
-    }
 }
