@@ -246,7 +246,7 @@ internal fun BackendServer.locatorRoutes() {
     route("POST", RULES + "poi-monitoring-rules") { c ->
         val b = c.json()
         val given = b.el("rules")?.asJsonArray?.map { it.asJsonObject }.orEmpty()
-        given.firstOrNull { contacts[it.str("contactId")]?.owner != c.me.msisdn }?.let { throw HttpError(404, "NotFoundException", "No contact ${it.str("contactId")}") }
+        given.firstOrNull { it.str("contactId") != null && contacts[it.str("contactId")]?.owner != c.me.msisdn }?.let { throw HttpError(404, "NotFoundException", "No contact ${it.str("contactId")}") }
         val poi = createPoi(c.me.msisdn, b.obj("poi") ?: throw HttpError(400, "BadRequestException", "poi is missing"))
         val created = given.map { createRule(c.me.msisdn, it.apply { addProperty("geofenceId", poi.str("id")) }) }
         obj("poi" to poi, "rules" to created)
@@ -291,6 +291,8 @@ private fun BackendServer.createRule(owner: String, body: JsonObject): JsonObjec
     val r = body.deepCopy()
     if (r.str("contactId") != null && contacts[r.str("contactId")]?.owner != owner) throw HttpError(404, "NotFoundException", "No contact ${r.str("contactId")}")
     if (r.str("geofenceId")?.let { pois[it] }?.str("owner") != owner) throw HttpError(404, "NotFoundException", "No geozone ${r.str("geofenceId")}")
+    // the same rule again (zone, contact or everyone, type, schedule) is the one already stored
+    rules.values.firstOrNull { o -> o.str("owner") == owner && listOf("geofenceId", "contactId", "ruleType", "schedule").all { o.str(it) == r.str(it) } }?.let { return it }
     val id = newId("rule")
     r.addProperty("id", id)
     r.addProperty("owner", owner)

@@ -18,6 +18,7 @@ import ru.telvolin.search.presentation.MainActivity
 import ru.telvolin.search.presentation.screens.geozones.geozone.GeozoneFragment
 import ru.telvolin.search.presentation.screens.geozones.map.create.GeozoneMapCreateFragment
 import ru.telvolin.search.presentation.screens.geozones.rules.edit.GeozoneRulesEditFragment
+import stubs.server.str
 
 /** Issue 16: geozones. */
 @RunWith(RobolectricTestRunner::class)
@@ -42,13 +43,8 @@ class GeozonesJobsTest {
         return activity
     }
 
-    /**
-     * J39, J43: Geozones "+" → long press on the map puts a circle → next → name → "choose contacts" → all → next →
-     * rules: "enters" → done → save sends the zone with Мама's rule to the server and shows the new zone as created.
-     */
-    @Test
-    fun createGeozone() {
-        val mom = server!!.addContact(me, "79160000001", "Мама", 55.75, 37.61)
+    /** Geozones "+" → long press on the map puts a circle → next → name "Школа". */
+    private fun nameNewZone(): MainActivity {
         val activity = openGeozones()
         activity.findViewById<View>(R.id.addGeozone).performClick()
         TestSearchApp.idle(2000)
@@ -61,6 +57,17 @@ class GeozonesJobsTest {
         shadowOf(activity).clickMenuItem(R.id.miNext)
         TestSearchApp.idle(2000)
         activity.findViewById<View>(R.id.geozoneName).findViewById<EditText>(R.id.etName).setText("Школа")
+        return activity
+    }
+
+    /**
+     * J39, J43: new zone (above) → "choose contacts" → all → next →
+     * rules: "enters" → done → save sends the zone with Мама's rule to the server and shows the new zone as created.
+     */
+    @Test
+    fun createGeozone() {
+        val mom = server!!.addContact(me, "79160000001", "Мама", 55.75, 37.61)
+        val activity = nameNewZone()
         activity.findViewById<View>(R.id.llCustom).performClick()
         TestSearchApp.idle()
         shadowOf(activity).clickMenuItem(R.id.miNext)
@@ -82,8 +89,21 @@ class GeozonesJobsTest {
         assertTrue(screen, TestSearchApp.top(activity) is GeozoneFragment && screen.contains("Готово") && screen.contains("Мама"))
     }
 
+    /** J39: the new zone's "notify everyone" (the default) → create stores one enter and one leave rule for everyone and opens the zone. */
+    @Test
+    fun createGeozoneForEveryone() {
+        server!!.addContact(me, "79160000001", "Мама", 55.75, 37.61)
+        val activity = nameNewZone()
+        shadowOf(activity).clickMenuItem(R.id.miCreate)
+        TestSearchApp.idle(3000)
+        val zone = server!!.pois.values.singleOrNull { it.get("name")?.asString == "Школа" }
+        val rules = server!!.rules.values.filter { it.get("geofenceId")?.asString == zone?.get("id")?.asString }
+        assertEquals(TestSearchApp.screen(activity), listOf(null to "ZONE_IN", null to "ZONE_OUT"), rules.map { it.str("contactId") to it.str("ruleType") }.sortedBy { it.second })
+        assertTrue(TestSearchApp.screen(activity), TestSearchApp.top(activity) is GeozoneFragment)
+    }
+
     /**
-     * J42: Geozone → tap Мама → her rules: "leaves" on, and "not in the zone" on Monday at a time, are kept as her rules on the server.
+     * J42: Geozone → tap Мама → her rules: a tap on the "leaves" row turns it on, and "not in the zone" on Monday at a time, are kept as her rules on the server.
      */
     @Test
     fun contactRulesEdit() {
@@ -98,7 +118,7 @@ class GeozonesJobsTest {
         TestSearchApp.top(activity)!!.requireView().findViewById<View>(R.id.llUser).performClick()
         TestSearchApp.idle(2000)
         val editor = TestSearchApp.top(activity) as GeozoneRulesEditFragment
-        editor.requireView().findViewById<View>(R.id.swtOut).performClick()
+        editor.requireView().findViewById<View>(R.id.llOut).performClick()
         TestSearchApp.idle(2000)
         editor.requireView().findViewById<View>(R.id.llNotIn).performClick()
         editor.requireView().findViewById<View>(R.id.btnNotIn1).performClick()
@@ -141,9 +161,9 @@ class GeozonesJobsTest {
         assertTrue(TestSearchApp.screen(activity) + types, types.size == 2)
     }
 
-    /** J41: Geozones → "change" → new name → save renames the zone on the server. */
+    /** J41: Geozones → "change" → new name → save renames the zone on the server; "change" → delete → confirm removes it. */
     @Test
-    fun renameGeozone() {
+    fun renameAndDeleteGeozone() {
         addZone("Дом")
         val activity = openGeozones()
         activity.findViewById<View>(R.id.tvPoiChange).performClick()
@@ -152,5 +172,13 @@ class GeozonesJobsTest {
         shadowOf(activity).clickMenuItem(R.id.miCreate)
         TestSearchApp.idle(2000)
         assertEquals(TestSearchApp.screen(activity), "Работа", server!!.pois["poi-Дом"]!!.get("name").asString)
+        activity.findViewById<View>(R.id.tvPoiChange).performClick()
+        TestSearchApp.idle(2000)
+        activity.findViewById<View>(R.id.llDelete).performClick()
+        TestSearchApp.idle()
+        TestSearchApp.top(activity)!!.childFragmentManager.fragments.last().requireView().findViewById<View>(R.id.btnDialogRight).performClick()
+        TestSearchApp.idle(2000)
+        val screen = TestSearchApp.screen(activity)
+        assertTrue(screen, server!!.pois.isEmpty() && TestSearchApp.top(activity) is GeozonesFragment && !screen.contains("Работа"))
     }
 }

@@ -187,6 +187,8 @@ abstract class GeozoneRulesFragment : BaseFragment(), CompoundButton.OnCheckedCh
         rvNoOut.layoutManager = LinearLayoutManager(context)
         context?.apply { rvNoOut.addItemDecoration(ItemDecoration(this, 16, 0, 4)) }
 
+        llIn.setOnClickListener(this)
+        llOut.setOnClickListener(this)
         llNotIn.setOnClickListener(this)
         llNotOut.setOnClickListener(this)
 

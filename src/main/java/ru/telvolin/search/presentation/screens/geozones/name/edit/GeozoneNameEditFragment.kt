@@ -111,7 +111,7 @@ class GeozoneNameEditFragment : GeozoneNameFragment(), GeozonesView {
                     override fun onClick(dialog: CustomAlertDialog) {
                         mGeozone?.let {
                             showProgressLoader()
-                            presenter.deleteGeoZone(it)
+                            presenter.deleteGeoZone(presenter.geoZones.getById(it.poiId))
                         }
                         dialog.dismissInternal(false, false)
                     }
