@@ -87,6 +87,7 @@ internal fun BackendServer.billingRoutes() {
         val target = c.q("billingServiceId") ?: throw HttpError(400, "BadRequestException", "billingServiceId is missing")
         if (target !in services) throw HttpError(404, "NotFoundException", "No billing service $target")
         cancel(old)
+        old.end = old.stateChanged
         connect(c.me.msisdn, target)
         null
     }

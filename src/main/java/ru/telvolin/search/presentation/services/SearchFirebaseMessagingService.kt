@@ -142,7 +142,7 @@ class SearchFirebaseMessagingService : FirebaseMessagingService() {
                     applicationContext.getString(R.string.queries_allow),
                     android.app.PendingIntent.getBroadcast(
                         applicationContext,
-                        0,
+                        notificationId,
                         approve,
                         android.app.PendingIntent.FLAG_UPDATE_CURRENT
                     )
@@ -159,7 +159,7 @@ class SearchFirebaseMessagingService : FirebaseMessagingService() {
                     applicationContext.getString(R.string.queries_denied),
                     android.app.PendingIntent.getBroadcast(
                         applicationContext,
-                        0,
+                        notificationId,
                         denied,
                         android.app.PendingIntent.FLAG_UPDATE_CURRENT
                     )

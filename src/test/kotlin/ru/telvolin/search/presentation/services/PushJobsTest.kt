@@ -58,14 +58,16 @@ class PushJobsTest {
     @Test
     fun trackingRequestPushAllowedFromNotification() {
         signedIn()
-        val request = server!!.addContact(mom, me, "Сын", 55.7, 37.6)
-        server!!.contacts[request]!!.status = "NEW"
-        deliver(server!!.pushData(me, "ru.telvolin.m2m.notification.CreateContact", request))
-        val shown = notifications.single()
-        assertEquals(2, shown.actions.size)
-        shown.actions[0].actionIntent.send()
+        val requests = listOf(mom, "79160000002").map { server!!.addContact(it, me, "Сын", 55.7, 37.6).also { id -> server!!.contacts[id]!!.status = "NEW" } }
+        // two requests pending: each notification's Allow and Deny answer its own request
+        val shown = requests.map { val before = notifications; deliver(server!!.pushData(me, "ru.telvolin.m2m.notification.CreateContact", it)); (notifications - before).single() }
+        assertEquals(2, shown[0].actions.size)
+        shown[0].actions[0].actionIntent.send()
         TestSearchApp.idle(3000)
-        assertEquals("APPROVED", server!!.contacts[request]!!.status)
+        assertEquals(listOf("APPROVED", "NEW"), requests.map { server!!.contacts[it]!!.status })
+        shown[1].actions[1].actionIntent.send()
+        TestSearchApp.idle(3000)
+        assertEquals(listOf("APPROVED", "REFUSED"), requests.map { server!!.contacts[it]!!.status })
     }
 
     @Test

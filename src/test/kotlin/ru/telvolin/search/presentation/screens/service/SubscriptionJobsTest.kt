@@ -164,19 +164,28 @@ class SubscriptionJobsTest {
         return activity
     }
 
+    /** J56: paid Базовый → Subscriptions → "Подключить" on Премиум → paid → Subscriptions again: Премиум connected → switch it off. */
     @Test
-    fun j56_cancelCurrentTariff() {
+    fun j56_switchThenCancelTariff() {
         val activity = paidOnMore()
-        activity.findViewById<View>(R.id.llSubscriptions).performClick()
-        TestSearchApp.idle(2000)
-        assertTrue(TestSearchApp.screen(activity), TestSearchApp.top(activity) is ServicesFragment)
-        val rv = activity.findViewById<RecyclerView>(R.id.rvServices)
-        rv.measure(0, 0); rv.layout(0, 0, 1080, 1920)
-        val off = activity.getString(R.string.services_btn_disconnect)
-        (0 until rv.childCount).map { rv.getChildAt(it).findViewById<Button>(R.id.btn) }.first { it.text == off }.performClick()
+        fun button(name: String): Button {
+            activity.findViewById<BottomNavigationView>(R.id.bnv).selectedItemId = R.id.action_more
+            TestSearchApp.idle()
+            activity.findViewById<View>(R.id.llSubscriptions).performClick()
+            TestSearchApp.idle(2000)
+            assertTrue(TestSearchApp.screen(activity), TestSearchApp.top(activity) is ServicesFragment)
+            return rows(activity.findViewById(R.id.rvServices)).first { it.findViewById<TextView>(R.id.tvName).text == name }.findViewById(R.id.btn)
+        }
+        button("Премиум").performClick()
         confirm(activity)
         TestSearchApp.idle(3000)
-        assertEquals("CANCELED", mine().single().state)
+        server!!.setSubscriptionPaid(msisdn, "service-general-premium")
+        val premium = button("Премиум")
+        assertEquals(TestSearchApp.screen(activity), activity.getString(R.string.services_btn_disconnect), premium.text)
+        premium.performClick()
+        confirm(activity)
+        TestSearchApp.idle(3000)
+        assertEquals(listOf("service-general-basic" to "CANCELED", "service-general-premium" to "CANCELED"), mine().map { it.serviceId to it.state })
     }
 
     @Test

@@ -61,7 +61,8 @@ class SupportJobsTest {
         TestSearchApp.idle()
         activity.toolbar.menu.performIdentifierAction(R.id.miSend, 0)
         TestSearchApp.idle(3000)
-        assertTrue(server!!.supportMessages().single().toString().contains("Карта не грузится"))
+        val message = server!!.supportMessages().single()["message"].asString
+        assertTrue(message, message.contains("Карта не грузится\nВерсия "))
         assertTrue(TestSearchApp.screen(activity), TestSearchApp.top(activity) is SupportFragment)
     }
 
