@@ -75,7 +75,7 @@ class MainPresenter internal constructor(
     }
 
     fun routeToMainFragment() {
-        router.newRootScreen(Screens.MainMap())
+        router.newRootScreen(if (localData.isActivated) Screens.MainMap() else Screens.SignIn())
     }
 
     fun finish(isExit: Boolean) {

@@ -34,6 +34,8 @@ import ru.telvolin.search.presentation.application.TestSearchApp
 import ru.telvolin.search.presentation.application.TestSearchApp.Companion.server
 import ru.telvolin.search.presentation.screens.autorisation.signin.SignInFragment
 import ru.telvolin.search.presentation.screens.autorisation.stories.StoriesFragment
+import ru.telvolin.search.presentation.screens.autorisation.websso.WebSSOFragment
+import ru.telvolin.search.presentation.screens.settings.profile.ProfileFragment
 import ru.telvolin.search.presentation.screens.contacts.ContactsFragment
 import ru.telvolin.search.presentation.screens.main.MainFragment
 import ru.telvolin.search.presentation.screens.more.MoreFragment
@@ -114,7 +116,12 @@ class SessionJobsTest {
 
     @Test
     fun j8_coldStartOfActivatedUserSyncsThroughSplash() {
-        paidSignIn()
+        server!!.addAccount(msisdn)
+        server!!.subscriptions["subscription-general"] = Subscription("subscription-general", msisdn, "service-general-basic", "BLOCKED", Instant.now())
+        TestSearchApp.signIn(msisdn)
+        val unpaid = TestSearchApp.launch()
+        assertTrue(TestSearchApp.screen(unpaid), TestSearchApp.top(unpaid) is ProfileFragment)
+        server!!.setSubscriptionPaid(msisdn)
         val again = TestSearchApp.launch()
         assertTrue(TestSearchApp.screen(again), TestSearchApp.top(again) is MainFragment)
         assertTrue(prefs.getBoolean("KEY_ACTIVATED", false))
@@ -132,13 +139,22 @@ class SessionJobsTest {
     }
 
     @Test
-    fun j12_agreementFromSignIn() {
+    fun j5_j12_agreementAndSsoFromSignInBackToSignIn() {
         val activity = TestSearchApp.launch()
         activity.onBackPressed()
         TestSearchApp.idle()
         activity.findViewById<View>(R.id.tvAgreement).performClick()
         TestSearchApp.idle()
         assertTrue(TestSearchApp.screen(activity), TestSearchApp.top(activity) is WebViewFragment)
+        activity.onBackPressed()
+        TestSearchApp.idle()
+        assertTrue(TestSearchApp.screen(activity), TestSearchApp.top(activity) is SignInFragment)
+        activity.findViewById<View>(R.id.btnAutorisation).performClick()
+        TestSearchApp.idle()
+        assertTrue(TestSearchApp.screen(activity), TestSearchApp.top(activity) is WebSSOFragment)
+        activity.onBackPressed()
+        TestSearchApp.idle()
+        assertTrue(TestSearchApp.screen(activity), TestSearchApp.top(activity) is SignInFragment)
     }
 
     @Test

@@ -373,14 +373,6 @@ public class Subscriptions extends BasicCollection{
             .onErrorResumeNext((Throwable error) -> Observable.just(SubscriptionsUpdateResult.Companion.errorWhenUpdated()));
     }
 
-    /**
-     * Синхронизировать подписки с сервером
-     * @return есть ли подписки после синхронизации
-     */
-    public Observable<Boolean> syncWithServerObservable() {
-        return syncAllFromServerObservable(false).map(result -> !mSubscriptions.isEmpty());
-    }
-
     private SubscriptionsUpdateResult updateInternalUpdateTimestamp(Boolean changed) {
         setLastUpdateTime();
         GeneratedOutlineSupport.outline31(Subscriptions.class, EventBus.getDefault());

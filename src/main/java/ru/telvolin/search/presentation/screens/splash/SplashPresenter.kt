@@ -104,11 +104,10 @@ class SplashPresenter(
                     refreshFeatures()
                 }
 
-                subscriptions.syncWithServerObservable()
+                AllSubscriptionsSync(this).apply(it)
             }
-            .flatMap { subscriptionsChanged ->
-                syncSponsorsFromServerObservable(hasSubscription = subscriptionsChanged)
-            }
+            .flatMap(SubscriptionsUpdateMapper(this))
+            .flatMap(SponsorsUpdateHandler(this))
             .flatMap {
                 handleGlobalDataUpdate(it)
             }
