@@ -19,6 +19,9 @@ class BasicMapFragmentPrepareMapViewClosure(private val fragment: BasicMapFragme
             ConfigDao.loadAssetTextAsString(
                 fragment.resources,
                 fragment.fragmentSettings.mapAssetFileName
+            )?.replace(
+                "<script src=\"map.js\"></script>",
+                "<script>${ConfigDao.loadAssetTextAsString(fragment.resources, "maps/map.js")}</script>"
             )?.replace("MAP_LAT", fragment.mLatitude.toString())
                 ?.replace("MAP_LON", fragment.mLongitude.toString())
                 ?.replace("MAP_ZOOM", fragment.mZoom.toString())

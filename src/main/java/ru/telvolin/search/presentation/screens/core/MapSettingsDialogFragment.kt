@@ -106,7 +106,7 @@ class MapSettingsDialogFragment : BottomSheetDialogFragment(), View.OnClickListe
                                             }
                                         }
                                     }
-                                mCacheSuccessDialog?.show(childFragmentManager, "")
+                                mCacheSuccessDialog?.show(this@MapSettingsDialogFragment.childFragmentManager, "")
 
                                 dialog.dismiss()
                             }

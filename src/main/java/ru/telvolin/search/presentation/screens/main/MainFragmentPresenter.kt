@@ -242,14 +242,14 @@ class MainFragmentPresenter internal constructor(
         val location = locations.getByUserId(user.id) ?: return
         val latitude = location.getLatitude() ?: return
         val longitude = location.getLongitude() ?: return
-        // на странице карты одна метка: у выбранного участника
-        if (!isSelected) return
-        addCommand("javascript:createMarker($latitude, $longitude, '${user.name.replace("'", "\\'")}')")
+        addCommand("javascript:createMarker('${user.id}', $latitude, $longitude, '${user.name.replace("'", "\\'")}')")
         runNextCommand()
     }
 
     fun deleteUserFromMap(userId: String) {
         if (selectedUser?.id == userId) deselectUser()
+        addCommand("javascript:deleteUser('$userId')")
+        runNextCommand()
     }
 
     fun refreshUsers() {

@@ -60,10 +60,32 @@ class MapJobsTest {
         idle(1000)
     }
 
+    /** J13: each shown contact gets its marker under its id, a tap on it opens its card; a pending or "show on map" off one gets none. */
     @Test
     fun j13MapDrawsContacts() {
-        val (_, map) = openMap()
-        assertTrue(js.joinToString("\n"), js.any { it.contains("Мама") || it.contains(momId) })
+        val dad = server!!.addContact(me, "79160000002", "Папа", 55.80, 37.70)
+        val off = server!!.addContact(me, "79160000003", "Брат", 55.70, 37.50).also { server!!.contacts[it]!!.showOnMap = false }
+        val pending = server!!.addContact(me, "79160000004", "Сестра", 55.72, 37.55).also { server!!.contacts[it]!!.status = "SENT_FOR_APPROVAL" }
+        val (activity, map) = openMap()
+        val page = shadowOf(map.requireView().findViewById<WebView>(R.id.map)).lastLoadDataWithBaseURL.data
+        assertTrue(page, !page.contains("src=") && !page.contains("MAP_") && page.contains("function hitMarker"))
+        val markers = js.filter { it.startsWith("javascript:createMarker(") }.joinToString("\n")
+        assertTrue(markers, markers.contains("createMarker('$momId', 55.75, 37.61, 'Мама')") && markers.contains("createMarker('$dad', 55.8, 37.7, 'Папа')"))
+        assertTrue(markers, !markers.contains(off) && !markers.contains(pending))
+        map.onMapPointClick(dad)
+        pump(map)
+        assertEquals("Папа", activity.findViewById<TextView>(R.id.tvName).text.toString())
+    }
+
+    /** J18 chain: the card's route from my last position reaches the page as the server built it. */
+    @Test
+    fun j18RouteFromServer() {
+        val (activity, map) = openMap()
+        card(activity, map)
+        map.presenter.localData.lastLocation = android.location.Location("gps").apply { latitude = 55.70; longitude = 37.50 }
+        map.presenter.buildRoute()
+        pump(map)
+        assertTrue(js.joinToString("\n"), js.any { it.startsWith("javascript:buildRoute(true, [[") })
     }
 
     @Test
@@ -72,6 +94,7 @@ class MapJobsTest {
         card(activity, map)
         assertEquals("Мама", activity.findViewById<TextView>(R.id.tvName).text.toString())
         assertEquals(momId, map.presenter.selectedUser?.id)
+        assertTrue(!activity.findViewById<View>(R.id.addBalance).isShown && !activity.findViewById<View>(R.id.tvBalanceText).isShown)
     }
 
     @Test
@@ -149,6 +172,13 @@ class MapJobsTest {
         idle(500)
         assertTrue(dlg.requireView().findViewById<View>(R.id.btnOpen).isSelected)
         assertEquals("OSM", activity.getSharedPreferences("PREFERENCES", 0).getString("KEY_MAP_KIND", null))
+        dlg.requireView().findViewById<View>(R.id.llCache).performClick()
+        idle(500)
+        val ask = dlg.childFragmentManager.fragments.filterIsInstance<ru.telvolin.search.presentation.dialogs.CustomAlertDialog>().single()
+        ask.onDialogRightClickListener!!.onClick(ask)
+        idle(500)
+        val freed = dlg.childFragmentManager.fragments.filterIsInstance<ru.telvolin.search.presentation.dialogs.CustomAlertDialog>().single()
+        assertTrue(freed.title.toString(), freed.title.toString().startsWith("Очищено") && freed.dialog!!.isShowing)
     }
 
     @Test
@@ -163,6 +193,7 @@ class MapJobsTest {
         val (activity, map) = openMap("CHILD")
         card(activity, map)
         assertTrue(activity.findViewById<View>(R.id.childInfoCard).isShown)
+        assertTrue(activity.findViewById<View>(R.id.addBalance).isShown && activity.findViewById<View>(R.id.tvBalanceText).isShown)
         activity.findViewById<View>(R.id.addBalance).performClick()
         idle(500)
         val dlg = map.childFragmentManager.fragments.plus(activity.supportFragmentManager.fragments)
