@@ -40,7 +40,7 @@ internal fun BackendServer.contactJson(c: Contact): JsonObject {
         "deviceId" to c.deviceId, "strollMode" to c.strollMode,
         "applicationInstalled" to (c.contactType != "PERSON" || (target != null && applications.values.any { it.owner == target.msisdn })),
         "allowSendingSmsInstallApplicationAfter" to iso(c.smsSentAt?.plusSeconds(86400) ?: c.created),
-        "attributes" to obj("isFavorite" to c.isFavorite, "IMEI" to c.imei, "LIGHTER" to c.lighter),
+        "attributes" to obj("isFavorite" to c.isFavorite, "isHidden" to c.isHidden, "IMEI" to c.imei, "LIGHTER" to c.lighter),
         "contactLocation" to fix?.let { f ->
             obj(
                 "latitude" to f.lat, "longitude" to f.lon, "precision" to f.precision, "detectionTechnology" to f.tech, "time" to f.time,
@@ -73,7 +73,7 @@ private fun Contact.update(b: JsonObject) {
     b.bool("notifyLowBattery")?.let { notifyLowBattery = it }
     b.bool("invisibleForContact")?.let { invisibleForContact = it }
     b.str("strollMode")?.let { strollMode = it }
-    b.obj("attributes")?.let { a -> a.bool("isFavorite")?.let { isFavorite = it }; a.str("IMEI")?.let { imei = it } }
+    b.obj("attributes")?.let { a -> a.bool("isFavorite")?.let { isFavorite = it }; a.bool("isHidden")?.let { isHidden = it }; a.str("IMEI")?.let { imei = it } }
 }
 
 private fun BackendServer.watcherJson(c: Contact) = obj(

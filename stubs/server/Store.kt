@@ -97,6 +97,7 @@ class Contact(val id: String, val owner: String, var msisdn: String, var name: S
     var deviceId = ""
     var strollMode = ""
     var isFavorite = false
+    var isHidden = false
     var lighter = "NOT_AVAILABLE"
     var smsSentAt: Instant? = null
     val isOwner get() = subtype == "OWNER"

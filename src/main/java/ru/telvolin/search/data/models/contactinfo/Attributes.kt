@@ -5,6 +5,8 @@ import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 data class Attributes(
+    @Expose
+    @SerializedName("isHidden")
     var isHidden: Boolean = false,
     @Expose
     @SerializedName("isFavorite")

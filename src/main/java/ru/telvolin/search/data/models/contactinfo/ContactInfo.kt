@@ -83,6 +83,7 @@ data class ContactInfo(
             addProperty("locationAutoupdate", locationAutoupdate)
             add("attributes", JsonObject().apply {
                 addProperty("isFavorite", attributes.isFavorite)
+                addProperty("isHidden", attributes.isHidden)
                 addProperty("IMEI", attributes.imei)
             })
         }

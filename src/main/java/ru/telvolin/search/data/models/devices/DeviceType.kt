@@ -1,5 +1,7 @@
 package ru.telvolin.search.data.models.devices
 
 enum class DeviceType {
-    PERSON, COLLAR, GPS_TRACKER, TRACKER
+    PERSON, COLLAR, GPS_TRACKER;
+
+    companion object { val TRACKER = GPS_TRACKER }
 }

@@ -1,6 +1,7 @@
 package ru.telvolin.search.presentation.screens.contacts
 
 import org.junit.Assert.assertTrue
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -38,6 +39,9 @@ import ru.telvolin.search.presentation.screens.main.MainFragment
 import ru.telvolin.search.presentation.screens.users.settings.UserSettingFragment
 import ru.telvolin.search.presentation.screens.settings.confidentiality.watchers.WatchersFragment
 import ru.telvolin.search.presentation.screens.users.contact.ContactFragment
+import ru.telvolin.search.presentation.screens.settings.confidentiality.hiddenusers.HiddenUsersFragment
+import ru.telvolin.search.presentation.widget.AvatarView
+import ru.telvolin.search.data.models.contactinfo.ContactInfo
 
 /** Issue 14: the contacts tab and what hangs off it. */
 @RunWith(RobolectricTestRunner::class)
@@ -92,6 +96,50 @@ class ContactsJobsTest {
         activity.findViewById<View>(R.id.llUser).performClick()
         TestSearchApp.idle(2000)
         assertTrue(TestSearchApp.screen(activity), server!!.contacts[id]!!.isFavorite)
+    }
+
+    /**
+     * J32: More → Settings → Confidentiality → Hidden users → "+" → a contact, for two contacts: each is listed hidden
+     * and leaves the map's quick bar and the Contacts list; the hidden row's first command (un-hide) brings Мама back.
+     */
+    @Test
+    fun hideContacts() {
+        server!!.setSubscriptionPaid(me)
+        val mom = server!!.addContact(me, "79160000001", "Мама", 55.75, 37.61)
+        val dad = server!!.addContact(me, "79160000002", "Папа", 55.70, 37.50)
+        listOf(mom, dad).forEach { server!!.contacts[it]!!.isFavorite = true }
+        val activity = TestSearchApp.signIn(me)
+        val bar = { // the map's quick bar (favourites)
+            val map = (TestSearchApp.top(activity) as MainFragment).requireView()
+            listOf(R.id.avFavorite1, R.id.avFavorite2, R.id.avFavorite3).mapNotNull { (map.findViewById<AvatarView>(it).container as ContactInfo?)?.name }
+        }
+        assertEquals(setOf("Мама", "Папа"), bar().toSet())
+        activity.navigationBar.selectedItemId = R.id.action_more
+        TestSearchApp.idle()
+        for (id in listOf(R.id.llSettings, R.id.llConfidentiality, R.id.llHiddenContacts)) {
+            activity.findViewById<View>(id).performClick()
+            TestSearchApp.idle(2000)
+        }
+        for (name in listOf("Мама", "Папа")) {
+            val hidden = activity.findViewById<RecyclerView>(R.id.rvUsers)
+            hidden.findViewHolderForAdapterPosition(hidden.adapter!!.itemCount - 1)!!.itemView.performClick()
+            TestSearchApp.idle(2000)
+            val list = activity.findViewById<RecyclerView>(R.id.rvContacts)
+            (0 until list.childCount).map { list.getChildAt(it) }.first { it.findViewById<TextView>(R.id.tvUserName).text == name }
+                .findViewById<View>(R.id.llUser).performClick()
+            TestSearchApp.idle(2000)
+            assertTrue(TestSearchApp.screen(activity), TestSearchApp.top(activity) is HiddenUsersFragment && TestSearchApp.screen(activity).contains(name))
+        }
+        assertTrue(server!!.contacts[mom]!!.isHidden && server!!.contacts[dad]!!.isHidden)
+        activity.findViewById<View>(R.id.tvUserCommand1).performClick()
+        TestSearchApp.idle(2000)
+        assertFalse(TestSearchApp.screen(activity), server!!.contacts[mom]!!.isHidden || TestSearchApp.screen(activity).contains("Мама"))
+        activity.navigationBar.selectedItemId = R.id.action_main
+        TestSearchApp.idle(2000)
+        assertEquals(listOf("Мама"), bar())
+        activity.navigationBar.selectedItemId = R.id.action_contacts
+        TestSearchApp.idle(2000)
+        assertTrue(TestSearchApp.screen(activity), TestSearchApp.screen(activity).contains("Мама") && !TestSearchApp.screen(activity).contains("Папа"))
     }
 
     /** J28: Contacts tab → tap a refused contact → "repeat request" sends the consent SMS again. */

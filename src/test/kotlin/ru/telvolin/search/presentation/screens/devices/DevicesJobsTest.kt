@@ -7,6 +7,7 @@ import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.messaging.RemoteMessage
 import com.google.android.material.tabs.TabLayout
+import com.google.android.material.textfield.TextInputLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -46,6 +47,8 @@ class DevicesJobsTest {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tracker).performClick()
         TestSearchApp.idle()
         val form = TestSearchApp.top(activity) as DeviceCreateFragment
+        val texts = TestSearchApp.screen(activity)
+        assertTrue(texts, texts.contains(activity.getString(R.string.title_add_tracker)) && texts.contains(activity.getString(R.string.device_imei_tracker)))
         form.requireView().findViewById<EditText>(R.id.etName).setText("Трекер")
         form.requireView().findViewById<EditText>(R.id.etPhone).setText("9161112233")
         form.requireView().findViewById<EditText>(R.id.etImei).setText(imei)
@@ -55,7 +58,10 @@ class DevicesJobsTest {
         return form
     }
 
-    /** J35: with the LIGHT tariff paid, Devices tab "+" → tracker → name, SIM, IMEI → create registers it on the server and lists it. */
+    /**
+     * J35: with the LIGHT tariff paid, Devices tab "+" → tracker → the tracker's form → name, SIM, IMEI → create registers it on the
+     * server; its row's "change" opens its card with the tracker's IMEI label.
+     */
     @Test
     fun registerTracker() {
         server!!.setSubscriptionPaid(me, "service-light")
@@ -64,8 +70,10 @@ class DevicesJobsTest {
         val device = server!!.contacts.values.singleOrNull { it.imei == "490154203237518" }
         assertEquals(TestSearchApp.screen(activity), "GPS_TRACKER", device?.contactType)
         assertEquals("9161112233", device!!.msisdn)
-        devicesTab(activity)
-        assertTrue(TestSearchApp.screen(activity), TestSearchApp.screen(activity).contains("Трекер"))
+        devicesTab(activity).requireView().findViewById<View>(R.id.tvUserCommand1).performClick()
+        TestSearchApp.idle(2000)
+        assertEquals(TestSearchApp.screen(activity), "Трекер", activity.findViewById<EditText>(R.id.etName).text.toString())
+        assertEquals(activity.getString(R.string.device_imei_tracker), activity.findViewById<TextInputLayout>(R.id.tiImei).hint)
     }
 
     /** J35: an IMEI whose check digit is wrong is refused by the server (ImeiIncorrectException): the form marks the IMEI, says why, and keeps the user on it. */

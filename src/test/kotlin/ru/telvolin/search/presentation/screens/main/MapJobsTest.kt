@@ -87,7 +87,7 @@ class MapJobsTest {
 
     @Test
     fun j19CallTracker() {
-        val (activity, map) = openMap("TRACKER")
+        val (activity, map) = openMap("GPS_TRACKER")
         card(activity, map)
         activity.findViewById<View>(R.id.ivCall).performClick()
         idle(500)

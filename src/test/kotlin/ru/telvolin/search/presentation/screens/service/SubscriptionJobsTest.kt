@@ -110,6 +110,7 @@ class SubscriptionJobsTest {
         val activity = TestSearchApp.signIn(msisdn)
         val rv = activity.findViewById<RecyclerView>(R.id.rvDevicesServices)
         rv.measure(0, 0); rv.layout(0, 0, 1080, 1920)
+        assertEquals(activity.getString(R.string.start_services_tracker_title), rv.getChildAt(1).findViewById<TextView>(R.id.tvName).text.toString())
         rv.getChildAt(0).findViewById<View>(R.id.btn).performClick()
         TestSearchApp.idle()
         assertTrue(TestSearchApp.screen(activity), TestSearchApp.top(activity) is ServiceDeviceFragment)

@@ -65,7 +65,7 @@ class ContactsLocalDataSource(context: Context) {
         "strollMode" to cIn.strollMode,
         "appinstall" to cIn.applicationInstalled,
         "allowSendingSmsInstallApplicationAfter" to cIn.allowSendingSmsInstallApplicationAfter,
-        "hidden" to false,
+        "hidden" to cIn.attributes.isHidden,
         "isFavorite" to cIn.attributes.isFavorite,
         "deviceImei" to cIn.attributes.imei,
         "lighter" to cIn.attributes.lighter.name
@@ -140,7 +140,7 @@ class ContactsLocalDataSource(context: Context) {
         val deviceImei = cursor.getString(cursor.getColumnIndexOrThrow("deviceImei")) ?: ""
         val lighterType = LighterEnum.values().firstOrNull { it.name == lighterString } ?: LighterEnum.NOT_AVAILABLE
         val attributes = Attributes(
-            isHidden = false,
+            isHidden = cursor.getInt(cursor.getColumnIndexOrThrow("hidden")) > 0,
             isFavorite = isFavorite,
             imei = deviceImei,
             lighter = lighterType

@@ -16,6 +16,7 @@ class UsersSelectPresenterCreateAdapterListenerClosure(
             ContactType.FAVORITE_CONTACT -> {
                 presenter.router.replaceScreen(Screens.User(contactInfo.id))
             }
+            ContactType.ALL,
             ContactType.GEOZONE_CONTACT -> {
                 val result = presenter.resultStore.getScreenData(Screens.GeoZone().screenKey)
                 if (result != null) {
