@@ -143,18 +143,14 @@ class SessionJobsTest {
         val activity = TestSearchApp.launch()
         activity.onBackPressed()
         TestSearchApp.idle()
-        activity.findViewById<View>(R.id.tvAgreement).performClick()
-        TestSearchApp.idle()
-        assertTrue(TestSearchApp.screen(activity), TestSearchApp.top(activity) is WebViewFragment)
-        activity.onBackPressed()
-        TestSearchApp.idle()
-        assertTrue(TestSearchApp.screen(activity), TestSearchApp.top(activity) is SignInFragment)
-        activity.findViewById<View>(R.id.btnAutorisation).performClick()
-        TestSearchApp.idle()
-        assertTrue(TestSearchApp.screen(activity), TestSearchApp.top(activity) is WebSSOFragment)
-        activity.onBackPressed()
-        TestSearchApp.idle()
-        assertTrue(TestSearchApp.screen(activity), TestSearchApp.top(activity) is SignInFragment)
+        for ((link, page) in listOf(R.id.tvAgreement to WebViewFragment::class, R.id.btnAutorisation to WebSSOFragment::class)) {
+            activity.findViewById<View>(link).performClick()
+            TestSearchApp.idle()
+            assertTrue(TestSearchApp.screen(activity), page.isInstance(TestSearchApp.top(activity)))
+            activity.onBackPressed()
+            TestSearchApp.idle()
+            assertTrue(TestSearchApp.screen(activity), TestSearchApp.top(activity) is SignInFragment)
+        }
     }
 
     @Test
