@@ -27,7 +27,9 @@ data class ErrorResponse(
             return try {
                 val source = (throwable as? HttpException)?.response()?.errorBody()?.string()
 
-                Gson().fromJson(source, ErrorResponse::class.java)
+                val parsed: ErrorResponse? = Gson().fromJson(source, ErrorResponse::class.java)
+                if (parsed == null) ErrorResponse()
+                else parsed.copy(errorCode = (parsed.errorCode as String?) ?: ErrorResponse().errorCode)
             } catch (e: Throwable) {
                 ErrorResponse()
             }
