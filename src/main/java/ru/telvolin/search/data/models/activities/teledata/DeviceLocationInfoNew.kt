@@ -11,6 +11,7 @@ import android.location.LocationManager
 import android.location.OnNmeaMessageListener
 import android.os.Build
 import android.os.Bundle
+import android.os.Handler
 import android.os.HandlerThread
 import android.os.Looper
 import androidx.annotation.RequiresApi
@@ -42,12 +43,15 @@ class DeviceLocationInfoNew(
     private var nmeaMessageListener: OnNmeaMessageListener? = null
     private var locationListenerType: Int = 0
     private var locationDisposable: Disposable? = null
+    private var timeoutTimer: Timer? = null
+    private var isCompleted = false
 
 
     @SuppressLint("MissingPermission")
     override fun subscribe(emitter: ObservableEmitter<DeviceLocationInfo>) {
         this.emitter = emitter
         this.locationManager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        isCompleted = false
 
         if (isPowerSaveModeEnabled || !PermissionsUtil.isLocationGranted(context)) {
             complete(null, LOCATION_NULL)
@@ -56,7 +60,8 @@ class DeviceLocationInfoNew(
                 startSearchForGpsLocation()
             else if (locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER))
                 startSearchForNetworkLocation()
-            Timer().schedule(object : TimerTask() {
+            timeoutTimer = Timer()
+            timeoutTimer!!.schedule(object : TimerTask() {
                 override fun run() {
                     val activeLocation = when {
                         currentLocation != null -> currentLocation
@@ -195,11 +200,11 @@ class DeviceLocationInfoNew(
         }
         val result = runCatching { lm!!.addNmeaListener(listener) }
         if (result.exceptionOrNull() != null) {
-            // Retry after preparing a looper on the current thread
-            runCatching {
-                if (Looper.myLooper() == null) Looper.prepare()
-                lm!!.addNmeaListener(listener)
+            // Retry with a handler on the main looper
+            val retry = runCatching {
+                lm!!.addNmeaListener(listener, Handler(Looper.getMainLooper()))
             }
+            if (retry.getOrNull() != true) return
         }
         nmeaMessageListener = listener
     }
@@ -250,7 +255,11 @@ class DeviceLocationInfoNew(
      * @param location Объект с координатами.
      * @param locationType Тип объекта местоположения.
      */
+    @Synchronized
     private fun complete(location: Location?, locationType: Int) {
+        if (isCompleted) return
+        isCompleted = true
+        timeoutTimer?.cancel()
         val info = DeviceLocationInfo()
 
         info.posMethod = 0
@@ -300,7 +309,7 @@ class DeviceLocationInfoNew(
 
         if (location != null) {
             currentLocation = location
-            complete(location, LOCATION_GPS)
+            complete(location, locationListenerType)
         } else
             complete(getLastLocation(), LOCATION_GPS)
         stopSearchForNetworkLocation()
@@ -313,6 +322,7 @@ class DeviceLocationInfoNew(
 
     override fun onProviderDisabled(provider: String?) {}
 
+    @Synchronized
     private fun stopSearchForNetworkLocation() {
         if (networkLocationLooper != null) {
             networkLocationLooper!!.quit()
@@ -327,6 +337,7 @@ class DeviceLocationInfoNew(
         }
     }
 
+    @Synchronized
     private fun stopSearchForGpsLocation() {
         stopGpsLocationThread()
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
