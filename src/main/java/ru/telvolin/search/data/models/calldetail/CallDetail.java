@@ -125,6 +125,7 @@ public class CallDetail extends Model {
         }
         if (!(mCallTime == null ? callDetail.mCallTime == null : mCallTime.equals(callDetail.mCallTime))) {
             mCallTime = callDetail.mCallTime;
+            initCallTime();
             isSave = true;
         }
         if (!(mCallDuration == null ? callDetail.mCallDuration == null : mCallDuration.equals(callDetail.mCallDuration))) {
