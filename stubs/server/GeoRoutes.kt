@@ -24,7 +24,7 @@ internal fun BackendServer.addressJson(lat: Double, lon: Double): JsonObject {
 
 private fun geoFeature(p: Place) = obj(
     "type" to "Feature",
-    "geometry" to obj("type" to "Point", "coordinates" to listOf(p.lat, p.lon)),
+    "geometry" to obj("type" to "Point", "coordinates" to listOf(p.lon, p.lat)),
     "properties" to obj(
         "name" to p.name, "dataType" to "address", "type" to "address",
         "address" to listOf(

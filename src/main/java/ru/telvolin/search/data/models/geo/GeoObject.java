@@ -58,8 +58,8 @@ public class GeoObject extends Model {
                     } else if (!(coordinates.get(0) instanceof Double) || !(coordinates.get(1) instanceof Double)) {
                         return;
                     } else {
-                        mLatitude = (Double) coordinates.get(0);
-                        mLongitude = (Double) coordinates.get(1);
+                        mLongitude = (Double) coordinates.get(0);
+                        mLatitude = (Double) coordinates.get(1);
 
                         Properties properties = feature.getProperties();
                         if (properties == null) {
