@@ -92,6 +92,7 @@ public class Person extends Model {
         copy.mPersonId = mPersonId;
         copy.mName = mName;
         copy.mNotificationSchedules = new ArrayList<>( );
+        if (mNotificationSchedules != null)
         for (Schedule schedule : mNotificationSchedules) {
             Schedule scheduleCopy = schedule.copy();
             copy.mNotificationSchedules.add( scheduleCopy);
@@ -132,6 +133,7 @@ public class Person extends Model {
             }
         jsonObject.add("sosMsisdns", sosMsisdnsJsonArray);
         JsonArray notificationSchedulesJsonArray = new JsonArray();
+        if (mNotificationSchedules != null)
         for (Schedule notificationSchedule : mNotificationSchedules) {
             JsonObject notificationScheduleJsonObject = notificationSchedule.getAsJsonObject();
             notificationSchedulesJsonArray.add(notificationScheduleJsonObject);
@@ -201,6 +203,7 @@ public class Person extends Model {
     public void saveCascade() {
         if (mSosMsisdns == null)
             mSosMsisdns = new HashSet<String>();
+        if (mNotificationSchedules != null)
         for (Schedule schedule : mNotificationSchedules) {
             schedule.setPersonId(mPersonId);
             schedule.saveCascade();
