@@ -137,6 +137,16 @@ public class Poi extends Model
                 ((mAttributes != null) ? mAttributes.equals(poi.mAttributes) : poi.mAttributes == null);
     }
 
+    @Override
+    public int hashCode()
+    {
+        int result = mPoiId != null ? mPoiId.hashCode() : 0;
+        result = 31 * result + (mName != null ? mName.hashCode() : 0);
+        result = 31 * result + (mTypeCode != null ? mTypeCode.hashCode() : 0);
+        result = 31 * result + (mSubTypeCode != null ? mSubTypeCode.hashCode() : 0);
+        return result;
+    }
+
     /**
      * Получить объект в формате json
      *
@@ -151,14 +161,14 @@ public class Poi extends Model
         json.addProperty("typeCode", mTypeCode.name());
         if (mAttributes == null)
         {
-            json.addProperty("attributes", "{}");
+            json.add("attributes", new JsonObject());
         } else
         {
             json.add("attributes", mAttributes.getAsJsonObject());
         }
         if (mGeopoint == null)
         {
-            json.addProperty("geoJSON", "{}");
+            json.add("geoJSON", new JsonObject());
         } else
         {
             json.add("geoJSON", mGeopoint.getAsJsonObject());
