@@ -110,6 +110,15 @@ public class Attributes extends Model
                ((mAddressDetails != null) ? mAddressDetails.equals(that.mAddressDetails) : that.mAddressDetails == null);
     }
 
+    @Override
+    public int hashCode()
+    {
+        int result = (mAddress != null) ? mAddress.hashCode() : 0;
+        result = 31 * result + ((mColor != null) ? mColor.hashCode() : 0);
+        result = 31 * result + ((mIcon != null) ? mIcon.hashCode() : 0);
+        return result;
+    }
+
     /**
      * Получить адрес объекта
      *
@@ -153,7 +162,7 @@ public class Attributes extends Model
     @ColorInt
     public int getColorAsColor()
     {
-        if (mColor == null) return Color.BLACK;
+        if (mColor == null || mColor.length() == 0) return Color.BLACK;
         return Color.parseColor(mColor);
     }
 
