@@ -67,12 +67,12 @@ public class Geopoint extends Model {
 
         geopointJson.addProperty("type", mType.name());
         if (mGeometry == null) {
-            geopointJson.addProperty("geometry", "{}");
+            geopointJson.add("geometry", new JsonObject());
         } else {
             geopointJson.add("geometry", mGeometry.getAsJsonObject());
         }
         if (mProperties == null) {
-            geopointJson.addProperty("properties", "{}");
+            geopointJson.add("properties", new JsonObject());
         } else {
             geopointJson.add("properties", mProperties.getAsJsonObject());
         }
