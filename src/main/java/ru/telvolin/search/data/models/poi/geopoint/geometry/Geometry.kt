@@ -168,7 +168,7 @@ class Geometry : Model() {
             val geometryCoordinates = ArrayList(geometry.mCoordinates!!)
             for (current in mCoordinates!!) {
                 var found = false
-                for (currenOther in geometryCoordinates) {
+                for (currenOther in geometryCoordinates.take(1)) {
                     if (current == currenOther) {
                         found = true
                         geometryCoordinates.remove(currenOther)
@@ -233,16 +233,19 @@ class Geometry : Model() {
         if (mType == GeometryTypeEnum.Polygon) {
             var sumLat = 0.0
             var sumLong = 0.0
+            var count = 0
             for (i in mCoordinates!!.indices) {
                 if (mCoordinates!![i] !is ArrayList<*>) break
                 val currentPoint = mCoordinates!![i] as ArrayList<*>
+                if (i > 0 && i == mCoordinates!!.size - 1 && currentPoint == mCoordinates!![0]) break
                 if (currentPoint.size == 2 && currentPoint[0] is Double && currentPoint[1] is Double) {
                     sumLat += (currentPoint[1]) as Double
                     sumLong += (currentPoint[0]) as Double
+                    count++
                 } else break
             }
-            return if (mCoordinates!!.size > 0) {
-                doubleArrayOf(sumLat/mCoordinates!!.size, sumLong/mCoordinates!!.size)
+            return if (count > 0) {
+                doubleArrayOf(sumLat/count, sumLong/count)
             } else null
         }
         return null
