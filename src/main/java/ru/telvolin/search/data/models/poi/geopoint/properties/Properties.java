@@ -60,7 +60,7 @@ public final class Properties extends Model {
     public int getRadius() {
         try {
             return (int) Double.parseDouble(mRadius);
-        } catch (final NumberFormatException e) {
+        } catch (final NumberFormatException | NullPointerException e) {
             return DEFAULT_RADIUS;
         }
     }
