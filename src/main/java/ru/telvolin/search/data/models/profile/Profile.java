@@ -231,7 +231,8 @@ public class Profile extends Model {
             mCreated = that.mCreated;
             wasModified = true;
         }
-        if ((mMobileAppSettings != null) && mMobileAppSettings.update(that.mMobileAppSettings)) {
+        if ((mMobileAppSettings != null) && (that.mMobileAppSettings != null)
+                && mMobileAppSettings.update(that.mMobileAppSettings)) {
             wasModified = true;
         }
         if (wasModified) {
