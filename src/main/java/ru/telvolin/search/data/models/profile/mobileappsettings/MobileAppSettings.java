@@ -116,13 +116,13 @@ public class MobileAppSettings extends Model {
 
         MobileAppSettings that = (MobileAppSettings) o;
 
-        if (!mAutoLogout.equals(that.mAutoLogout)) {
+        if (mAutoLogout != null ? !mAutoLogout.equals(that.mAutoLogout) : that.mAutoLogout != null) {
             return false;
         }
         if (pin != null ? !pin.equals(that.pin) : that.pin != null) {
             return false;
         }
-        return mTouchId.equals(that.mTouchId);
+        return mTouchId != null ? mTouchId.equals(that.mTouchId) : that.mTouchId == null;
     }
 
     public void deleteCascade() {
