@@ -81,7 +81,7 @@ public class Schedule extends Model
 
     public void deleteCascade()
     {
-        for (Interval interval : mIntervals) interval.deleteCascade();
+        if (mIntervals != null) for (Interval interval : mIntervals) interval.deleteCascade();
         this.delete();
     }
 
@@ -136,6 +136,7 @@ public class Schedule extends Model
     public void saveCascade()
     {
         this.save();
+        if (mIntervals == null) return;
         for(Interval interval : mIntervals)
         {
             interval.setScheduleId(this.getId());
@@ -179,7 +180,7 @@ public class Schedule extends Model
             mScheduleId = newSchedule.mScheduleId;
             isChange = true;
         }
-        if (mDays == null ? newSchedule.mDays != null : !mDays.equals(newSchedule.mDays))
+        if (mDays == null ? newSchedule.mDays != null : !DataUtil.INSTANCE.isArrayEquals(mDays, newSchedule.mDays))
         {
             mDays = newSchedule.mDays;
             isChange = true;
