@@ -28,7 +28,7 @@ public class SponsorPerson
 
     public boolean isAccepted()
     {
-        return mAccepted;
+        return Boolean.TRUE.equals(mAccepted);
     }
 
     public String getMsisdn()
