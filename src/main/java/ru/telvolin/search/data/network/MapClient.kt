@@ -22,7 +22,7 @@ class MapClient(client: OkHttpClient) {
             .build()
 
         m2GisTilesApi = Retrofit.Builder()
-            .client(client)
+            .client(this.client)
             .baseUrl(BackendUrl.of("https://maptiles.example/"))
             .build()
             .create(M2GisTilesApi::class.java)
