@@ -20,7 +20,13 @@ object OfflineCacheInterceptor : Interceptor {
             .build()
 
         return try {
-            chain.proceed(cacheRequest)
+            val cacheResponse = chain.proceed(cacheRequest)
+            if (cacheResponse.code() == 504) {
+                cacheResponse.close()
+                chain.proceed(okRequest)
+            } else {
+                cacheResponse
+            }
         } catch (throwable: Throwable) {
             chain.proceed(okRequest)
         }
