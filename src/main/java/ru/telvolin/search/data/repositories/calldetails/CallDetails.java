@@ -36,6 +36,8 @@ public class CallDetails extends BasicCollection
     public ArrayList<CallDetail> getAllCallsByDate(Date date)
     {
         ArrayList<CallDetail> callDetails = new ArrayList<>();
+        synchronized (getMLock())
+        {
 
         for (int i = 0; i < mCallDetails.size(); i++)
         {
@@ -48,6 +50,7 @@ public class CallDetails extends BasicCollection
                 }
             }
 
+        }
         }
 
         Collections.sort(callDetails, (o1, o2) ->
