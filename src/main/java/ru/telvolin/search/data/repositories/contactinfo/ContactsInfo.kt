@@ -116,7 +116,7 @@ class ContactsInfo(
 
     suspend fun getAllHidden(status: StatusEnum?) = getContactsAsync().let { contacts ->
         status?.let { statusEnum ->
-            contacts.filter { it.status == statusEnum.name || it.attributes.isHidden }
+            contacts.filter { it.status == statusEnum.name && it.attributes.isHidden }
         } ?: contacts.filter {
             it.attributes.isHidden
         }
