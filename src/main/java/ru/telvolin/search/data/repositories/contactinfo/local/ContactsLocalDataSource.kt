@@ -289,18 +289,19 @@ class ContactsLocalDataSource(context: Context) {
 
     fun saveContacts(contacts: List<ContactInfo>) = Single.fromCallable {
         databaseHelper.newTransaction().use {
-            val dbContacts = databaseHelper.query("SELECT * FROM Contacts")
-            while (dbContacts.moveToNext()) {
-                val contactId = dbContacts.getString(dbContacts.getColumnIndexOrThrow("id"))
-                if (contacts.none { it.id == contactId }) {
-                    databaseHelper.delete("Contacts", "id = ?", contactId)
+            databaseHelper.query("SELECT * FROM Contacts").use { dbContacts ->
+                while (dbContacts.moveToNext()) {
+                    val contactId = dbContacts.getString(dbContacts.getColumnIndexOrThrow("id"))
+                    if (contacts.none { it.id == contactId }) {
+                        databaseHelper.delete("Contacts", "id = ?", contactId)
+                    }
                 }
             }
             contacts.forEach {
                 val contactValues = createContactInfoValues(it)
                 val sql = "SELECT * FROM Contacts WHERE id = ?"
-                val exists = databaseHelper.query(sql, it.id)
-                if (exists.count > 0) {
+                val exists = databaseHelper.query(sql, it.id).use { cursor -> cursor.count > 0 }
+                if (exists) {
                     databaseHelper.update(
                         "Contacts",
                         SQLiteDatabase.CONFLICT_REPLACE,
