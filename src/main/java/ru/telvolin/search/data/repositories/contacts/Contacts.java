@@ -20,6 +20,7 @@ import com.activeandroid.query.Select;
 import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -81,6 +82,12 @@ public class Contacts {
             InputStream photoStream = ContactsContract.Contacts.openContactPhotoInputStream(
                     mContext.getContentResolver(), contactUri);
             Bitmap avatar = photoStream != null ? BitmapFactory.decodeStream(photoStream) : null;
+            if (photoStream != null) {
+                try {
+                    photoStream.close();
+                } catch (IOException ignored) {
+                }
+            }
             contact.setAvatar(avatar);
 
 
@@ -104,24 +111,28 @@ public class Contacts {
     }
 
     public Contact getById(String contactId) {
-        for (int i = 0; i < mContacts.size(); i++) {
-            Contact contact = mContacts.get(i);
-            if (contact.getContactId().equals(contactId)) {
-                return contact;
+        synchronized (mLock) {
+            for (int i = 0; i < mContacts.size(); i++) {
+                Contact contact = mContacts.get(i);
+                if (contact.getContactId().equals(contactId)) {
+                    return contact;
+                }
             }
+            return null;
         }
-        return null;
     }
 
     public Contact getByPhone(String phone) {
         phone = phone.substring(1);
-        for (int i = 0; i < mContacts.size(); i++) {
-            Contact contact = mContacts.get(i);
-            if (contact.isContainPhone(phone)) {
-                return contact;
+        synchronized (mLock) {
+            for (int i = 0; i < mContacts.size(); i++) {
+                Contact contact = mContacts.get(i);
+                if (contact.isContainPhone(phone)) {
+                    return contact;
+                }
             }
+            return null;
         }
-        return null;
     }
 
     public Observable<Boolean> updateAll() throws SecurityException {
