@@ -42,7 +42,7 @@ open class DependantPersons internal constructor(
      * @return поток результата
      */
     fun updatingAll(force: Boolean): Observable<Boolean> {
-        return if (!force || getLastUpdateTime() >= 1) {
+        return if (force || getLastUpdateTime() >= 1) {
             mMtsRegisteredClient.billingApi.getDependantPersons()
                 .onErrorResumeNext { error: Throwable -> Observable.error(error) }
                 .map { persons: List<DependantPerson> -> ArrayList(persons) }
@@ -111,9 +111,11 @@ open class DependantPersons internal constructor(
 
     val msisdns: ArrayList<String?>
         get() {
-            val ret = ArrayList<String?>()
-            for (index in mDependantPersons.indices) ret.add(mDependantPersons[index].msisdn)
-            return ret
+            synchronized(mLock) {
+                val ret = ArrayList<String?>()
+                for (index in mDependantPersons.indices) ret.add(mDependantPersons[index].msisdn)
+                return ret
+            }
         }
 
     val errorConverter: Converter<ResponseBody, ErrorResponse>
