@@ -13,7 +13,7 @@ public final class DependantPersonsNameComparator implements Comparator {
         DependantPerson o2 = (DependantPerson) second;
         String lhs = o1.getName();
         String rhs = o2.getName();
-        return lhs == null ? -1 : (rhs == null ? 1 : lhs.compareTo(rhs));
+        return lhs == null ? (rhs == null ? 0 : -1) : (rhs == null ? 1 : lhs.compareTo(rhs));
     }
 
 }
