@@ -277,12 +277,13 @@ public class Locations
 		@Override
 		public ObservableSource<Boolean> apply( final List<ContactInfo> contacts ) {
 			// loads the last location of every contact and reports whether any of them changed
+			final LocationsContactLocationsFunction contactLocationsFunction = new LocationsContactLocationsFunction( locations );
 			return Observable.just( contacts )
 					.flatMapIterable( LocationsListFunction.INSTANCE )
-					.flatMap( new LocationsContactLocationsFunction( locations ),
-							( contact, contactLocations ) ->
+					.flatMap( contact -> Observable.defer( () -> contactLocationsFunction.apply( contact ) )
+							.map( contactLocations ->
 									new Pair<ContactInfo, ArrayList<Location>>( contact, contactLocations ) )
-					.onErrorResumeNext( LocationsHttpErrorFunction.INSTANCE )
+							.onErrorResumeNext( LocationsHttpErrorFunction.INSTANCE ) )
 					.map( locations::refreshLocationFor )
 					.toList()
 					.map( new LocationsAnyTrueFunction( locations ) )
