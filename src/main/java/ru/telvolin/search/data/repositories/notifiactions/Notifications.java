@@ -152,7 +152,7 @@ public class Notifications extends BasicCollection {
      * @return Observable & Boolean (true - кеш уведомлений изменился).
      */
     public Observable<Boolean> updatingAll(boolean forcibly) {
-        boolean forciblyUpdated = forcibly && getLastUpdateTime() < UPDATE_TIME_INTERVAL;
+        boolean forciblyUpdated = !forcibly && getLastUpdateTime() < UPDATE_TIME_INTERVAL;
         boolean needFakeUpdate = TextUtils.isEmpty(getMLocalData().getToken());
 
         if (forciblyUpdated || needFakeUpdate) {
