@@ -29,6 +29,8 @@ constructor(context: Context,
     private val remoteDataSource = PathRemoteDataSource(client)
     // Dates with paths, cached by the first day of month
     private val datesCache = HashMap<java.util.Date, java.util.ArrayList<java.util.Date>>()
+    // User id the cached dates belong to
+    private var datesCacheUserId: String? = null
     // User id and server date pairs whose cached paths are up to date
     private val validatedCachedPathsDates = CopyOnWriteArraySet<Pair<String, String>>()
 
@@ -59,8 +61,15 @@ constructor(context: Context,
         return if (DateTimeUtil.isFuture(firstDayOfMonth)) {
             Observable.just(arrayListOf())
         } else {
-            if (datesCache.containsKey(firstDayOfMonth)) {
-                Observable.just(datesCache[firstDayOfMonth])
+            val cachedDates = synchronized(datesCache) {
+                if (datesCacheUserId != userId) {
+                    datesCache.clear()
+                    datesCacheUserId = userId
+                }
+                datesCache[firstDayOfMonth]
+            }
+            if (cachedDates != null) {
+                Observable.just(cachedDates)
             } else Observable.just(firstDayOfMonth)
                     .subscribeOn(Schedulers.io())
                     .flatMap {
@@ -83,7 +92,11 @@ constructor(context: Context,
                                 dates.add(date)
                             }
                         }
-                        datesCache[firstDayOfMonth] = dates
+                        synchronized(datesCache) {
+                            if (datesCacheUserId == userId) {
+                                datesCache[firstDayOfMonth] = dates
+                            }
+                        }
                         dates
                     }
         }
