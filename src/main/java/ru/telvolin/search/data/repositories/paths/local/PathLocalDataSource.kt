@@ -117,6 +117,7 @@ class PathLocalDataSource(context: Context) : PathsDataSource {
 
     override fun clearPaths() {
         databaseHelper.execute("DROP TABLE IF EXISTS ${PathsPersistenceContract.TABLE_NAME}")
+        databaseHelper.execute(PathsPersistenceContract.SQL_CREATE_ENTRIES)
     }
 
     override fun refreshPaths() = Unit
