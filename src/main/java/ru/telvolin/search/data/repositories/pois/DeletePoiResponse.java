@@ -27,6 +27,9 @@ class DeletePoiResponse implements Function {
         int code = r.code();
         if (code == HTTP_OK || code == HTTP_NO_CONTENT || code == HTTP_NOT_FOUND) {
             Poi poi = owner.getById(item.getPoiId());
+            if (poi == null) {
+                return item;
+            }
             poi.deleteCascade();
             synchronized (owner.getMLock()) {
                 owner.mPois.remove(poi);
