@@ -49,9 +49,10 @@ public abstract class Pois extends BasicCollection {
 
     public static void sortByName(List<Poi> list) {
         Collections.sort(list, (poi1, poi2) -> {
-            if (poi1.getAttributes() == null || poi1.getAttributes().getAddressDetails() == null
-                    || poi2.getAttributes() == null || poi2.getAttributes().getAddressDetails() == null) {
-                return 0;
+            boolean noAddress1 = poi1.getAttributes() == null || poi1.getAttributes().getAddressDetails() == null;
+            boolean noAddress2 = poi2.getAttributes() == null || poi2.getAttributes().getAddressDetails() == null;
+            if (noAddress1 || noAddress2) {
+                return Boolean.compare(noAddress1, noAddress2);
             }
             String fullAddressName_1 = poi1.toString();
             String fullAddressName_2 = poi2.toString();
@@ -76,7 +77,15 @@ public abstract class Pois extends BasicCollection {
                 .onErrorResumeNext((Throwable throwable) -> updating(false, poi).flatMap(aBoolean -> Observable.error(throwable)))
                 .map(result -> {
                     Poi createdPoi = Poi.create(result.getAsJsonObject());
-                    add(createdPoi);
+                    synchronized (getMLock()) {
+                        Poi existingPoi = createdPoi != null ? getById(createdPoi.getPoiId()) : null;
+                        if (existingPoi != null) {
+                            existingPoi.set(result.getAsJsonObject());
+                            existingPoi.save();
+                        } else {
+                            add(createdPoi);
+                        }
+                    }
                     return createdPoi;
                 });
     }
@@ -112,13 +121,15 @@ public abstract class Pois extends BasicCollection {
     }
 
     public Poi getById(String id) {
-        for (int i = 0; i < mPois.size(); i++) {
-            Poi poi = mPois.get(i);
-            if (poi.getPoiId().equals(id)) {
-                return poi;
+        synchronized (getMLock()) {
+            for (int i = 0; i < mPois.size(); i++) {
+                Poi poi = mPois.get(i);
+                if (poi.getPoiId().equals(id)) {
+                    return poi;
+                }
             }
+            return null;
         }
-        return null;
     }
 
     public Poi getByName(String name) {
@@ -166,6 +177,9 @@ public abstract class Pois extends BasicCollection {
                 .map(result -> {
                     List<Poi> newPois = result;
                     synchronized (getMLock()) {
+                        for (Poi poi: mPois) {
+                            poi.deleteCascade();
+                        }
                         for (Poi poi: newPois) {
                             poi.saveCascade();
                         }
