@@ -30,12 +30,19 @@ class RecoverPoiError implements Function {
                     .map(ReturnTrue.INSTANCE)
                     .flatMap(new PutPoi(owner, item));
         } else if(t instanceof HttpException && ((HttpException)t).code() == HTTP_NOT_FOUND){
-            Poi poi = owner.getById(item.getPoiId());
-            poi.deleteCascade();
+            Poi poi;
             synchronized (owner.getMLock()){
-                owner.mPois.remove(poi);
+                poi = owner.getById(item.getPoiId());
             }
-            r = Observable.just(poi); // emit the removed poi
+            if(poi == null){
+                r = Observable.just(item); // already gone from the local list
+            } else {
+                poi.deleteCascade();
+                synchronized (owner.getMLock()){
+                    owner.mPois.remove(poi);
+                }
+                r = Observable.just(poi); // emit the removed poi
+            }
         } else {
             throw ExceptionUtil.convertToException(t);
         }
