@@ -44,7 +44,7 @@ class SponsorPersons(data: LocalData, client: MtsRegisteredClient) : BasicCollec
 
     val all: List<SponsorPerson>
         get() = synchronized(mLock) {
-            sponsorPersons
+            sponsorPersons.toList()
         }
 
     val accepted: SponsorPerson?
