@@ -36,6 +36,7 @@ public class States extends BasicCollection {
     }
 
     public State getByUserId(String userId) {
+        synchronized(this.getMLock()) {
         Iterator iterator = this.mStates.iterator();
 
         State state;
@@ -54,10 +55,12 @@ public class States extends BasicCollection {
         } while(!state.getUserId().equals(userId));
 
         return state;
+        }
     }
 
     @Override
     public void onClear() {
+        synchronized(this.getMLock()) {
         Iterator iterator = this.mStates.iterator();
 
         while(iterator.hasNext()) {
@@ -65,6 +68,7 @@ public class States extends BasicCollection {
         }
 
         this.mStates.clear();
+        }
     }
 
     public Observable<Boolean> updatingAll(boolean skipIfRecent) {
