@@ -32,17 +32,22 @@ public class UserActivities {
         Object obj1 = gs.fromJson(strData, JsonObject.class);
         JsonObject jobj1 = JsonObject.class.cast(obj1);
         ArrayList<Identifier> identifiers = new ArrayList<Identifier>();
-        for (JsonElement str1 : jobj1.getAsJsonArray("identifiers")) {
-            obj = gson.fromJson(str1.getAsJsonObject(), Identifier.class);
-            identifiers.add(Identifier.class.cast(obj));
+        JsonElement je0 = jobj1.get("identifiers");
+        if (je0 != null && je0.isJsonArray()) {
+            for (JsonElement str1 : je0.getAsJsonArray()) {
+                obj = gson.fromJson(str1.getAsJsonObject(), Identifier.class);
+                identifiers.add(Identifier.class.cast(obj));
+            }
         }
         notificationResponse.setIdentifiers(identifiers);
 
         JsonElement je1 = jobj1.get("teledata");
         ArrayList<Teledata> teledatas = new ArrayList<Teledata>();
-        for (JsonElement str1 : jobj1.getAsJsonArray("teledata")) {
-            obj = gson.fromJson(str1.getAsJsonObject(), Teledata.class);
-            teledatas.add(Teledata.class.cast(obj));
+        if (je1 != null && je1.isJsonArray()) {
+            for (JsonElement str1 : je1.getAsJsonArray()) {
+                obj = gson.fromJson(str1.getAsJsonObject(), Teledata.class);
+                teledatas.add(Teledata.class.cast(obj));
+            }
         }
         notificationResponse.setTeledata(teledatas);
 
