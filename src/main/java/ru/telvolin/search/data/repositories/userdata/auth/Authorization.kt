@@ -88,7 +88,7 @@ class Authorization(
           .registrationApi
           .getLoginWebSSO(login, password)
           .map { jsonObject ->
-            jsonObject.get("accessToken").asString
+            jsonObject.get("accessToken")?.asString
                 ?: throw ExceptionUtil.build(ExceptionUtil.NoneObject::class.java, "accessToken")
           }.map { accessToken ->
             mLocalData.lastSuccessfulAuthTime = timeSource.invoke(TimeUnit.MILLISECONDS)
