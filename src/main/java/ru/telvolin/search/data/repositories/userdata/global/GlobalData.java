@@ -335,6 +335,11 @@ public class GlobalData extends BasicCollection {
             return just(false);
         }
 
+        final ContactInfo ownerUser = this.ownerUser;
+        if (ownerUser == null || profile == null) {
+            return just(false);
+        }
+
         if (isSufficient && getDifferenceInMinutes(lastMostVisitedLocationsUpdateTime) < 30L) {
             return just(false);
         } else {
