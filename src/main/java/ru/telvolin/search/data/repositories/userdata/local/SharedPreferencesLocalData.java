@@ -321,7 +321,7 @@ public class SharedPreferencesLocalData implements LocalData {
         final int launchCount = this.getLaunchCount();
         final long startDate = preferences.getLong(KEY_START_DATE, DateTimeUtil.getNowDate().getTime());
         final int version = getVersion();
-        final boolean showStories = preferences.getBoolean(KEY_SHOW_STORIES, false);
+        final boolean showStories = preferences.getBoolean(KEY_SHOW_STORIES, true);
         final SharedPreferences.Editor editor = preferences.edit();
         editor.clear();
         editor.putInt(KEY_VERSION, version);
