@@ -577,9 +577,8 @@ public final class DaggerAppComponent implements AppComponent {
         public AppComponent create(Context context, Application application,
                                    OkHttpClient.Builder builder) {
             Preconditions.checkNotNull(context);
-            // The OkHttp builder is not handed on to the component.
             return new DaggerAppComponent(new AppModule(), new AppDataModule(), new DomainModule(),
-                new AppNetworkModule(), new HttpClientModule(), context, application, null);
+                new AppNetworkModule(), new HttpClientModule(), context, application, builder);
         }
     }
 
