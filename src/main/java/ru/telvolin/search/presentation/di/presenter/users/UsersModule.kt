@@ -13,9 +13,13 @@ import ru.telvolin.search.presentation.screens.common_components.tnps.Tnps
 import ru.telvolin.search.presentation.screens.support.faq.FaqNode
 import ru.telvolin.search.presentation.screens.users.UsersPresenter
 import ru.terrakok.cicerone.Router
+import dagger.Module
+import dagger.Provides
 
+@Module
 class UsersModule {
 
+    @Provides
     internal fun provideUsersPresenter(
         analytics: Analytics,
         router: Router,
