@@ -84,7 +84,7 @@ class CustomAlertDialog : BasicDialogFragment() {
 
 		fun newInstance(btnRight: DialogButtonEnum, btnLeft: DialogButtonEnum?,
 						message: CharSequence) =
-				create(message, null, btnRight, btnLeft)
+				create(null, message, btnRight, btnLeft)
 	}
 	//endregion
 

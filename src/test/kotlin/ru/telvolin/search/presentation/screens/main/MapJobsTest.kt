@@ -178,7 +178,7 @@ class MapJobsTest {
         ask.onDialogRightClickListener!!.onClick(ask)
         idle(500)
         val freed = dlg.childFragmentManager.fragments.filterIsInstance<ru.telvolin.search.presentation.dialogs.CustomAlertDialog>().single()
-        assertTrue(freed.title.toString(), freed.title.toString().startsWith("Очищено") && freed.dialog!!.isShowing)
+        assertTrue(freed.message.toString(), freed.message.toString().startsWith("Очищено") && freed.dialog!!.isShowing)
     }
 
     @Test

@@ -178,6 +178,8 @@ class SubscriptionJobsTest {
             return rows(activity.findViewById(R.id.rvServices)).first { it.findViewById<TextView>(R.id.tvName).text == name }.findViewById(R.id.btn)
         }
         button("Премиум").performClick()
+        TestSearchApp.idle(300)
+        assertTrue(dialogs(activity).last().requireView().findViewById<TextView>(R.id.tvDialogMessage).text.isNotEmpty())
         confirm(activity)
         TestSearchApp.idle(3000)
         server!!.setSubscriptionPaid(msisdn, "service-general-premium")
