@@ -70,7 +70,7 @@ class AddressesAdapter(val mListener: AddressesClickListener?, context: Context?
             } else {
                 holder.tvAddress.text = address.addressLine
             }
-        } else {
+        } else if (holder is MainViewHolder) {
             holder as MainViewHolder
             holder.mType = mGeoObjects.keyAt(position)
             if (holder.mType == 1) {
