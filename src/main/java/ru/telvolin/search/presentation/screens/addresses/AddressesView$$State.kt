@@ -89,10 +89,10 @@ class `AddressesView$$State`: MvpViewState<AddressesView>(), AddressesView {
     }
 
     /**
-     * Uses the same strategy, so a reattached view sees only the latest removal result: null after
-     * a success, or the failure's throwable.
+     * Under SkipStrategy the removal result is not kept, so a reattached view does not show the
+     * dialog again: null after a success, or the failure's throwable.
      */
-    inner class ShowRemoveDialogCommand(throwable: Throwable?) : ViewCommand<AddressesView>("showRemoveDialog", AddToEndSingleStrategy::class.java) {
+    inner class ShowRemoveDialogCommand(throwable: Throwable?) : ViewCommand<AddressesView>("showRemoveDialog", SkipStrategy::class.java) {
 
         val throwable: Throwable?
 
