@@ -123,13 +123,19 @@ class AddressFragment : BasicMapFragment(), AddressView {
         // handle was location get or not
         if (isGetLocation && requestCode == 100) {
             if (mGetLocationInitiator == 60001 && isMapReady) {
-                Timer().schedule(timerTask { refreshMyMarker(presenter.lastLocation, true) }, 1000L)
+                val timer = Timer()
+                timer.schedule(timerTask {
+                    refreshMyMarker(presenter.lastLocation, true)
+                    timer.cancel()
+                }, 1000L)
             } else if (mGetLocationInitiator == 60002 && isMapReady) {
-                Timer().schedule(
+                val timer = Timer()
+                timer.schedule(timerTask {
                     AddressFragmentOnAfterRequestPermissionsResultInlinedScheduleClosure2(
-                        this
-                    ), 1000L
-                )
+                        this@AddressFragment
+                    ).run()
+                    timer.cancel()
+                }, 1000L)
             }
             mGetLocationInitiator = 0
         }
@@ -201,7 +207,7 @@ class AddressFragment : BasicMapFragment(), AddressView {
         if (isMapReady) {
             // add address marker; the icon text is escaped for the single-quoted JS string
             val addressMapWebView = requireView().findViewById<WebView>(R.id.map)
-            val iconText = mAddress?.attributes?.iconText?.replace("\\", "\\\\")?.replace("'", "\\'")
+            val iconText = mAddress?.attributes?.iconText?.replace("\\", "\\\\")?.replace("'", "\\'") ?: ""
             addressMapWebView.loadUrl("javascript:createMarker(${mAddress?.geopoint?.geometry?.getPoint()?.get(1) ?: 0.0}, ${mAddress?.geopoint?.geometry?.getPoint()?.get(0) ?: 0.0}, '${iconText}')")
         }
     }
