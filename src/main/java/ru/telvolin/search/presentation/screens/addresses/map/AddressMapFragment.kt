@@ -114,7 +114,6 @@ class AddressMapFragment : BasicMapFragment(), AddressMapView {
     if (PermissionsUtil.isLocationGranted(context)) {
       refreshMyMarker(presenter.localData.lastLocation, false)
     }
-    throw NullPointerException()
   }
 
   override val fragmentSettings: FragmentSettings get() = FragmentSettings.getSettings(this)
