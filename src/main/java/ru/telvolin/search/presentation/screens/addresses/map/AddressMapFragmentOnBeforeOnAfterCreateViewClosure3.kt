@@ -11,6 +11,8 @@ import ru.telvolin.search.presentation.utils.ColorUtil
 class AddressMapFragmentOnBeforeOnAfterCreateViewClosure3(val fragment: AddressMapFragment) :
     View.OnFocusChangeListener {
 
+    private val searchWatcher = AddressMapFragmentOnBeforeOnAfterCreateViewSpecialInlinedLetLambda3x1(this)
+
     override fun onFocusChange(view: View?, hasFocus: Boolean) {
         if (hasFocus) {
             if (fragment.view?.findViewById<SlidingUpPanelLayout>(R.id.slAddress)
@@ -24,8 +26,8 @@ class AddressMapFragmentOnBeforeOnAfterCreateViewClosure3(val fragment: AddressM
                     fragment.webView?.loadUrl("javascript:getCamera()")
                 }
                 fragment.view?.findViewById<View>(R.id.search)?.let {
-                    (it as TextView).addTextChangedListener(
-                            AddressMapFragmentOnBeforeOnAfterCreateViewSpecialInlinedLetLambda3x1(this))
+                    (it as TextView).removeTextChangedListener(searchWatcher)
+                    it.addTextChangedListener(searchWatcher)
                 }
             }
         }
