@@ -162,6 +162,7 @@ class StoriesFragment : BaseFragment(), StoriesProgressView.StoriesListener {
     }
 
     override fun onDestroyView() {
+        storiesProgressView?.destroy()
         super.onDestroyView()
     }
 
