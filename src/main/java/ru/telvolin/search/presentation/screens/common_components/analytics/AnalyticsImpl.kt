@@ -33,6 +33,7 @@ internal class AnalyticsImpl(
 
     private val coroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
+    @Volatile
     private var isFeatureEnabled = false
 
     @Volatile
