@@ -34,12 +34,14 @@ internal class ScaledLayout constructor(context: Context, attributeSet: Attribut
     private var dx = 0
     private var dy = 0
     private var CURRENT_SLIDE = 0f
+    private var collapsed = false
 
     override fun onInterceptTouchEvent(event: MotionEvent?): Boolean {
         when (event?.action) {
             MotionEvent.ACTION_DOWN -> {
                 velocityTracker = VelocityTracker.obtain()
                 CURRENT_SLIDE = 0f
+                collapsed = false
                 previousX = event.x.toInt()
                 previousY = event.y.toInt()
             }
@@ -77,7 +79,8 @@ internal class ScaledLayout constructor(context: Context, attributeSet: Attribut
 
                 // once dragged past the anchor the layout collapses instead of shrinking further
                 if (CURRENT_SLIDE > ANCHOR) {
-                    onCollapse()
+                    if (!collapsed) onCollapse()
+                    collapsed = true
                     return true
                 }
 
