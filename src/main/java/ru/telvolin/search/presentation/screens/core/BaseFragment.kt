@@ -261,7 +261,7 @@ abstract class BaseFragment : MvpAppCompatFragment(), BasicView, SwipeRefreshLay
 
         when (requestCode) {
             // location permission request
-            100 -> if (grantResults.all { it == PackageManager.PERMISSION_GRANTED }) {
+            100 -> if (grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED }) {
                 if (fragmentSettings.locationChanged) {
                     container.startLocationListener()
                 }
