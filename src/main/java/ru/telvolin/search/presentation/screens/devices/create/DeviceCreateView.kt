@@ -1,12 +1,13 @@
 package ru.telvolin.search.presentation.screens.devices.create
 
+import com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy
 import com.arellomobile.mvp.viewstate.strategy.SkipStrategy
 import com.arellomobile.mvp.viewstate.strategy.StateStrategyType
 import ru.telvolin.search.presentation.screens.core.BasicView
 
 interface DeviceCreateView : BasicView {
 
-    @StateStrategyType(SkipStrategy::class)
+    @StateStrategyType(AddToEndSingleStrategy::class)
     fun setState(state: DeviceCreateState)
 
     @StateStrategyType(SkipStrategy::class)

@@ -2,6 +2,7 @@ package ru.telvolin.search.presentation.screens.devices.create
 
 import com.arellomobile.mvp.viewstate.MvpViewState
 import com.arellomobile.mvp.viewstate.ViewCommand
+import com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy
 import com.arellomobile.mvp.viewstate.strategy.SkipStrategy
 
 class `DeviceCreateView$$State` : MvpViewState<DeviceCreateView>(), DeviceCreateView {
@@ -119,7 +120,7 @@ class `DeviceCreateView$$State` : MvpViewState<DeviceCreateView>(), DeviceCreate
 
     inner class SetStateCommand(
             val state: DeviceCreateState
-    ) : ViewCommand<DeviceCreateView>("setState", SkipStrategy::class.java) {
+    ) : ViewCommand<DeviceCreateView>("setState", AddToEndSingleStrategy::class.java) {
         override fun apply(view: DeviceCreateView) {
             view.setState(state)
         }
