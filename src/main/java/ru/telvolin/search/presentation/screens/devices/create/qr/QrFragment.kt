@@ -65,6 +65,7 @@ class QrFragment : BaseFragment(), BasicView, QRCodeReaderView.OnQRCodeReadListe
 
     override fun onQRCodeRead(text: String?, points: Array<out PointF>?) {
         if (text != null) {
+            qrView.setQRDecodingEnabled(false)
             presenter.resultStore.addScreenData(Screens.QrScan.screenKey, ResultType.QR_CODE, text)
             presenter.router.exit()
         }
