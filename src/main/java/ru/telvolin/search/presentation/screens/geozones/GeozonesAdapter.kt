@@ -197,6 +197,7 @@ internal class GeozonesAdapter(
             } else {
                 ivIcon.hide()
                 ivIcon.setImageBitmap(null)
+                btnAdd.hide()
                 tvMain.setText(R.string.search_empty_main)
                 tvSub.setText(R.string.search_empty_sub)
             }
