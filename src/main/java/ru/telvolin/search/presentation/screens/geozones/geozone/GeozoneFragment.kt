@@ -41,6 +41,8 @@ import java.io.IOException
 
 import javax.inject.Inject
 
+import kotlinx.coroutines.Job
+
 import ru.telvolin.search.R
 import ru.telvolin.search.data.models.ContactType
 import ru.telvolin.search.data.models.contactinfo.ContactInfo
@@ -105,6 +107,8 @@ class GeozoneFragment : BasicMapFragment(), GeozoneView {
      * with.
      */
     var selectedFilter: ContactType = ContactType.ALL
+
+    private var filterJob: Job? = null
 
     /**
      * Filled by gzComponent.inject in onAttach; if the registry has no gzComponent, the call is
@@ -325,7 +329,8 @@ class GeozoneFragment : BasicMapFragment(), GeozoneView {
                 lifecycleScope.launchWhenCreated {
                     findViewById<UsersFiltersView>(R.id.tabs)?.let { usersFiltersView: UsersFiltersView ->
                         usersFiltersView.visibility = View.VISIBLE
-                        viewLifecycleOwner.lifecycleScope.launchWhenCreated { usersFiltersView.getFilterChanges().collect(::changeFilter) }
+                        filterJob?.cancel()
+                        filterJob = viewLifecycleOwner.lifecycleScope.launchWhenCreated { usersFiltersView.getFilterChanges().collect(::changeFilter) }
                     }
                 }
             }
