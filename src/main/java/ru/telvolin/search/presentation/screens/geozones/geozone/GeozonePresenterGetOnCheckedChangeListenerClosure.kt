@@ -34,9 +34,10 @@ class GeozonePresenterGetOnCheckedChangeListenerClosure(private val presenter: G
                     },
                             Consumer<Throwable> { e ->
                                 presenter.mViewStateAsView.hideProgressLoader()
+                                presenter.mViewStateAsView.setSwitchEnabled(true)
                                 presenter.mViewStateAsView.showErrorMessageDialog(e, R.string.error_text_geozone_changing)
                                 presenter.mViewStateAsView.updateCardView(presenter.geoZone.name,
-                                        presenter.geoZone.attributes.iconText, isChecked)
+                                        presenter.geoZone.attributes.iconText, !isChecked)
                             }, Functions.EMPTY_ACTION,
                             Functions.emptyConsumer()))
         } else {
@@ -59,9 +60,10 @@ class GeozonePresenterGetOnCheckedChangeListenerClosure(private val presenter: G
                     },
                             Consumer<Throwable> { e ->
                                 presenter.mViewStateAsView.hideProgressLoader()
+                                presenter.mViewStateAsView.setSwitchEnabled(true)
                                 presenter.mViewStateAsView.showErrorMessageDialog(e, R.string.error_text_geozone_changing)
                                 presenter.mViewStateAsView.updateCardView(presenter.geoZone.name,
-                                        presenter.geoZone.attributes.iconText, isChecked)
+                                        presenter.geoZone.attributes.iconText, !isChecked)
                             }, Functions.EMPTY_ACTION,
                             Functions.emptyConsumer()))
         }
