@@ -28,6 +28,7 @@ class RemoveUserClickListener(private val fragment: GeozoneFragment, private val
                 GlobalScope.launch(Dispatchers.Main) { presenter.refreshList() }
             }
         }, {
+            GlobalScope.launch(Dispatchers.Main) { presenter.refreshList() }
         })
         )
         // The dialog closes right away, without waiting for the deletion result.
