@@ -29,6 +29,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.sothree.slidinguppanel.SlidingUpPanelLayout
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Function
 import io.reactivex.functions.Predicate
 import io.reactivex.internal.functions.Functions
@@ -66,6 +67,7 @@ abstract class GeozoneMapFragment : BasicMapFragment(), SeekBar.OnSeekBarChangeL
 
     var mAdapter: SearchAdapter? = null
     private var textChangeSubject: PublishSubject<String> = PublishSubject.create()
+    private var searchDisposable: Disposable? = null
 
     abstract val mGeos: Geos
 
@@ -175,7 +177,7 @@ abstract class GeozoneMapFragment : BasicMapFragment(), SeekBar.OnSeekBarChangeL
                 }
             }
         })
-        textChangeSubject.observeOn(AndroidSchedulers.mainThread()).filter(object : Predicate<String> {
+        searchDisposable = textChangeSubject.observeOn(AndroidSchedulers.mainThread()).filter(object : Predicate<String> {
             override fun test(it: String): Boolean {
                 return true
             }
@@ -203,7 +205,10 @@ abstract class GeozoneMapFragment : BasicMapFragment(), SeekBar.OnSeekBarChangeL
             }
         }).flatMap { search ->
             mGeos.reverseGeocoding(search, mLatitude, mLongitude)
-        }.observeOn(AndroidSchedulers.mainThread()).subscribe({ list ->
+        }.observeOn(AndroidSchedulers.mainThread()).doOnError {
+            geozoneView.panelState = SlidingUpPanelLayout.PanelState.COLLAPSED
+            mAdapter?.setAddresses(null)
+        }.retry().subscribe({ list ->
             geozoneView.panelState = SlidingUpPanelLayout.PanelState.EXPANDED
             if (mAdapter != null) {
                 mAdapter!!.setAddresses(list)
@@ -290,11 +295,11 @@ abstract class GeozoneMapFragment : BasicMapFragment(), SeekBar.OnSeekBarChangeL
     @JavascriptInterface
     fun onMapCircleDragEnd(lat: Double, longt: Double) {
         if (mGeozone.geopoint!!.geometry.getType() == GeometryTypeEnum.Point) {
-            mGeozone.geopoint!!.geometry.setPoint(lat, longt)
             webView?.post(object : Runnable {
-                override fun run() = if (requireView().findViewById<View>(R.id.tvHelp).isVisible()) {
-                    showCustomFill()
-                } else Unit
+                override fun run() {
+                    mGeozone.geopoint!!.geometry.setPoint(lat, longt)
+                    if (requireView().findViewById<View>(R.id.tvHelp).isVisible()) showCircleFill()
+                }
             })
         }
     }
@@ -305,9 +310,11 @@ abstract class GeozoneMapFragment : BasicMapFragment(), SeekBar.OnSeekBarChangeL
     @JavascriptInterface
     fun onMapDrawEnd(points: DoubleArray) {
         if (mGeozone.geopoint!!.geometry.getType() == GeometryTypeEnum.Polygon) {
-            mGeozone.geopoint!!.geometry.setPoligons(points)
             webView?.post(object : Runnable {
-                override fun run() = showCustomFill()
+                override fun run() {
+                    mGeozone.geopoint!!.geometry.setPoligons(points)
+                    showCustomFill()
+                }
             })
         }
     }
@@ -317,12 +324,14 @@ abstract class GeozoneMapFragment : BasicMapFragment(), SeekBar.OnSeekBarChangeL
      */
     @JavascriptInterface
     open fun onMapLongClick(lat: Double, longt: Double) {
-        if (mGeozone.geopoint!!.geometry.getType() == GeometryTypeEnum.Point) {
-            mGeozone.geopoint!!.geometry.setPoint(lat, longt)
-            webView?.post { refresh(false) }
-        } else {
-            mGeozone.geopoint!!.geometry.addPolygonPoint(lat, longt)
-            webView?.post { onRefreshGeoZoneDraw() }
+        webView?.post {
+            if (mGeozone.geopoint!!.geometry.getType() == GeometryTypeEnum.Point) {
+                mGeozone.geopoint!!.geometry.setPoint(lat, longt)
+                refresh(false)
+            } else {
+                mGeozone.geopoint!!.geometry.addPolygonPoint(lat, longt)
+                onRefreshGeoZoneDraw()
+            }
         }
     }
 
@@ -608,6 +617,7 @@ abstract class GeozoneMapFragment : BasicMapFragment(), SeekBar.OnSeekBarChangeL
     }
 
     override fun onAfterOnBeforeDestroyView() {
+        searchDisposable?.dispose()
     }
 
     companion object {
