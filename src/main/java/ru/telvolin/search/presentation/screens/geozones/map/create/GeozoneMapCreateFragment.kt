@@ -206,7 +206,7 @@ class GeozoneMapCreateFragment : GeozoneMapFragment(), GeozonesView {
 
     override fun refresh(force: Boolean) {
         requireView().findViewById<TabLayout>(R.id.tabs).clearOnTabSelectedListeners()
-        val tab = requireView().findViewById<TabLayout>(R.id.tabs).getTabAt(0) ?: return
+        val tab = requireView().findViewById<TabLayout>(R.id.tabs).let { it.getTabAt(maxOf(it.selectedTabPosition, 0)) } ?: return
         if (!tab.isSelected) {
             tab.select()
         }
