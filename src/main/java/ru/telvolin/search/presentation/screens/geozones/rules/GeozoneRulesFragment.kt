@@ -334,6 +334,8 @@ abstract class GeozoneRulesFragment : BaseFragment(), CompoundButton.OnCheckedCh
         tvNotWork.hide()
         this.swtIn.setOnCheckedChangeListener(null)
         this.swtIn.isChecked = false
+        swtIn.show()
+        swtInBlocked.hide()
         mCurrentRules.forEach {
             if (it.ruleType == RuleTypeEnum.ZONE_IN) {
                 this.swtIn.isChecked = true
@@ -351,6 +353,8 @@ abstract class GeozoneRulesFragment : BaseFragment(), CompoundButton.OnCheckedCh
 
         swtOut.setOnCheckedChangeListener(null)
         swtOut.isChecked = false
+        swtOut.show()
+        swtOutBlocked.hide()
         mCurrentRules.forEach {
             if (it.ruleType == RuleTypeEnum.ZONE_OUT) {
                 swtOut.isChecked = true
