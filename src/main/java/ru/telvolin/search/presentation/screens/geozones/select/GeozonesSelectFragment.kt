@@ -34,6 +34,7 @@ import ru.telvolin.search.presentation.screens.geozones.GeozonesView
 class GeozonesSelectFragment : BaseFragment(), GeozonesView {
 
     private var mGeozonesAdapter: GeozonesSelectAdapter? = null
+    private val mGeozones = mutableListOf<Poi>()
 
     override fun onAttach(context: Context) {
         SearchApp.sInstance.activityComponent?.inject(this)
@@ -56,7 +57,7 @@ class GeozonesSelectFragment : BaseFragment(), GeozonesView {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val geozones = mutableListOf<Poi>()
+        val geozones = mGeozones
         geozones.clear()
         geozones.addAll(presenter.geoZones.getAll())
 
@@ -78,6 +79,8 @@ class GeozonesSelectFragment : BaseFragment(), GeozonesView {
             else
                 showErrorMessageDialog(ex, R.string.error_text_geozones_updating)
         }
+        mGeozones.clear()
+        mGeozones.addAll(presenter.geoZones.getAll())
         mGeozonesAdapter?.notifyDataSetChanged()
     }
 
