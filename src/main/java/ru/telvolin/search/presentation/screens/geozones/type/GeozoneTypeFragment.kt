@@ -85,6 +85,10 @@ class GeozoneTypeFragment : BaseFragment(), GeozonesView {
             val allUsers = users.getAllVisible(StatusEnum.APPROVED)
             if (allUsers.isEmpty()) {
                 checkerIndex = 0
+                miNext?.setVisible(false)
+                miCreate?.setVisible(true)
+                requireView().findViewById<TintableImageView>(R.id.ivAll).setVisibility(View.VISIBLE)
+                requireView().findViewById<TintableImageView>(R.id.ivCustom).setVisibility(View.INVISIBLE)
                 requireView().findViewById<TextView>(R.id.tvCustom).setEnabled(false)
                 requireView().findViewById<LinearLayout>(R.id.llCustom).setEnabled(false)
             } else {
