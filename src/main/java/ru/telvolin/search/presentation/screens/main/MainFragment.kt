@@ -763,25 +763,28 @@ class MainFragment : BasicMapFragment(),
         view?.findViewById<TextView>(R.id.tvAccuracy)?.apply {
             val accuracy = cardInfo.accuracy
             val string: String
+            val color: Int
             if (accuracy == null) {
                 string = context.getString(R.string.main_device_accuracy_empty)
-                ColorUtil.getColor(R.color.colorTextInactive)
+                color = ColorUtil.getColor(R.color.colorTextInactive)
             } else if (accuracy < 1000) {
                 string = context.getString(
                     R.string.main_device_accuracy,
                     accuracy,
                     context.getString(R.string.meter_short)
                 )
-                ColorUtil.getColor(R.color.colorTextMain)
+                color = ColorUtil.getColor(R.color.colorTextMain)
             } else {
                 string = context.getString(
                     R.string.main_device_accuracy,
                     accuracy / 1000,
                     context.getString(R.string.kmeter_short)
                 )
-                ColorUtil.getColor(R.color.colorTextMain)
+                color = ColorUtil.getColor(R.color.colorTextMain)
             }
-            text = SpannableString(string)
+            text = SpannableString(string).also {
+                it.setSpan(ForegroundColorSpan(color), 0, it.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            }
         }
 
         // подсказка о необходимости установки приложения на ребенка
