@@ -18,6 +18,8 @@ class MainFragmentPresenterBuildRouteClosure2(
             if (e.code() >= 500)
                 presenter.mViewStateAsView.showErrorMessageDialog(R.string.error_text_routing)
             else presenter.mViewStateAsView.showErrorMessageDialog(e, R.string.error_text_routing)
+        } else {
+            presenter.mViewStateAsView.showErrorMessageDialog(R.string.error_text_routing)
         }
     }
 }
