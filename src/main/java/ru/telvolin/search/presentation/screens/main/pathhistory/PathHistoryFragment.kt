@@ -273,7 +273,7 @@ class PathHistoryFragment : BasicMapFragment(), PathHistoryView {
             }
             R.id.ivNext -> {
                 val currentItem = vpHistory.currentItem
-                if (currentItem < presenter.history.size) {
+                if (currentItem < presenter.history.size - 1) {
                     presenter.viewState.scrollHistoryToItem(currentItem + 1, true)
                 }
             }
