@@ -24,7 +24,7 @@ class PathHistoryFragmentSetupCalendarClosure(private val fragment: PathHistoryF
 		val borderDate = minusDay(DateTimeUtil.getNowDate(), presenter.historyPeriod - 1)
 		val isDateInFuture = DateTimeUtil.isFuture(dateClicked)
 		val isDateOutOfBorder = !DateTimeUtil.isSameDay(dateClicked, borderDate) && dateClicked < borderDate
-		val isSameDayAsInPager = DateTimeUtil.isSameDay(dateClicked, presenter.dates[currentPosition])
+		val isSameDayAsInPager by lazy { DateTimeUtil.isSameDay(dateClicked, presenter.dates[currentPosition]) }
 		if (presenter.dates.isNullOrEmpty()) Timber.e(IllegalStateException("History dates can't be empty"))
 		else if (isDateInFuture || isDateOutOfBorder) {
 			val formatStartDate = DateTimeUtil.toFormatOnlyDateText(borderDate)
