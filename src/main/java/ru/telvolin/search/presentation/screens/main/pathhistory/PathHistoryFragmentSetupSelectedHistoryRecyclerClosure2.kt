@@ -21,6 +21,7 @@ class PathHistoryFragmentSetupSelectedHistoryRecyclerClosure2(
 		val pathItemPosition = recyclerView.layoutManager
 			?.let { layoutManager -> fragment.selectedHistorySnapHelper?.findSnapView(layoutManager) }
 			?.let { pathItemView -> recyclerView.getChildAdapterPosition(pathItemView) } ?: -1
+		if (pathItemPosition < 0) return
 		if (lastDailyTrackPosition != dailyTrackPosition || lastPathItemPosition != pathItemPosition) {
 			lastDailyTrackPosition = dailyTrackPosition
 			lastPathItemPosition = pathItemPosition
