@@ -146,6 +146,7 @@ class PathHistoryPresenter(
     }
 
     fun findIndexForDateRecursive(dates: List<Date>, date: Date, from: Int, to: Int): Int {
+        if (from > to) return -1
         val nextIndex = from + (to - from) / 2
         val currentDate = dates[nextIndex]
         return when {
@@ -341,17 +342,20 @@ class PathHistoryPresenter(
     internal fun handlePathUpdate() {
         // выбираем результат с наибольшим кол-вом треков, чтобы всегда отображать максимум
         if (historyUpdateResults.isNotEmpty()) {
-            var maxResult = historyUpdateResults[0]
-            for (result in historyUpdateResults) {
-                if (result.paths.size > maxResult.paths.size) {
-                    maxResult = result
+            val results = historyUpdateResults.toList()
+            historyUpdateResults.removeAll(results)
+            for (sameDayResults in results.groupBy { it.position }.values) {
+                var maxResult = sameDayResults[0]
+                for (result in sameDayResults) {
+                    if (result.paths.size > maxResult.paths.size) {
+                        maxResult = result
+                    }
                 }
-            }
-            historyUpdateResults.clear()
-            history[maxResult.position] = DailyTrack(maxResult.paths, true)
+                history[maxResult.position] = DailyTrack(maxResult.paths, true)
 
-            // смотрим что там у нас успешно обновилось и отображаем
-            viewState.bindPaths(history, maxResult.position)
+                // смотрим что там у нас успешно обновилось и отображаем
+                viewState.bindPaths(history, maxResult.position)
+            }
         }
     }
 }
