@@ -372,7 +372,7 @@ class LegacyPathsHistoryFragment : BasicMapFragment(), LegacyPathsHistoryView, P
                 if (historyPresenter.isMapReady && historyPresenter.geoZonesInMap.contains(geozone.poiId)) {
                     val rules = historyPresenter.rules.getByGeozoneId(geozone.poiId)
                     var isEmptyID = false
-                    val ruleIDs = rules.takeWhile {
+                    val ruleIDs = rules.filter {
                         if (it.userId != null) {
                             true
                         } else {
