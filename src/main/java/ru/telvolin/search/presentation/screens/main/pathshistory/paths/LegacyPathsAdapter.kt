@@ -72,9 +72,11 @@ class LegacyPathsAdapter(
 
                     tvTime.text = mPathItem?.pathStanding?.intervalText
 
+                    val layoutParams = item.layoutParams as ViewGroup.MarginLayoutParams
                     if (position == 0) {
-                        val layoutParams = item.layoutParams as ViewGroup.MarginLayoutParams
                         layoutParams.setMargins(0, 12.dp2px(), 0, 0)
+                    } else {
+                        layoutParams.topMargin = defaultTopMargin
                     }
                 }
             }
@@ -112,6 +114,7 @@ class LegacyPathsAdapter(
         val tvAddress: TextView = view.findViewById(R.id.tvPathName)
         val tvTime: TextView = view.findViewById(R.id.tvPathTime)
         val item: LinearLayout = view.findViewById(R.id.item)
+        val defaultTopMargin: Int = (item.layoutParams as ViewGroup.MarginLayoutParams).topMargin
 
         init {
             view.setOnClickListener {
