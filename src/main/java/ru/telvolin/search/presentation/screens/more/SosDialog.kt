@@ -34,7 +34,7 @@ class SosDialog : MvpAppCompatDialogFragment(), View.OnClickListener, SosDialogV
     @Inject
     lateinit var dialogPresenter: SosDialogPresenter
     /**
-     * Counts paintText calls and sets how much of the timer text is coloured.
+     * Counts paintText calls.
      */
     var count: Int = 0
     /**
@@ -147,12 +147,12 @@ class SosDialog : MvpAppCompatDialogFragment(), View.OnClickListener, SosDialogV
 
         val ss = SpannableString(resources.getString(R.string.sos_dialog_timer))
 
-        // Colours the first count * 2 + 1 characters: 1 on the first call, 3 on the second, 5 on
+        // Colours the first timerValue * 2 + 1 characters: 1 on the first tick, 3 on the second, 5 on
         // the third.
         ss.setSpan(
             ForegroundColorSpan(ColorUtil.getColor(R.color.colorMain)),
             0,
-            count * 2 + 1,
+            timerValue.toInt() * 2 + 1,
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
 
