@@ -101,6 +101,7 @@ class NotificationsFilterFragment : BaseFragment(), NotificationView {
                     filter = filter.copy(
                             events = booleanArrayOf(
                                     false, false))
+                    presenter.filter = filter.copy()
                     refreshEvents()
                 } else {
                     presenter.router.navigateTo(Screens.NotificationsFilterEvents(filter.events))
@@ -114,6 +115,7 @@ class NotificationsFilterFragment : BaseFragment(), NotificationView {
                     filter = filter.copy(
                             dateStart = Date(Long.MIN_VALUE),
                             dateEnd = Date(Long.MIN_VALUE))
+                    presenter.filter = filter.copy()
                     refreshDates()
                 } else {
                     presenter.router.navigateTo(Screens.NotificationsFilterDates(filter.dateStart, filter.dateEnd))
