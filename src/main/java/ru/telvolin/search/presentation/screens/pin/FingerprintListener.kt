@@ -18,7 +18,7 @@ class FingerprintListener(fragment: PinFragment) : FingerprintManagerCompat.Auth
         if (errMsgId == 5) {
             return
         }
-        mContext!!.getSystemService(Context.VIBRATOR_SERVICE).let { it as Vibrator }.vibrate(500)
+        mContext?.let { (it.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator).vibrate(500) }
     }
 
     override fun onAuthenticationFailed() {
