@@ -207,7 +207,7 @@ class ServicesFragment : BaseFragment(), ServicesView {
                     service: BillingService,
                     subscription: Subscription
                 ) {
-                    val switchMessageText = if (service.type == TypeEnum.LIGHT) getString(R.string.services_activate_dialog_light_title)
+                    val switchMessageText = if (service.type == TypeEnum.LIGHT) getString(R.string.services_activate_dialog_light_title, service.name)
                     else service.priceTitle(requireContext())
                     val confirmSwitchDialog = CustomAlertDialog.newInstance(
                         DialogButtonEnum.CONNECT, DialogButtonEnum.CANCEL,
