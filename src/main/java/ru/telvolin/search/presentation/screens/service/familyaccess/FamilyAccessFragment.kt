@@ -47,6 +47,7 @@ class FamilyAccessFragment : BaseFragment(), FamilyAccesView {
 
     override fun onResume() {
         super.onResume()
+        if (requireView().findViewById<ViewPager>(R.id.pager).adapter != null) return
         val screens: Pair<SupportAppScreen, SupportAppScreen> =
             (if (presenter.subscriptions.actualSharing != null) {
                 Screens.Dependants()
