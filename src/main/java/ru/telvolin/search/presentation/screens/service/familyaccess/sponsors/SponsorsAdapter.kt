@@ -142,6 +142,9 @@ class SponsorsAdapter(
             viewHolder.mSponsorPerson = mSponsorPersonsList[position - 1]
             val mContact = mContacts.getByPhone(viewHolder.mSponsorPerson!!.msisdn)
             if (mContact == null) {
+                Glide.with(viewHolder.itemView.context)
+                    .load(R.drawable.ic_avatar_empty)
+                    .into(viewHolder.avAvatar)
                 viewHolder.tvName.text = ConfigDao.getBeautyPhone(viewHolder.mSponsorPerson!!.msisdn)
                 viewHolder.tvPhone.hide()
             } else {
