@@ -50,9 +50,9 @@ class SponsorsPresenter(
         subscriptions.updatingAll(false)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(Consumer {
-                // Keep reloading until the dependant subscription shows up
+                // Proceed only once the dependant subscription shows up
                 if (subscriptions.dependant == null) {
-                    gettingSubscriptions(context)
+                    viewState.errorSubscriptionsUpdating()
                 } else {
                     gettingGlobalData()
                 }
