@@ -155,11 +155,16 @@ class ServiceConnectedFragment : BaseFragment(), ServiceConnectedView {
         val topOther = 268.dp2px()
         val marginSide = 20.dp2px()
         val mMarginBottom = 40.dp2px()
-        val mMaxHeight = (ScreenUtil.mScreenHeight - topOther)
-        val mRemainder = mMaxHeight - subCard.height
-        val mMaxBottomMargin = mRemainder - btnNext.height - mMarginBottom
-        val mNewMargins = btnNext.layoutParams as ViewGroup.MarginLayoutParams
-        mNewMargins.setMargins(marginSide, mMaxBottomMargin, marginSide, mMarginBottom)
+        val card = subCard
+        val button = btnNext
+        button.post {
+            val mMaxHeight = (ScreenUtil.mScreenHeight - topOther)
+            val mRemainder = mMaxHeight - card.height
+            val mMaxBottomMargin = mRemainder - button.height - mMarginBottom
+            val mNewMargins = button.layoutParams as ViewGroup.MarginLayoutParams
+            mNewMargins.setMargins(marginSide, mMaxBottomMargin, marginSide, mMarginBottom)
+            button.layoutParams = mNewMargins
+        }
     }
 
     override fun bindWrongSubscriptionsResult(billingService: BillingService?) {
