@@ -94,7 +94,7 @@ class StartServicesPresenter(
 
     fun onExit() {
         viewState.showProgressLoader()
-        authorisation.logout()
+        val disposable = authorisation.logout()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         {
@@ -110,6 +110,7 @@ class StartServicesPresenter(
                             )
                         }
                 )
+        disposeOnDetach(disposable)
     }
 
     fun onActivateSubscription(billingService: BillingService) {
