@@ -102,7 +102,7 @@ class HiddenUsersFragment : BaseFragment(), HiddenUsersView {
     override fun onStart() {
         super.onStart()
         val data = presenter.resultStore.getScreenData(Screens.UsersSelect().screenKey)
-        mUserId = data?.get(ResultType.USER_ID) as String? ?: ""
+        mUserId = data?.get(ResultType.USER_ID) as String?
         val msisdn = data?.get(ResultType.MSISDN) as String?
         updateHiddenList()
     }
