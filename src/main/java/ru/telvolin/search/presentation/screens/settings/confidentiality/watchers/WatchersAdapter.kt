@@ -146,6 +146,8 @@ class WatchersAdapter(
 
             mWatcher = watcher
 
+            Glide.with(itemView.context).clear(avAvatar)
+
             mUsers.getByMsisdnBlocking(mWatcher.msisdn).apply {
                 if (this == null) {
                     mContacts.getByPhone(mWatcher.msisdn).apply {
@@ -164,12 +166,14 @@ class WatchersAdapter(
                                 .into(avAvatar)
                             tvName.text = this.name
                             tvPhone.text = ConfigDao.DefaultImpls.getBeautyPhone(mWatcher.msisdn)
+                            tvPhone.show()
                         }
                     }
                 } else {
                     avAvatar.setContainer(this)
                     tvName.text = this.name
                     tvPhone.text = ConfigDao.DefaultImpls.getBeautyPhone(mWatcher.msisdn)
+                    tvPhone.show()
                 }
             }
 
@@ -263,13 +267,13 @@ class WatchersAdapter(
 
                 val user = mUsers.getByMsisdnBlocking(it.msisdn)
 
-                if (user != null && user.name?.toLowerCase()?.contains(mSearch) == true) {
+                if (user != null && user.name?.toLowerCase()?.contains(mSearch.toLowerCase()) == true) {
                     mLocalWatchers.add(it)
                 } else {
 
                     val cont = mContacts.getByPhone(it.msisdn)
 
-                    if (cont != null && cont.name?.toLowerCase()?.contains(mSearch) == true)
+                    if (cont != null && cont.name?.toLowerCase()?.contains(mSearch.toLowerCase()) == true)
                         mLocalWatchers.add(it)
                 }
             }
