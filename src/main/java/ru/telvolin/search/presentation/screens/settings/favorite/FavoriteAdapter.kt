@@ -84,6 +84,8 @@ class FavoriteAdapter(val mListener: FavoriteClickListener, var mUsers: List<Con
                 viewHolder.ivDivider.show()
                 if (position == 0) {
                     (viewHolder.rlItem.layoutParams as ViewGroup.MarginLayoutParams).setMargins(0, 20.dp2px(), 0, 0)
+                } else {
+                    (viewHolder.rlItem.layoutParams as ViewGroup.MarginLayoutParams).setMargins(0, 0, 0, 0)
                 }
             }
         }
