@@ -163,7 +163,7 @@ class ProfileEditFragment : BaseFragment(), ProfileEditView, RootScreen {
         grantResults: IntArray
     ) {
         if (requestCode == 108) {
-            if (grantResults.all { it == PackageManager.PERMISSION_GRANTED }) {
+            if (grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED }) {
                 startActivityForResult(
                     ImagePickerUtil.getPickImageIntent(context, getString(R.string.profile_avatar)),
                     1888
@@ -171,7 +171,7 @@ class ProfileEditFragment : BaseFragment(), ProfileEditView, RootScreen {
             }
         }
         if (requestCode == 111) {
-            if (grantResults.all { it == PackageManager.PERMISSION_GRANTED }) {
+            if (grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED }) {
                 ImagePickerUtil.getCameraIntent(context)?.also {
                     startActivityForResult(it, 1888)
                 }
