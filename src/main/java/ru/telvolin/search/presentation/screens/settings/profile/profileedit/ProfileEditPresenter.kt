@@ -54,7 +54,7 @@ class ProfileEditPresenter(
         viewState.hideProgressLoader()
         when (val exception = ConfigDao.DefaultImpls.getNormalException(throwable)) {
             is HttpException -> {
-                ErrorResponse.of(exception).message?.let { message ->
+                (ErrorResponse.of(exception).message ?: "").let { message ->
                     if (message.isNotBlank()) {
                         viewState.showResponseMessageErrorDialog(message)
                     } else {
