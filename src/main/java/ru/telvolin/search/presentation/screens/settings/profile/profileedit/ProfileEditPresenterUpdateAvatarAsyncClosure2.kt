@@ -28,7 +28,7 @@ class ProfileEditPresenterUpdateAvatarAsyncClosure2(
             // Аватар был изменен (и не был удален)
         } else if (
             !currentAvatarState.isNullOrEmpty() &&
-            !avatarUrl.isNullOrEmpty() && currentAvatarState != avatarUrl
+            currentAvatarState != avatarUrl
         ) {
             return presenter.profileRepository.saveAvatar(
                 localOwnerUser.owner,
