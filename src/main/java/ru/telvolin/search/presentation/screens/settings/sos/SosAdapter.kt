@@ -84,6 +84,10 @@ class SosAdapter(
                     slUser.collapse(false)
                     if (ciUser == null) {
                         if (contact == null) {
+                            Glide.with(itemView.context)
+                                .load(null as String?)
+                                .apply(RequestOptions().fallback(R.drawable.ic_avatar_empty))
+                                .into(avAvatar)
                             tvName.text = localMsisdn.getBeautyPhone()
                             tvPhone.setText(R.string.contact_not_fount)
                         } else {
