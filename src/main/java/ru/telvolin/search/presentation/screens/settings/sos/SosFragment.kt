@@ -94,7 +94,7 @@ class SosFragment : BaseFragment(), SosView {
     ) {
         when (requestCode) {
             101 -> {
-                if (grantResults.all { it == PackageManager.PERMISSION_GRANTED }) updateData()
+                if (grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED }) updateData()
             }
         }
     }
