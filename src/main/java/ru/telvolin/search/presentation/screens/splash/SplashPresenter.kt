@@ -166,6 +166,7 @@ class SplashPresenter(
                     .lastOrError()
             }
             .map<SplashSyncResult> { SplashSyncResult.GlobalDataSyncDone() }
+            .defaultIfEmpty(SplashSyncResult.GlobalDataNotUpdated())
             .skipNonFatalErrors(SplashSyncResult.GlobalDataNotUpdated())
     }
 
