@@ -92,6 +92,7 @@ class WebViewFragment : BaseFragment() {
 
             override fun onReceivedHttpError(view: WebView, request: WebResourceRequest, errorResponse: WebResourceResponse) {
                 Timber.e("onReceivedHttpError $errorResponse")
+                if (!request.isForMainFrame) return
                 val context = webView.context
                 CustomTabsIntent.Builder().run {
                     setShowTitle(true)
@@ -105,7 +106,9 @@ class WebViewFragment : BaseFragment() {
             }
 
             override fun onReceivedError(view: WebView, request: WebResourceRequest, error: WebResourceError) {
-                onReceivedError(view, error.errorCode, error.description.toString(), request.url.toString())
+                if (request.isForMainFrame) {
+                    onReceivedError(view, error.errorCode, error.description.toString(), request.url.toString())
+                }
             }
 
             override fun onReceivedError(view: WebView, errorCode: Int, description: String, failingUrl: String) {
@@ -156,7 +159,10 @@ class WebViewFragment : BaseFragment() {
                     Timber.e("WebView render process crashed, rendererPriorityAtExit=${detail.rendererPriorityAtExit()}")
                     view.post { router.exit() }
                     true
-                } else false
+                } else {
+                    view.post { router.exit() }
+                    true
+                }
             }
         }
 
