@@ -1,6 +1,7 @@
 package ru.telvolin.search.presentation.screens.support.faq
 
 import android.annotation.TargetApi
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.graphics.Color
 import android.net.Uri
@@ -55,7 +56,7 @@ class FaqArticleFragment : BaseFragment(), MvpView {
             setSupportZoom(false)
             useWideViewPort = true
             loadWithOverviewMode = true
-            setSupportMultipleWindows(true)
+            setSupportMultipleWindows(false)
         }
         webView.webViewClient = object : WebViewClient() {
             override fun shouldOverrideUrlLoading(
@@ -69,14 +70,17 @@ class FaqArticleFragment : BaseFragment(), MvpView {
                 } else if (url != node.uri) {
                     // Links leading away from the article open in a custom tab
                     view.stopLoading()
-                    view.context.startActivity(
-                        CustomTabsIntent.Builder()
-                            .setShowTitle(true)
-                            .setColorScheme(CustomTabsIntent.COLOR_SCHEME_LIGHT)
-                            .setToolbarColor(Color.WHITE)
-                            .build()
-                            .intent.setData(Uri.parse(url))
-                    )
+                    try {
+                        view.context.startActivity(
+                            CustomTabsIntent.Builder()
+                                .setShowTitle(true)
+                                .setColorScheme(CustomTabsIntent.COLOR_SCHEME_LIGHT)
+                                .setToolbarColor(Color.WHITE)
+                                .build()
+                                .intent.setData(Uri.parse(url))
+                        )
+                    } catch (e: ActivityNotFoundException) {
+                    }
                     return true
                 }
                 return false
