@@ -213,6 +213,7 @@ class FaqBrowserFragment : BaseFragment(), BasicView {
     inner class FaqViewClient : WebViewClient() {
 
         override fun onReceivedError(view: WebView, request: WebResourceRequest, error: WebResourceError) {
+            if (!request.isForMainFrame) return
             onReceivedError(view, error.errorCode, error.description.toString(), request.url.toString())
         }
 
@@ -228,6 +229,7 @@ class FaqBrowserFragment : BaseFragment(), BasicView {
         ) {
             Timber.e("onReceivedHttpError ${errorResponse.reasonPhrase} ${request.url}")
 
+            if (!request.isForMainFrame) return
             val host = request.url.host ?: return
 
             if (url.contains(host)) {
@@ -247,8 +249,9 @@ class FaqBrowserFragment : BaseFragment(), BasicView {
                 Timber.e("onRenderProcessGone crashed, rendererPriorityAtExit=${detail.rendererPriorityAtExit()}")
                 true
             } else {
+                openCustomTab(view.context, url)
                 Timber.e("onRenderProcessGone")
-                false
+                true
             }
         }
 
@@ -259,6 +262,12 @@ class FaqBrowserFragment : BaseFragment(), BasicView {
 
         override fun shouldOverrideUrlLoading(view: WebView, newUrl: String): Boolean {
             Timber.d("shouldOverrideUrlLoading $newUrl")
+            val scheme = newUrl.toUri().scheme
+            if (!scheme.equals("http", true) && !scheme.equals("https", true)) {
+                runCatching { view.context.startActivity(Intent(Intent.ACTION_VIEW, newUrl.toUri())) }
+                    .onFailure { Timber.e(it, "No app to open $newUrl") }
+                return true
+            }
             view.loadUrl(newUrl)
             return true
         }
