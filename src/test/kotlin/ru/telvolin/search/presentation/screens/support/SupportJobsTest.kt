@@ -57,7 +57,7 @@ class SupportJobsTest {
         tap(activity, R.id.llLink)
         assertTrue(TestSearchApp.screen(activity), TestSearchApp.top(activity) is SendMessageFragment)
         activity.findViewById<EditText>(R.id.etMessage).setText("Карта не грузится")
-        activity.findViewById<EditText>(R.id.etEmail).setText("ivan@mail.ru")
+        activity.findViewById<EditText>(R.id.etEmail).setText("ivan@corp.mail.ru")
         TestSearchApp.idle()
         activity.toolbar.menu.performIdentifierAction(R.id.miSend, 0)
         TestSearchApp.idle(3000)

@@ -110,7 +110,7 @@ class SendMessageFragment : BaseFragment(), SendMessageView {
         } else {
             email.length >= 6 && email.contains('@') && email.contains('.') &&
                 email.count { it == '@' } <= 1 &&
-                Pattern.compile("[\\da-zA-Z\u0430-\u044f\u0410-\u042f]+[\\w\u0430-\u044f\u0410-\u042f#%&!\$+^_={|}?*`~.'/\\-]*@[\\w\u0430-\u044f\u0410-\u042f]+(\\.[\\w\u0430-\u044f\u0410-\u042f]+[\\w\u0430-\u044f\u0410-\u042f\\-]+)")
+                Pattern.compile("[\\da-zA-Z\u0430-\u044f\u0410-\u042f]+[\\w\u0430-\u044f\u0410-\u042f#%&!\$+^_={|}?*`~.'/\\-]*@[\\w\u0430-\u044f\u0410-\u042f]+(\\.[\\w\u0430-\u044f\u0410-\u042f]+[\\w\u0430-\u044f\u0410-\u042f\\-]+)+")
                     .matcher(email).matches() &&
                 email.length - email.lastIndexOf('.') >= 3
         }
