@@ -178,8 +178,8 @@ class UsersAdapter(
     }
 
     /**
-     * Only contact and empty-state rows change per bind; add and queries rows are fully set up in
-     * their init blocks.
+     * Contact and empty-state rows and the queries row divider change per bind; the add row and the
+     * rest of the queries row are set up in their init blocks.
      */
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
 
@@ -202,6 +202,8 @@ class UsersAdapter(
                 holder.tvSub.setText(R.string.users_empty_sub)
                 holder.btnAdd.setText(R.string.users_empty_add_button)
             }
+        } else if (holder is QueriesViewHolder) {
+            holder.bindDivider()
         }
     }
 
@@ -526,6 +528,10 @@ class UsersAdapter(
             )
             // The divider shows only when contact rows will follow, matching the add-row layout in
             // getItemViewType.
+            bindDivider()
+        }
+
+        internal fun bindDivider() {
             divider.setVisible(!isLite && filteredContacts.isNotEmpty())
         }
     }
