@@ -5,7 +5,9 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 import java.net.HttpURLConnection
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import ru.telvolin.search.data.models.subscription.StateEnum
 import ru.telvolin.search.data.repositories.contactinfo.getByMsisdnBlocking
 import ru.telvolin.search.domain.interactors.resultstore.ResultType
@@ -21,13 +23,16 @@ class ContactPresenterOnSaveApprovedClickClosure2(private val presenter: Contact
         val throwable = e.getNormalException()
 
         if (throwable.isHttpException(HttpURLConnection.HTTP_CONFLICT, "ObjectAlreadyExistsException")) {
-            if (presenter.users.getByMsisdnBlocking(presenter.mUser.msisdn) != null) {
+            presenter.presenterScope.launch {
+            val existingUser = withContext(Dispatchers.IO) { presenter.users.getByMsisdnBlocking(presenter.mUser.msisdn) }
+            if (existingUser != null) {
                 presenter.viewState.showUserExistErrorDialog(presenter.mUser.msisdn.getBeautyPhone().orEmpty())
             } else {
                 presenter.analyticsUtil.logContactCreate(presenter.mUser, presenter.userFromContact)
 
                 presenter.resultStore.addScreenData(Screens.User().screenKey, ResultType.RESET_CACHE, true)
                 presenter.router.backTo(Screens.Contacts())
+            }
             }
             return
         }
