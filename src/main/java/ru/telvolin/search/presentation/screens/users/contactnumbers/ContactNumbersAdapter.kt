@@ -48,13 +48,13 @@ class ContactNumbersAdapter(
     }
 
     override fun getItemViewType(position: Int): Int {
-        return 1
+        return if ((mContact?.phones?.size ?: 0) == 0) 0 else 1
     }
 
     override fun getItemCount(): Int {
         return mContact?.let {
-            return it.phones?.size ?: 0
-        } ?: 0
+            return it.phones?.size?.takeIf { size -> size > 0 } ?: 1
+        } ?: 1
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
