@@ -103,6 +103,15 @@ class QueriesAdapter(
                         if (byPhone == null) {
                             tvPhone.visibility = View.GONE
                             tvName.text = ConfigDao.DefaultImpls.getBeautyPhone(mWatcher?.msisdn)
+
+                            Glide.with(itemView.context)
+                                .load(null as String?)
+                                .apply(
+                                    RequestOptions()
+                                        .fallback(R.drawable.ic_avatar_empty)
+                                        .placeholder(R.drawable.ic_avatar_empty)
+                                )
+                                .into(avAvatar)
                         } else {
                             tvName.text = byPhone.name
                             tvPhone.visibility = View.VISIBLE
