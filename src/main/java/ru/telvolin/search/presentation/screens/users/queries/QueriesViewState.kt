@@ -35,16 +35,16 @@ class QueriesViewState : MvpViewState<QueriesView>(), QueriesView {
         }
     }
 
-   inner class AdapterRefreshCommand : ViewCommand<MvpView>("adapterRefresh", AddToEndSingleStrategy::class.java) {
-        override fun apply(viewContainer: MvpView) { (viewContainer as QueriesView).adapterRefresh() }
+   inner class AdapterRefreshCommand : ViewCommand<QueriesView>("adapterRefresh", AddToEndSingleStrategy::class.java) {
+        override fun apply(viewContainer: QueriesView) { viewContainer.adapterRefresh() }
     }
 
-    inner class HideProgressLoaderCommand : ViewCommand<MvpView>("hideProgressLoader", SkipStrategy::class.java) {
-        override fun apply(viewContainer: MvpView) { (viewContainer as QueriesView).hideProgressLoader() }
+    inner class HideProgressLoaderCommand : ViewCommand<QueriesView>("hideProgressLoader", SkipStrategy::class.java) {
+        override fun apply(viewContainer: QueriesView) { viewContainer.hideProgressLoader() }
     }
 
-    inner class ShowErrorMessageDialog2Command(val throwable: Throwable?, val messageId: Int?) : ViewCommand<MvpView>("showErrorMessageDialog", SkipStrategy::class.java) {
-        override fun apply(viewContainer: MvpView) { (viewContainer as QueriesView).showErrorMessageDialog(throwable, messageId) }
+    inner class ShowErrorMessageDialog2Command(val throwable: Throwable?, val messageId: Int?) : ViewCommand<QueriesView>("showErrorMessageDialog", SkipStrategy::class.java) {
+        override fun apply(viewContainer: QueriesView) { viewContainer.showErrorMessageDialog(throwable, messageId) }
     }
 
     override fun showErrorBanner(vararg texts: Any?) {
