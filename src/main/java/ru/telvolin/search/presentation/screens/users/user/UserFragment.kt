@@ -146,12 +146,14 @@ class UserFragment : BaseFragment(), UserView {
         })
         // When the contact exists, the presenter keeps the loaded original and a copy for edits.
         // Without this, presenter.contact stays as the presenter created it.
-        val contact = presenter.users.getByIdBlocking(userId, false)
-        if (contact != null) {
-            presenter.originalContact = contact
-            presenter.contact = contact.copy()
+        if (mUser == null) {
+            val contact = presenter.users.getByIdBlocking(userId, false)
+            if (contact != null) {
+                presenter.originalContact = contact
+                presenter.contact = contact.copy()
+            }
+            mUser = presenter.users.getByIdBlocking(userId, false)
         }
-        mUser = presenter.users.getByIdBlocking(userId, false)
         // A null msisdn is passed through unchanged when mUser was not found.
         mWatcher = presenter.watchers.getByMsisdn(mUser?.msisdn)
         presenter.refresh()
