@@ -320,7 +320,7 @@ class SearchFirebaseMessagingService : FirebaseMessagingService() {
                 //опции при переходе на данную нотификации
                 setContentIntent(
                     android.app.PendingIntent.getActivity(
-                        this@SearchFirebaseMessagingService, 0, intent,
+                        this@SearchFirebaseMessagingService, System.currentTimeMillis().toInt(), intent,
                         android.app.PendingIntent.FLAG_UPDATE_CURRENT
                     )
                 )
