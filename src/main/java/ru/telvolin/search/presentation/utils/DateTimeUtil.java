@@ -2,7 +2,7 @@
  * Static helpers that build, compare, parse and format java.util.Date values using
  * Calendar.getInstance and a fixed Russian locale. The same-day checks compare calendar year plus
  * day-of-year in the device time zone. Parsing tries two ISO-like patterns in turn and then shifts
- * the result by a zone's raw offset. Every formatter is created fresh on each call, so no
+ * the result by a zone's offset at that instant. Every formatter is created fresh on each call, so no
  * SimpleDateFormat state is shared between callers.
  */
 package ru.telvolin.search.presentation.utils;
@@ -128,10 +128,10 @@ public class DateTimeUtil {
             // nothing to do
         }
 
-        // Adds only the raw offset and ignores daylight saving: for a zone at UTC+3 the parsed
-        // time moves forward by 10800000 ms. If both patterns failed, null is returned.
+        // Adds the zone's offset at that instant, daylight saving included: for a zone at UTC+3 the
+        // parsed time moves forward by 10800000 ms. If both patterns failed, null is returned.
         return date != null
-                ? new Date(date.getTime() + timeZone.getRawOffset())
+                ? new Date(date.getTime() + timeZone.getOffset(date.getTime()))
                 : date;
     }
 
@@ -160,7 +160,9 @@ public class DateTimeUtil {
     }
 
     public static String toFormatWithMilliseconds(Date date) {
-        return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", LOCALE).format(date);
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", LOCALE);
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return format.format(date);
     }
 
     public static String toFormatOnlyDateText(Date date) {
