@@ -29,6 +29,7 @@ import androidx.exifinterface.media.ExifInterface;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -126,10 +127,14 @@ public class ImagePickerUtil {
             try {
                 final AssetFileDescriptor descriptor = context.getContentResolver().openAssetFileDescriptor(uri, "r");
                 if (descriptor != null) {
-                    image = BitmapFactory.decodeFileDescriptor(
-                            descriptor.getFileDescriptor(), null, options);
+                    try {
+                        image = BitmapFactory.decodeFileDescriptor(
+                                descriptor.getFileDescriptor(), null, options);
+                    } finally {
+                        descriptor.close();
+                    }
                 }
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
             }
             // retry with a smaller sample size only while the decoded image is too narrow
             if (image == null || image.getWidth() >= 400) {
