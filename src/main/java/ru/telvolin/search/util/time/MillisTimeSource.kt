@@ -6,11 +6,11 @@ import java.util.concurrent.TimeUnit
 /**
  * [System.currentTimeMillis]-based [TimeSource] implementation.
  */
-class MillisTimeSource(currentTimeMillis: () -> Long = System::currentTimeMillis) : TimeSource {
+class MillisTimeSource(private val currentTimeMillis: () -> Long = System::currentTimeMillis) : TimeSource {
 
     @Suppress("NOTHING_TO_INLINE")
     override operator fun invoke(unit: TimeUnit): Long =
-        unit.convert(System.currentTimeMillis(), TimeUnit.MILLISECONDS)
+        unit.convert(currentTimeMillis(), TimeUnit.MILLISECONDS)
 
     override val timeZone: TimeZone
         get() = TimeZone.getDefault()
