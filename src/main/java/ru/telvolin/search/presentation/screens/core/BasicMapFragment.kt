@@ -167,7 +167,7 @@ abstract class BasicMapFragment : BaseFragment(),
     }
 
     override fun onAfterRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
-        if (requestCode == 100 && grantResults.all { it == PackageManager.PERMISSION_GRANTED }) {
+        if (requestCode == 100 && grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED }) {
             if (isMapReady) {
                 refreshMyMarker(DeviceUtil.getLastLocation(context), true)
             }

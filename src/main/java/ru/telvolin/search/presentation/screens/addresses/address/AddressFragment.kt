@@ -118,7 +118,7 @@ class AddressFragment : BasicMapFragment(), AddressView {
         permissions: Array<out String>,
         grantResults: IntArray
     ) {
-        val isGetLocation = grantResults.all { it == PackageManager.PERMISSION_GRANTED }
+        val isGetLocation = grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED }
 
         // handle was location get or not
         if (isGetLocation && requestCode == 100) {

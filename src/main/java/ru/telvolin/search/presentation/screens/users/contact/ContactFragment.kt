@@ -88,7 +88,7 @@ class ContactFragment : BaseFragment(), ContactView {
      */
     override fun onAfterRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         if (requestCode == 108) {
-            if (grantResults.all { it == PackageManager.PERMISSION_GRANTED }) {
+            if (grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED }) {
                 startActivityForResult(
                     ImagePickerUtil.getPickImageIntent(context, getString(R.string.user_avatar)),
                     1888
@@ -96,7 +96,7 @@ class ContactFragment : BaseFragment(), ContactView {
             }
         }
         if (requestCode == 111) {
-            if (grantResults.all { it == PackageManager.PERMISSION_GRANTED }) {
+            if (grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED }) {
                 ImagePickerUtil.getCameraIntent(context)?.also { cameraIntent ->
                     startActivityForResult(cameraIntent, 1888)
                 }

@@ -152,7 +152,7 @@ class QueriesFragment : BaseFragment(), QueriesView {
 
     override fun onAfterRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         // 101 is the contacts permission request made in onFinishUpdate
-        if (requestCode == 101 && grantResults.all { it == PackageManager.PERMISSION_GRANTED }) {
+        if (requestCode == 101 && grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED }) {
             startUpdate(false)
         }
     }

@@ -557,13 +557,13 @@ class UserFragment : BaseFragment(), UserView {
         if (requestCode == 108) {
             // Requires every requested permission to be granted; if any is denied, nothing happens
             // and no message is shown.
-            if (grantResults.all { it == PackageManager.PERMISSION_GRANTED }) {
+            if (grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED }) {
                 startActivityForResult(ImagePickerUtil.getPickImageIntent(context, getString(R.string.user_avatar)), 1888)
             }
         }
         // 111 - permissions for taking a photo with the camera
         if (requestCode == 111) {
-            if (grantResults.all { it == PackageManager.PERMISSION_GRANTED }) {
+            if (grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED }) {
                 // The camera intent may be null, in which case no activity is started.
                 val cameraIntent = ImagePickerUtil.getCameraIntent(context)
                 if (cameraIntent != null) {
