@@ -146,12 +146,14 @@ class UserFragment : BaseFragment(), UserView {
         })
         // When the contact exists, the presenter keeps the loaded original and a copy for edits.
         // Without this, presenter.contact stays as the presenter created it.
-        val contact = presenter.users.getByIdBlocking(userId, false)
-        if (contact != null) {
-            presenter.originalContact = contact
-            presenter.contact = contact.copy()
+        if (mUser == null) {
+            val contact = presenter.users.getByIdBlocking(userId, false)
+            if (contact != null) {
+                presenter.originalContact = contact
+                presenter.contact = contact.copy()
+            }
+            mUser = presenter.users.getByIdBlocking(userId, false)
         }
-        mUser = presenter.users.getByIdBlocking(userId, false)
         // A null msisdn is passed through unchanged when mUser was not found.
         mWatcher = presenter.watchers.getByMsisdn(mUser?.msisdn)
         presenter.refresh()
@@ -555,13 +557,13 @@ class UserFragment : BaseFragment(), UserView {
         if (requestCode == 108) {
             // Requires every requested permission to be granted; if any is denied, nothing happens
             // and no message is shown.
-            if (grantResults.all { it == PackageManager.PERMISSION_GRANTED }) {
+            if (grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED }) {
                 startActivityForResult(ImagePickerUtil.getPickImageIntent(context, getString(R.string.user_avatar)), 1888)
             }
         }
         // 111 - permissions for taking a photo with the camera
         if (requestCode == 111) {
-            if (grantResults.all { it == PackageManager.PERMISSION_GRANTED }) {
+            if (grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED }) {
                 // The camera intent may be null, in which case no activity is started.
                 val cameraIntent = ImagePickerUtil.getCameraIntent(context)
                 if (cameraIntent != null) {
