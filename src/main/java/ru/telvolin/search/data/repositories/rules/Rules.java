@@ -118,12 +118,12 @@ public class Rules extends BasicCollection {
 
     public Observable<Rule> creating(Rule rule) {
         return getMMtsRegisteredClient().poiApi.postMonitoringRules(rule.getAsJsonObject())
-                .map(new _$$Lambda$Rules$TS1_9t0rOKqNVJ62qEJZRwiDpcU(this));
+                .map(new RulesAddCreatedFunction(this));
     }
 
     public Observable<Rule> changing(Rule rule) {
         return Observable.just(rule)
-                .flatMap(new _$$Lambda$Rules$QnR617OuQCDsyf_vqtJ0vztTP1g(this, rule))
+                .flatMap(new RulesPutRuleFunction(this, rule))
                 .map(changed -> {
                     add((Rule) changed);
                     return getByRuleId(((Rule) changed).getRuleId());
@@ -145,7 +145,7 @@ public class Rules extends BasicCollection {
         List<String> ids = new ArrayList<>();
         for (Rule rule : rules) ids.add(rule.getRuleId());
         return getMMtsRegisteredClient().poiApi.deleteMonitoringRules(TextUtils.join(",", ids))
-                .map(new _$$Lambda$Rules$j8fQobGLN8oDtlb86X9x06mBXSo(this, rules))
+                .map(new RulesRemoveDeletedFunction(this, rules))
                 .map(list -> true);
     }
 
@@ -186,8 +186,8 @@ public class Rules extends BasicCollection {
      */
     public Observable<Boolean> syncWithServerObservable() {
         return getMMtsRegisteredClient().poiApi.getMonitoringRules()
-                .onErrorResumeNext(_$$Lambda$Rules$CvS384XegRQrll3pwTlZxq4KCqE.INSTANCE)
-                .map(_$$Lambda$Rules$IIogFXWrPWxVMAiGOXj6MwA8Acs.INSTANCE)
+                .onErrorResumeNext(RulesSyncNotFoundFunction.INSTANCE)
+                .map(RulesSyncGeofenceFilterFunction.INSTANCE)
                 .map(list -> {
                     List<Rule> rules = (List<Rule>) list;
                     synchronized (getMLock()) {
@@ -198,7 +198,7 @@ public class Rules extends BasicCollection {
                         return true;
                     }
                 })
-                .map(new _$$Lambda$Rules$e4pZSmtSc1s5j08WZLLLJ_61pWQ(this));
+                .map(new RulesSetUpdateTimeFunction(this));
     }
 
     /**
@@ -209,8 +209,8 @@ public class Rules extends BasicCollection {
             return Observable.just(false);
         }
         return getMMtsRegisteredClient().poiApi.getMonitoringRules(geozone.getPoiId())
-                .onErrorResumeNext(_$$Lambda$Rules$G2ADHKieoLZcm6kTa3N_UXODPA8.INSTANCE)
-                .map(_$$Lambda$Rules$lqQMJsU5U3_NgWRimzG2FeEpImc.INSTANCE)
+                .onErrorResumeNext(RulesUpdatingNotFoundFunction.INSTANCE)
+                .map(RulesUpdatingGeofenceFilterFunction.INSTANCE)
                 .map(list -> {
                     List<Rule> rules = (List<Rule>) list;
                     synchronized (getMLock()) {

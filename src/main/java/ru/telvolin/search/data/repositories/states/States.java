@@ -72,7 +72,7 @@ public class States extends BasicCollection {
     }
 
     public Observable<Boolean> updatingAll(boolean skipIfRecent) {
-        return skipIfRecent && this.getLastUpdateTime() < 3L ? Observable.just(false) : this.getMMtsRegisteredClient().stateApi.getContactsActionGetStates().onErrorResumeNext((io.reactivex.functions.Function<Throwable, Observable<ArrayList<State>>>) _$$Lambda$States$NKAhiBusT5crShCyZD30QzbTUps.INSTANCE).map(remoteStates -> {
+        return skipIfRecent && this.getLastUpdateTime() < 3L ? Observable.just(false) : this.getMMtsRegisteredClient().stateApi.getContactsActionGetStates().onErrorResumeNext((io.reactivex.functions.Function<Throwable, Observable<ArrayList<State>>>) StatesNotFoundFunction.INSTANCE).map(remoteStates -> {
             synchronized(this.getMLock()) {
                 if (!this.getMLocalData().isActivated()) {
                     throw ExceptionUtil.build(ExceptionUtil.Disactivated.class);

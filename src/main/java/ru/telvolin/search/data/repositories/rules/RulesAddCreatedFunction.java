@@ -4,17 +4,17 @@ import io.reactivex.functions.Function;
 
 import ru.telvolin.search.data.models.rule.Rule;
 
-public final class _$$Lambda$Rules$TS1_9t0rOKqNVJ62qEJZRwiDpcU implements Function {
-   public final Rules f$0;
+public final class RulesAddCreatedFunction implements Function {
+   public final Rules rules;
 
-   public _$$Lambda$Rules$TS1_9t0rOKqNVJ62qEJZRwiDpcU(Rules rules) {
-      this.f$0 = rules;
+   public RulesAddCreatedFunction(Rules rules) {
+      this.rules = rules;
    }
 
    @Override
    public final Object apply(Object o) {
       Rule rule = (Rule)o;
-      this.f$0.add(rule);
+      rules.add(rule);
       return rule;
    }
 }

@@ -1,4 +1,4 @@
-package ru.telvolin.search.data.repositories.rules;
+package ru.telvolin.search.data.repositories.states;
 
 import io.reactivex.Observable;
 import io.reactivex.functions.Function;
@@ -9,8 +9,8 @@ import retrofit2.HttpException;
 
 import ru.telvolin.search.presentation.utils.ExceptionUtil;
 
-public final class _$$Lambda$Rules$G2ADHKieoLZcm6kTa3N_UXODPA8 implements Function {
-   public static final _$$Lambda$Rules$G2ADHKieoLZcm6kTa3N_UXODPA8 INSTANCE = new _$$Lambda$Rules$G2ADHKieoLZcm6kTa3N_UXODPA8();
+public final class StatesNotFoundFunction implements Function {
+   public static final StatesNotFoundFunction INSTANCE = new StatesNotFoundFunction();
 
    @Override
    public final Object apply(Object o) throws Exception {

@@ -6,8 +6,8 @@ import java.util.ArrayList;
 
 import ru.telvolin.search.data.models.rule.Rule;
 
-public final class _$$Lambda$Rules$IIogFXWrPWxVMAiGOXj6MwA8Acs implements Function {
-   public static final _$$Lambda$Rules$IIogFXWrPWxVMAiGOXj6MwA8Acs INSTANCE = new _$$Lambda$Rules$IIogFXWrPWxVMAiGOXj6MwA8Acs();
+public final class RulesUpdatingGeofenceFilterFunction implements Function {
+   public static final RulesUpdatingGeofenceFilterFunction INSTANCE = new RulesUpdatingGeofenceFilterFunction();
 
    @Override
    public final Object apply(Object o) {

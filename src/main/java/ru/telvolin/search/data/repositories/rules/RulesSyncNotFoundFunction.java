@@ -9,8 +9,8 @@ import retrofit2.HttpException;
 
 import ru.telvolin.search.presentation.utils.ExceptionUtil;
 
-public final class _$$Lambda$Rules$CvS384XegRQrll3pwTlZxq4KCqE implements Function {
-   public static final _$$Lambda$Rules$CvS384XegRQrll3pwTlZxq4KCqE INSTANCE = new _$$Lambda$Rules$CvS384XegRQrll3pwTlZxq4KCqE();
+public final class RulesSyncNotFoundFunction implements Function {
+   public static final RulesSyncNotFoundFunction INSTANCE = new RulesSyncNotFoundFunction();
 
    @Override
    public final Object apply(Object o) throws Exception {

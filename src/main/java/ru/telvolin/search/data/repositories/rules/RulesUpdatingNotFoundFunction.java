@@ -1,4 +1,4 @@
-package ru.telvolin.search.data.repositories.states;
+package ru.telvolin.search.data.repositories.rules;
 
 import io.reactivex.Observable;
 import io.reactivex.functions.Function;
@@ -9,8 +9,8 @@ import retrofit2.HttpException;
 
 import ru.telvolin.search.presentation.utils.ExceptionUtil;
 
-public final class _$$Lambda$States$NKAhiBusT5crShCyZD30QzbTUps implements Function {
-   public static final _$$Lambda$States$NKAhiBusT5crShCyZD30QzbTUps INSTANCE = new _$$Lambda$States$NKAhiBusT5crShCyZD30QzbTUps();
+public final class RulesUpdatingNotFoundFunction implements Function {
+   public static final RulesUpdatingNotFoundFunction INSTANCE = new RulesUpdatingNotFoundFunction();
 
    @Override
    public final Object apply(Object o) throws Exception {

@@ -6,8 +6,8 @@ import java.util.ArrayList;
 
 import ru.telvolin.search.data.models.rule.Rule;
 
-public final class _$$Lambda$Rules$lqQMJsU5U3_NgWRimzG2FeEpImc implements Function {
-   public static final _$$Lambda$Rules$lqQMJsU5U3_NgWRimzG2FeEpImc INSTANCE = new _$$Lambda$Rules$lqQMJsU5U3_NgWRimzG2FeEpImc();
+public final class RulesSyncGeofenceFilterFunction implements Function {
+   public static final RulesSyncGeofenceFilterFunction INSTANCE = new RulesSyncGeofenceFilterFunction();
 
    @Override
    public final Object apply(Object o) {
