@@ -42,7 +42,7 @@ import ru.telvolin.search.presentation.screens.more.MoreFragment
 import ru.telvolin.search.presentation.screens.splash.SplashFragment
 import ru.telvolin.search.presentation.screens.support.WebViewFragment
 
-/** Issue 12: start, shell, re-lock, onboarding, splash, logout, legal documents. */
+/** Start, shell, re-lock, onboarding, splash, logout, legal documents. */
 @RunWith(RobolectricTestRunner::class)
 class SessionJobsTest {
     private val msisdn = "79161234567"
@@ -54,7 +54,7 @@ class SessionJobsTest {
     }
 
     @Test
-    fun j1_newDataVersionDropsActivation() {
+    fun newDataVersionDropsActivation() {
         paidSignIn()
         assertEquals(3144, prefs.getInt("KEY_VERSION", 0))
         assertTrue(prefs.getBoolean("KEY_ACTIVATED", false))
@@ -66,7 +66,7 @@ class SessionJobsTest {
     }
 
     @Test
-    fun j2_tabsAndBack() {
+    fun tabsAndBack() {
         val activity = paidSignIn()
         val bnv = activity.findViewById<BottomNavigationView>(R.id.bnv)
         bnv.selectedItemId = R.id.action_contacts
@@ -84,7 +84,7 @@ class SessionJobsTest {
     }
 
     @Test
-    fun j3_returnAfterLongAbsenceResyncs() {
+    fun returnAfterLongAbsenceResyncs() {
         paidSignIn()
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         val activity = controller.get()
@@ -101,7 +101,7 @@ class SessionJobsTest {
     }
 
     @Test
-    fun j4_firstRunShowsStoriesOnce() {
+    fun firstRunShowsStoriesOnce() {
         val activity = TestSearchApp.launch(allowAll = false)
         assertTrue(TestSearchApp.screen(activity), TestSearchApp.top(activity) is StoriesFragment)
         assertFalse(prefs.getBoolean("KEY_SHOW_STORIES", true))
@@ -115,7 +115,7 @@ class SessionJobsTest {
     }
 
     @Test
-    fun j8_coldStartOfActivatedUserSyncsThroughSplash() {
+    fun coldStartOfActivatedUserSyncsThroughSplash() {
         server!!.addAccount(msisdn)
         server!!.subscriptions["subscription-general"] = Subscription("subscription-general", msisdn, "service-general-basic", "BLOCKED", Instant.now())
         TestSearchApp.signIn(msisdn)
@@ -128,7 +128,7 @@ class SessionJobsTest {
     }
 
     @Test
-    fun j10_exitFromTariffsWipesSession() {
+    fun exitFromTariffsWipesSession() {
         val activity = TestSearchApp.signIn(msisdn)
         assertTrue(server!!.applications.values.any { it.owner == msisdn })
         TestSearchApp.top(activity)!!.onOptionsItemSelected(RoboMenuItem(R.id.miExit))
@@ -139,7 +139,7 @@ class SessionJobsTest {
     }
 
     @Test
-    fun j5_j12_agreementAndSsoFromSignInBackToSignIn() {
+    fun agreementAndSsoFromSignInBackToSignIn() {
         val activity = TestSearchApp.launch()
         activity.onBackPressed()
         TestSearchApp.idle()
@@ -154,7 +154,7 @@ class SessionJobsTest {
     }
 
     @Test
-    fun j11_blockedLightLeadsToErrorScreenAndSupportMail() {
+    fun blockedLightLeadsToErrorScreenAndSupportMail() {
         server!!.setSubscriptionPaid(msisdn)
         server!!.subscriptions["subscription-light"] = Subscription("subscription-light", msisdn, "service-light", "BLOCKED", Instant.now())
         val activity = TestSearchApp.signIn(msisdn)
@@ -185,7 +185,7 @@ class SessionJobsTest {
     }
 
     @Test
-    fun j9_pinUnlocksOnlyWithRightCode() {
+    fun pinUnlocksOnlyWithRightCode() {
         val activity = pinUser()
         keys(activity, "1111")
         TestSearchApp.idle()

@@ -36,7 +36,7 @@ import ru.telvolin.search.presentation.di.app.DaggerAppComponent
 import ru.telvolin.search.presentation.screens.OnConnectionChangedEvent
 import ru.telvolin.search.util.time.TimeDiffObserver
 
-/** J74-J78, J81: pushes, notification answers, self-monitoring, reboot/alarm, connectivity, server time. */
+/** Pushes, notification answers, self-monitoring, reboot/alarm, connectivity, server time. */
 @RunWith(RobolectricTestRunner::class)
 class PushJobsTest {
     private val me = "79161234567"

@@ -11,7 +11,7 @@ import ru.telvolin.search.presentation.application.TestSearchApp.Companion.serve
 import ru.telvolin.search.presentation.screens.main.MainFragment
 import ru.telvolin.search.presentation.screens.service.startservices.StartServicesFragment
 
-/** J5/J6/J7: sign-in through the SSO stand-in, device registration and routing by subscription. */
+/** Sign-in through the SSO stand-in, device registration and routing by subscription. */
 @RunWith(RobolectricTestRunner::class)
 class SignInTest {
     @Test

@@ -43,12 +43,12 @@ import ru.telvolin.search.presentation.screens.settings.confidentiality.hiddenus
 import ru.telvolin.search.presentation.widget.AvatarView
 import ru.telvolin.search.data.models.contactinfo.ContactInfo
 
-/** Issue 14: the contacts tab and what hangs off it. */
+/** The contacts tab and what hangs off it. */
 @RunWith(RobolectricTestRunner::class)
 class ContactsJobsTest {
     private val me = "79161234567"
 
-    /** J25: bottom navigation → Contacts lists the tracked people. */
+    /** Bottom navigation → Contacts lists the tracked people. */
     @Test
     fun contactsTabListsContacts() {
         server!!.setSubscriptionPaid(me)
@@ -61,7 +61,7 @@ class ContactsJobsTest {
         assertTrue(server!!.contacts.values.any { it.owner == me && it.name == "Мама" })
     }
 
-    /** J30: Contacts tab → "requests" line → allow the one who asked to see me. */
+    /** Contacts tab → "requests" line → allow the one who asked to see me. */
     @Test
     fun allowIncomingRequest() {
         server!!.setSubscriptionPaid(me)
@@ -81,7 +81,7 @@ class ContactsJobsTest {
         assertEquals(TestSearchApp.screen(activity), "APPROVED", server!!.contacts[id]!!.status)
     }
 
-    /** J33: More → Settings → Favourites → tap a contact marks it favourite on the server. */
+    /** More → Settings → Favourites → tap a contact marks it favourite on the server. */
     @Test
     fun chooseFavourite() {
         server!!.setSubscriptionPaid(me)
@@ -99,7 +99,7 @@ class ContactsJobsTest {
     }
 
     /**
-     * J32: More → Settings → Confidentiality → Hidden users → "+" → a contact, for two contacts: each is listed hidden
+     * More → Settings → Confidentiality → Hidden users → "+" → a contact, for two contacts: each is listed hidden
      * and leaves the map's quick bar and the Contacts list; the hidden row's first command (un-hide) brings Мама back.
      */
     @Test
@@ -142,7 +142,7 @@ class ContactsJobsTest {
         assertTrue(TestSearchApp.screen(activity), TestSearchApp.screen(activity).contains("Мама") && !TestSearchApp.screen(activity).contains("Папа"))
     }
 
-    /** J28: Contacts tab → tap a refused contact → "repeat request" sends the consent SMS again. */
+    /** Contacts tab → tap a refused contact → "repeat request" sends the consent SMS again. */
     @Test
     fun repeatRefusedRequest() {
         server!!.setSubscriptionPaid(me)
@@ -160,7 +160,7 @@ class ContactsJobsTest {
         assertTrue(server!!.sentSms().any { it.first == "79160000001" })
     }
 
-    /** J27: Contacts tab → "change" on a contact → new name → save renames it on the server. */
+    /** Contacts tab → "change" on a contact → new name → save renames it on the server. */
     @Test
     fun editContactName() {
         server!!.setSubscriptionPaid(me)
@@ -177,7 +177,7 @@ class ContactsJobsTest {
         assertEquals(TestSearchApp.screen(activity), "Мамочка", server!!.contacts[id]!!.name)
     }
 
-    /** J26: Contacts → "+" → pick a phone-book entry → the form → "create" → continue: the contact is asked for consent. */
+    /** Contacts → "+" → pick a phone-book entry → the form → "create" → continue: the contact is asked for consent. */
     @Test
     fun addContactFromPhoneBook() {
         server!!.setSubscriptionPaid(me)
@@ -189,7 +189,7 @@ class ContactsJobsTest {
         assertEquals("Бабушка Аня", added.name)
     }
 
-    /** J26: the tariff's contact limit reached → the server refuses (403), the limit dialog offers another tariff → Services. */
+    /** The tariff's contact limit reached → the server refuses (403), the limit dialog offers another tariff → Services. */
     @Test
     fun contactLimitOffersSubscriptionChange() {
         server!!.setSubscriptionPaid(me)
@@ -204,7 +204,7 @@ class ContactsJobsTest {
         assertTrue(TestSearchApp.screen(activity), TestSearchApp.top(activity) is ServicesFragment)
     }
 
-    /** J26: a person already among my contacts → the server refuses (409) and the app says so, keeping the one contact. */
+    /** A person already among my contacts → the server refuses (409) and the app says so, keeping the one contact. */
     @Test
     fun existingContactIsReported() {
         server!!.setSubscriptionPaid(me)
@@ -238,7 +238,7 @@ class ContactsJobsTest {
 
 
     /**
-     * J29: Map → the contact's card → settings → "show on map" off and "low battery" on (kept on the contact),
+     * Map → the contact's card → settings → "show on map" off and "low battery" on (kept on the contact),
      * then "my location" off (Мама, who sees me, no longer may).
      */
     @Test
@@ -279,7 +279,7 @@ class ContactsJobsTest {
         TestSearchApp.idle()
     }
 
-    /** J31: More → Profile → "who sees me" → "disallow" on Мама (shown by her number): she no longer sees me and leaves the list. */
+    /** More → Profile → "who sees me" → "disallow" on Мама (shown by her number): she no longer sees me and leaves the list. */
     @Test
     fun disallowWatcher() {
         server!!.setSubscriptionPaid(me)
@@ -299,7 +299,7 @@ class ContactsJobsTest {
         assertTrue(TestSearchApp.screen(activity), !TestSearchApp.screen(activity).contains("000-00-01"))
     }
 
-    /** J34: Contacts → "+" → new contact → avatar → "choose photo" → the gallery's picture → crop → the contact is saved with it. */
+    /** Contacts → "+" → new contact → avatar → "choose photo" → the gallery's picture → crop → the contact is saved with it. */
     @Test
     fun pickAndCropAvatar() {
         server!!.setSubscriptionPaid(me)

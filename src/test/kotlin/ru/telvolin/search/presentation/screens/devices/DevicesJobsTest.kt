@@ -26,7 +26,7 @@ import ru.telvolin.search.presentation.services.SearchFirebaseMessagingService
 import ru.telvolin.search.presentation.screens.users.contacts.ContactsSelectFragment
 import ru.telvolin.search.state.TextInputErrorValue
 
-/** Issue 15: trackers and collars. */
+/** Trackers and collars. */
 @RunWith(RobolectricTestRunner::class)
 class DevicesJobsTest {
     private val me = "79161234567"
@@ -59,7 +59,7 @@ class DevicesJobsTest {
     }
 
     /**
-     * J35: with the LIGHT tariff paid, Devices tab "+" → tracker → the tracker's form → name, SIM, IMEI → create registers it on the
+     * With the LIGHT tariff paid, Devices tab "+" → tracker → the tracker's form → name, SIM, IMEI → create registers it on the
      * server; its row's "change" opens its card with the tracker's IMEI label.
      */
     @Test
@@ -76,7 +76,7 @@ class DevicesJobsTest {
         assertEquals(activity.getString(R.string.device_imei_tracker), activity.findViewById<TextInputLayout>(R.id.tiImei).hint)
     }
 
-    /** J35: an IMEI whose check digit is wrong is refused by the server (ImeiIncorrectException): the form marks the IMEI, says why, and keeps the user on it. */
+    /** An IMEI whose check digit is wrong is refused by the server (ImeiIncorrectException): the form marks the IMEI, says why, and keeps the user on it. */
     @Test
     fun registerTrackerWrongImei() {
         server!!.setSubscriptionPaid(me, "service-light")
@@ -89,7 +89,7 @@ class DevicesJobsTest {
         assertTrue(server!!.contacts.values.none { it.imei == "490154203237519" })
     }
 
-    /** J35: without the LIGHT tariff (the general one paid), Favourites "+" offers choosing a contact instead of registering a device. */
+    /** Without the LIGHT tariff (the general one paid), Favourites "+" offers choosing a contact instead of registering a device. */
     @Test
     fun noLightTariffNoDeviceFromFavourites() {
         server!!.setSubscriptionPaid(me)
@@ -106,7 +106,7 @@ class DevicesJobsTest {
     }
 
     /**
-     * J37: with the Devices tab open, the push "device activated" shows the waiting tracker as activated,
+     * With the Devices tab open, the push "device activated" shows the waiting tracker as activated,
      * and the push "activation timed out" takes the removed one off the list.
      */
     @Test
@@ -131,7 +131,7 @@ class DevicesJobsTest {
         assertFalse(TestSearchApp.screen(activity), TestSearchApp.screen(activity).contains("Трекер"))
     }
 
-    /** J36: Contacts → "Devices" tab lists the tracker; remove → OK deletes it on the server. */
+    /** Contacts → "Devices" tab lists the tracker; remove → OK deletes it on the server. */
     @Test
     fun devicesTabListsAndRemoves() {
         server!!.setSubscriptionPaid(me)

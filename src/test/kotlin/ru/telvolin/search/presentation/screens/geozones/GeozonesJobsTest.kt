@@ -20,7 +20,7 @@ import ru.telvolin.search.presentation.screens.geozones.map.create.GeozoneMapCre
 import ru.telvolin.search.presentation.screens.geozones.rules.edit.GeozoneRulesEditFragment
 import stubs.server.str
 
-/** Issue 16: geozones. */
+/** Geozones. */
 @RunWith(RobolectricTestRunner::class)
 class GeozonesJobsTest {
     private val me = "79161234567"
@@ -61,7 +61,7 @@ class GeozonesJobsTest {
     }
 
     /**
-     * J39, J43: new zone (above) → "choose contacts" → all → next →
+     * New zone (above) → "choose contacts" → all → next →
      * rules: "enters" → done → save sends the zone with Мама's rule to the server and shows the new zone as created.
      */
     @Test
@@ -89,7 +89,7 @@ class GeozonesJobsTest {
         assertTrue(screen, TestSearchApp.top(activity) is GeozoneFragment && screen.contains("Готово") && screen.contains("Мама"))
     }
 
-    /** J39: the new zone's "notify everyone" (the default) → create stores one enter and one leave rule for everyone and opens the zone. */
+    /** The new zone's "notify everyone" (the default) → create stores one enter and one leave rule for everyone and opens the zone. */
     @Test
     fun createGeozoneForEveryone() {
         server!!.addContact(me, "79160000001", "Мама", 55.75, 37.61)
@@ -103,7 +103,7 @@ class GeozonesJobsTest {
     }
 
     /**
-     * J42: Geozone → tap Мама → her rules: a tap on the "leaves" row turns it on, and "not in the zone" on Monday at a time, are kept as her rules on the server.
+     * Geozone → tap Мама → her rules: a tap on the "leaves" row turns it on, and "not in the zone" on Monday at a time, are kept as her rules on the server.
      */
     @Test
     fun contactRulesEdit() {
@@ -132,7 +132,7 @@ class GeozonesJobsTest {
         assertTrue(TestSearchApp.screen(activity) + kinds, kinds.containsAll(listOf("ZONE_IN", "ZONE_OUT")) && kinds.any { it.startsWith("NOT_IN_ZONE") && it.contains("MONDAY") })
     }
 
-    /** J38: More → Geozones lists the zones; swipe → remove → confirm deletes it on the server. */
+    /** More → Geozones lists the zones; swipe → remove → confirm deletes it on the server. */
     @Test
     fun geozonesListAndDelete() {
         addZone("Дом")
@@ -147,7 +147,7 @@ class GeozonesJobsTest {
         assertTrue(TestSearchApp.screen(activity), server!!.pois.isEmpty())
     }
 
-    /** J40: Geozones → tap a zone opens its details; "notify everyone" creates enter and leave rules for it. */
+    /** Geozones → tap a zone opens its details; "notify everyone" creates enter and leave rules for it. */
     @Test
     fun geozoneNotifyEveryone() {
         addZone("Дом")
@@ -161,7 +161,7 @@ class GeozonesJobsTest {
         assertTrue(TestSearchApp.screen(activity) + types, types.size == 2)
     }
 
-    /** J41: Geozones → "change" → new name → save renames the zone on the server; "change" → delete → confirm removes it. */
+    /** Geozones → "change" → new name → save renames the zone on the server; "change" → delete → confirm removes it. */
     @Test
     fun renameAndDeleteGeozone() {
         addZone("Дом")

@@ -19,7 +19,7 @@ import ru.telvolin.search.presentation.application.TestSearchApp.Companion.idle
 import ru.telvolin.search.presentation.application.TestSearchApp.Companion.server
 import ru.telvolin.search.presentation.screens.core.MapSettingsDialogFragment as MapSettingsDialogFragmentAlias
 
-/** J13–J24: the live map, the contact card and its actions. */
+/** The live map, the contact card and its actions. */
 @RunWith(RobolectricTestRunner::class)
 class MapJobsTest {
     private val me = "79161234567"
@@ -60,9 +60,9 @@ class MapJobsTest {
         idle(1000)
     }
 
-    /** J13: each shown contact gets its marker under its id, a tap on it opens its card; a pending or "show on map" off one gets none. */
+    /** Each shown contact gets its marker under its id, a tap on it opens its card; a pending or "show on map" off one gets none. */
     @Test
-    fun j13MapDrawsContacts() {
+    fun mapDrawsContacts() {
         val dad = server!!.addContact(me, "79160000002", "Папа", 55.80, 37.70)
         val off = server!!.addContact(me, "79160000003", "Брат", 55.70, 37.50).also { server!!.contacts[it]!!.showOnMap = false }
         val pending = server!!.addContact(me, "79160000004", "Сестра", 55.72, 37.55).also { server!!.contacts[it]!!.status = "SENT_FOR_APPROVAL" }
@@ -77,9 +77,9 @@ class MapJobsTest {
         assertEquals("Папа", activity.findViewById<TextView>(R.id.tvName).text.toString())
     }
 
-    /** J18 chain: the card's route from my last position reaches the page as the server built it. */
+    /** The card's route from my last position reaches the page as the server built it. */
     @Test
-    fun j18RouteFromServer() {
+    fun routeFromServer() {
         val (activity, map) = openMap()
         card(activity, map)
         map.presenter.localData.lastLocation = android.location.Location("gps").apply { latitude = 55.70; longitude = 37.50 }
@@ -89,7 +89,7 @@ class MapJobsTest {
     }
 
     @Test
-    fun j14ContactCard() {
+    fun contactCard() {
         val (activity, map) = openMap()
         card(activity, map)
         assertEquals("Мама", activity.findViewById<TextView>(R.id.tvName).text.toString())
@@ -98,7 +98,7 @@ class MapJobsTest {
     }
 
     @Test
-    fun j15WhereNow() {
+    fun whereNow() {
         val (activity, map) = openMap()
         card(activity, map)
         server!!.addLocation("79160000001", 55.80, 37.70)
@@ -109,7 +109,7 @@ class MapJobsTest {
     }
 
     @Test
-    fun j19CallTracker() {
+    fun callTracker() {
         val (activity, map) = openMap("GPS_TRACKER")
         card(activity, map)
         activity.findViewById<View>(R.id.ivCall).performClick()
@@ -123,7 +123,7 @@ class MapJobsTest {
     }
 
     @Test
-    fun j21InviteContact() {
+    fun inviteContact() {
         val (activity, map) = openMap()
         card(activity, map)
         activity.findViewById<View>(R.id.appNotInstalled).performClick()
@@ -136,7 +136,7 @@ class MapJobsTest {
     }
 
     @Test
-    fun j20CollarFlashlight() {
+    fun collarFlashlight() {
         val (activity, map) = openMap("COLLAR")
         card(activity, map)
         assertTrue(activity.findViewById<View>(R.id.rlFlashlight).isShown)
@@ -149,7 +149,7 @@ class MapJobsTest {
     }
 
     @Test
-    fun j16MyPosition() {
+    fun myPosition() {
         val (activity, map) = openMap()
         val lm = activity.getSystemService(android.location.LocationManager::class.java)
         shadowOf(lm).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true)
@@ -163,7 +163,7 @@ class MapJobsTest {
     }
 
     @Test
-    fun j17MapLayers() {
+    fun mapLayers() {
         val (activity, map) = openMap()
         activity.findViewById<View>(R.id.fabLayersMain).performClick()
         idle(500)
@@ -182,14 +182,14 @@ class MapJobsTest {
     }
 
     @Test
-    fun j24MetroOffByFlagShowsNoStation() {
+    fun metroOffByFlagShowsNoStation() {
         val (activity, map) = openMap()
         card(activity, map)
         assertEquals(activity.getString(R.string.main_metro_empty), activity.findViewById<TextView>(R.id.tvMetroText).text.toString())
     }
 
     @Test
-    fun j22TopUpChild() {
+    fun topUpChild() {
         val (activity, map) = openMap("CHILD")
         card(activity, map)
         assertTrue(activity.findViewById<View>(R.id.childInfoCard).isShown)
@@ -206,9 +206,9 @@ class MapJobsTest {
 
     private fun dialogs(activity: MainActivity, map: MainFragment) = map.childFragmentManager.fragments + activity.supportFragmentManager.fragments
 
-    /** J23: card of a contact with a fresh accurate fix, on a 5-day-old subscription → rate-app widget; "like" → stars dialog. */
+    /** Card of a contact with a fresh accurate fix, on a 5-day-old subscription → rate-app widget; "like" → stars dialog. */
     @Test
-    fun j23RateAppPositiveOpensRating() {
+    fun rateAppPositiveOpensRating() {
         val (activity, map) = openMap(subscribedDaysAgo = 5)
         card(activity, map)
         assertTrue(TestSearchApp.screen(activity), activity.findViewById<View>(R.id.frameContactCardRateApp).isShown)
@@ -218,9 +218,9 @@ class MapJobsTest {
         assertTrue(activity.getSharedPreferences("PREFERENCES", 0).getBoolean("KEY_RATE_APP_WIDGET_IS_WIDGET_SHOWN", false))
     }
 
-    /** J23: widget → "dislike" → offer to write to support → yes → SendMessage screen. */
+    /** Widget → "dislike" → offer to write to support → yes → SendMessage screen. */
     @Test
-    fun j23RateAppNegativeOffersSupport() {
+    fun rateAppNegativeOffersSupport() {
         val (activity, map) = openMap(subscribedDaysAgo = 5)
         card(activity, map)
         activity.findViewById<View>(R.id.llRateAppItemNegative).performClick()
@@ -231,18 +231,18 @@ class MapJobsTest {
         assertTrue(TestSearchApp.screen(activity), TestSearchApp.top(activity) is SendMessageFragment)
     }
 
-    /** J23: the rule "subscription at least 3 days old": a new subscription shows no widget. */
+    /** The rule "subscription at least 3 days old": a new subscription shows no widget. */
     @Test
-    fun j23NoRateAppOnNewSubscription() {
+    fun noRateAppOnNewSubscription() {
         val (activity, map) = openMap()
         card(activity, map)
         assertEquals("Мама", activity.findViewById<TextView>(R.id.tvName).text.toString())
         assertTrue(!activity.findViewById<View>(R.id.frameContactCardRateApp).isShown)
     }
 
-    /** J16: location switched off for the app → "me" → the app asks → the user allows → the map centres on my last fix (the answer is read under the code it was asked with). */
+    /** Location switched off for the app → "me" → the app asks → the user allows → the map centres on my last fix (the answer is read under the code it was asked with). */
     @Test
-    fun j16MyPositionAfterPermissionAllowed() {
+    fun myPositionAfterPermissionAllowed() {
         val (activity, _) = openMap()
         val lm = activity.getSystemService(android.location.LocationManager::class.java)
         shadowOf(lm).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true)

@@ -15,7 +15,7 @@ import ru.telvolin.search.presentation.MainActivity
 import ru.telvolin.search.presentation.application.TestSearchApp
 import ru.telvolin.search.presentation.application.TestSearchApp.Companion.server
 
-/** J72/J73 (More tab) and J67 (SOS alert). */
+/** More tab and SOS alert. */
 @RunWith(RobolectricTestRunner::class)
 class MoreJobsTest {
     private val me = "79161234567"

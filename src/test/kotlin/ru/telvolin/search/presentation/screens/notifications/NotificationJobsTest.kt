@@ -15,7 +15,7 @@ import ru.telvolin.search.presentation.application.TestSearchApp.Companion.serve
 import stubs.server.Notice
 import java.time.Instant
 
-/** J46–J49: notifications feed and alert settings. */
+/** Notifications feed and alert settings. */
 @RunWith(RobolectricTestRunner::class)
 class NotificationJobsTest {
     private val me = "79161234567"
@@ -28,7 +28,7 @@ class NotificationJobsTest {
     }
 
     @Test
-    fun j47GeozoneSettingsFromCard() {
+    fun geozoneSettingsFromCard() {
         server!!.setSubscriptionPaid(me)
         val mom = server!!.addContact(me, "79160000001", "Мама", 55.75, 37.61)
         addSchool()
@@ -47,7 +47,7 @@ class NotificationJobsTest {
     }
 
     @Test
-    fun j46FeedMarksSeenAsRead() {
+    fun feedMarksSeenAsRead() {
         server!!.setSubscriptionPaid(me)
         val mom = server!!.addContact(me, "79160000001", "Мама", 55.75, 37.61)
         addSchool()
@@ -65,7 +65,7 @@ class NotificationJobsTest {
     }
 
     @Test
-    fun j48AlertsBySms() {
+    fun alertsBySms() {
         server!!.setSubscriptionPaid(me)
         val activity = TestSearchApp.signIn(me)
         activity.findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.bnv).selectedItemId = R.id.action_more

@@ -49,7 +49,7 @@ import ru.telvolin.search.presentation.screens.service.familyaccess.dependants.D
 import ru.telvolin.search.presentation.screens.settings.profile.ProfileFragment
 import ru.telvolin.search.presentation.screens.users.contacts.ContactsSelectFragment
 
-/** Issue 19: tariffs, subscriptions and family access. */
+/** Tariffs, subscriptions and family access. */
 @RunWith(RobolectricTestRunner::class)
 class SubscriptionJobsTest {
     private val msisdn = "79161234567"
@@ -83,14 +83,14 @@ class SubscriptionJobsTest {
     }
 
     @Test
-    fun j57_firstTariffConnectedAfterPayment() {
+    fun firstTariffConnectedAfterPayment() {
         val activity = connectFirstTariff()
         assertTrue(TestSearchApp.screen(activity), TestSearchApp.top(activity) is ServiceConnectedFragment)
         assertEquals("ACTIVATED", mine().single().state)
     }
 
     @Test
-    fun j59_connectedScreenSharesInviteAndGoesToMap() {
+    fun connectedScreenSharesInviteAndGoesToMap() {
         val activity = connectFirstTariff()
         val share = Intent(Intent.ACTION_SEND).setType("text/plain")
         shadowOf(activity.packageManager).addResolveInfoForIntent(share, ResolveInfo().apply {
@@ -106,7 +106,7 @@ class SubscriptionJobsTest {
     }
 
     @Test
-    fun j58_collarTariffConnectsAndSyncs() {
+    fun collarTariffConnectsAndSyncs() {
         val activity = TestSearchApp.signIn(msisdn)
         val rv = activity.findViewById<RecyclerView>(R.id.rvDevicesServices)
         rv.measure(0, 0); rv.layout(0, 0, 1080, 1920)
@@ -132,7 +132,7 @@ class SubscriptionJobsTest {
     }
 
     @Test
-    fun j65_invitationOffersTariffChoice() {
+    fun invitationOffersTariffChoice() {
         val activity = invited()
         activity.findViewById<View>(R.id.btnChoose).performClick()
         TestSearchApp.idle()
@@ -140,7 +140,7 @@ class SubscriptionJobsTest {
     }
 
     @Test
-    fun j64_acceptSponsor() {
+    fun acceptSponsor() {
         val activity = invited()
         activity.findViewById<View>(R.id.btnAccept).performClick()
         TestSearchApp.idle()
@@ -165,9 +165,9 @@ class SubscriptionJobsTest {
         return activity
     }
 
-    /** J56: paid Базовый → Subscriptions → "Подключить" on Премиум → paid → Subscriptions again: Премиум connected → switch it off. */
+    /** Paid Базовый → Subscriptions → "Подключить" on Премиум → paid → Subscriptions again: Премиум connected → switch it off. */
     @Test
-    fun j56_switchThenCancelTariff() {
+    fun switchThenCancelTariff() {
         val activity = paidOnMore()
         fun button(name: String): Button {
             activity.findViewById<BottomNavigationView>(R.id.bnv).selectedItemId = R.id.action_more
@@ -192,7 +192,7 @@ class SubscriptionJobsTest {
     }
 
     @Test
-    fun j60_remoteSwitchOffLeadsToTariffs() {
+    fun remoteSwitchOffLeadsToTariffs() {
         server!!.setSubscriptionPaid(msisdn)
         val activity = TestSearchApp.signIn(msisdn)
         assertTrue(TestSearchApp.screen(activity), TestSearchApp.top(activity) is MainFragment)
@@ -215,7 +215,7 @@ class SubscriptionJobsTest {
     }
 
     @Test
-    fun j61_familyHubOpensOnMyFamily() {
+    fun familyHubOpensOnMyFamily() {
         val activity = paidOnMore()
         activity.findViewById<View>(R.id.llProfile).performClick()
         TestSearchApp.idle(2000)
@@ -241,9 +241,9 @@ class SubscriptionJobsTest {
         return (0 until rv.childCount).map { rv.getChildAt(it) }
     }
 
-    /** J62: More → Profile → Family → "Connect" on the sharing tariff → confirm → SHARING on the server; once paid, Family shows the members tab. */
+    /** More → Profile → Family → "Connect" on the sharing tariff → confirm → SHARING on the server; once paid, Family shows the members tab. */
     @Test
-    fun j62_turnOnFamilySharing() {
+    fun turnOnFamilySharing() {
         val activity = paidOnMore()
         val hub = family(activity)
         val active = hub.childFragmentManager.fragments.filterIsInstance<FamilyAccessActiveFragment>().single()
@@ -267,9 +267,9 @@ class SubscriptionJobsTest {
         assertTrue(family(activity).childFragmentManager.fragments.any { it is DependantsFragment })
     }
 
-    /** J62: with the collar tariff (LIGHT) Family opens on the invites and the sharing tariff can't be connected. */
+    /** With the collar tariff (LIGHT) Family opens on the invites and the sharing tariff can't be connected. */
     @Test
-    fun j62_sharingNotOfferedBesideLight() {
+    fun sharingNotOfferedBesideLight() {
         server!!.setSubscriptionPaid(msisdn, "service-light")
         val activity = TestSearchApp.signIn(msisdn)
         activity.findViewById<BottomNavigationView>(R.id.bnv).selectedItemId = R.id.action_more
@@ -303,9 +303,9 @@ class SubscriptionJobsTest {
         return activity
     }
 
-    /** J63: with sharing paid: More → Profile → Family → "add" → pick a phone-book contact → OK → a member on the server; remove it → gone. */
+    /** With sharing paid: More → Profile → Family → "add" → pick a phone-book contact → OK → a member on the server; remove it → gone. */
     @Test
-    fun j63_addAndRemoveFamilyMember() {
+    fun addAndRemoveFamilyMember() {
         val activity = addFromPhoneBook("Мама")
         val member = server!!.dependants.values.single()
         assertEquals(listOf(msisdn, "79165554433", "Мама"), listOf(member.owner, member.msisdn, member.name))
@@ -319,9 +319,9 @@ class SubscriptionJobsTest {
         assertTrue(TestSearchApp.screen(activity), rows(current.requireView().findViewById(R.id.rvDependants)).none { it.findViewById<TextView>(R.id.tvUserName)?.text == "Мама" })
     }
 
-    /** J63: picking one's own number → the server refuses (403) → the "can't add yourself" message; no member. */
+    /** Picking one's own number → the server refuses (403) → the "can't add yourself" message; no member. */
     @Test
-    fun j63_ownNumberRefused() {
+    fun ownNumberRefused() {
         val activity = addFromPhoneBook("Я")
         fun all(fs: List<Fragment>): List<Fragment> = fs + fs.flatMap { all(it.childFragmentManager.fragments) }
         val dialog = all(activity.supportFragmentManager.fragments).filterIsInstance<androidx.fragment.app.DialogFragment>().last().requireView()

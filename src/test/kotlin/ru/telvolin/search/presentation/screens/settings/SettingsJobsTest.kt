@@ -24,7 +24,7 @@ import ru.telvolin.search.presentation.screens.settings.security.SetPinDialog
 import ru.telvolin.search.presentation.screens.settings.sos.SosFragment
 import ru.telvolin.search.presentation.screens.users.contacts.ContactsSelectFragment
 
-/** J50-J54, J79: settings hub, app lock, power save, profile and its editing, remote feature config. */
+/** Settings hub, app lock, power save, profile and its editing, remote feature config. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsJobsTest {
     private val me = "79161234567"
@@ -94,9 +94,9 @@ class SettingsJobsTest {
         assertTrue(activity.findViewById<View>(R.id.llSecurity).visibility == View.VISIBLE)
     }
 
-    /** J66: More → Settings → SOS lists the server's number; "Новый контакт" → phone book → "Папа" → his number joins person.sosMsisdns on the server. */
+    /** More → Settings → SOS lists the server's number; "Новый контакт" → phone book → "Папа" → his number joins person.sosMsisdns on the server. */
     @Test
-    fun j66SosNumbersShownAndAddedFromPhoneBook() {
+    fun sosNumbersShownAndAddedFromPhoneBook() {
         TestSearchApp.phoneBook("Папа Иванов" to "+7 916 000-00-03")
         server!!.addAccount(me, "Иван")
         server!!.account(me).sosMsisdns += "79160000002"

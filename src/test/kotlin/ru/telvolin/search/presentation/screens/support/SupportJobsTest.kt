@@ -22,7 +22,7 @@ import ru.telvolin.search.presentation.screens.support.aboutapp.AboutAppFragment
 import ru.telvolin.search.presentation.screens.support.faq.FaqBrowserFragment
 import ru.telvolin.search.presentation.screens.support.sendmessage.SendMessageFragment
 
-/** J68-J71: support hub, FAQ, feedback, about and rating. */
+/** Support hub, FAQ, feedback, about and rating. */
 @RunWith(RobolectricTestRunner::class)
 class SupportJobsTest {
     private val me = "79161234567"

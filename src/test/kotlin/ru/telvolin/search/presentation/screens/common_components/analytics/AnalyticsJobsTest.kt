@@ -12,16 +12,16 @@ import ru.telvolin.search.presentation.application.TestSearchApp
 import ru.telvolin.search.presentation.application.TestSearchApp.Companion.server
 import ru.telvolin.search.presentation.screens.geozones.geozone.GeozoneFragment
 
-/** Issue 21: analytics and crash reporting; the stand-in SDKs send nothing and only write the device log. */
+/** Analytics and crash reporting; the stand-in SDKs send nothing and only write the device log. */
 @RunWith(RobolectricTestRunner::class)
 class AnalyticsJobsTest {
     private val me = "79161234567"
 
     private fun logged(tag: String) = ShadowLog.getLogsForTag(tag).map { it.msg }
 
-    /** J80: Map → Contacts tab → the menu tap and the screen go through AnalyticsImpl to logEvent; More → Geozones → a zone → "GeozoneOpen" to both SDKs. */
+    /** Map → Contacts tab → the menu tap and the screen go through AnalyticsImpl to logEvent; More → Geozones → a zone → "GeozoneOpen" to both SDKs. */
     @Test
-    fun j80_userActionsReachTheAnalyticsSdks() {
+    fun userActionsReachTheAnalyticsSdks() {
         server!!.setSubscriptionPaid(me)
         server!!.pois["poi-home"] = JsonParser.parseString(
             """{"id":"poi-home","owner":"$me","name":"Дом","typeCode":"USER","subTypeCode":"ZONE",

@@ -19,7 +19,7 @@ import ru.telvolin.search.presentation.screens.contacts.ContactsFragment
 import ru.telvolin.search.presentation.screens.tnps.TnpsWebViewFragment
 import stubs.server.Poll
 
-/** Issue 22: in-app satisfaction surveys. */
+/** In-app satisfaction surveys. */
 @RunWith(RobolectricTestRunner::class)
 class TnpsJobsTest {
     private val me = "79161234567"
@@ -37,9 +37,9 @@ class TnpsJobsTest {
         return activity
     }
 
-    /** J82: third start of the app → Contacts tab → the survey SDK gets ON_SCREEN, the survey service answers a poll → it opens in the survey browser. */
+    /** Third start of the app → Contacts tab → the survey SDK gets ON_SCREEN, the survey service answers a poll → it opens in the survey browser. */
     @Test
-    fun j82_pollOpensOnContactsAfterThirdStart() {
+    fun pollOpensOnContactsAfterThirdStart() {
         prefs().edit().putLong(KEY_TNPS_ON_SCREEN_EVENT_APP_STARTED_COUNTER, 2).commit()
         immediatePoll()
         val activity = contactsTab()
@@ -50,9 +50,9 @@ class TnpsJobsTest {
         assertTrue(server!!.shownPolls.toString(), server!!.shownPolls.any { it.second == "tnps-on-screen" })
     }
 
-    /** J82: on the first start the Contacts tab asks the survey service nothing. */
+    /** On the first start the Contacts tab asks the survey service nothing. */
     @Test
-    fun j82_noPollOnFirstStart() {
+    fun noPollOnFirstStart() {
         immediatePoll()
         val activity = contactsTab()
         assertTrue(TestSearchApp.screen(activity), TestSearchApp.top(activity) is ContactsFragment)

@@ -13,13 +13,13 @@ import ru.telvolin.search.presentation.application.TestSearchApp.Companion.serve
 import ru.telvolin.search.presentation.screens.main.MainFragment
 import java.time.Instant
 
-/** J44/J45: a contact's movement history. */
+/** A contact's movement history. */
 @RunWith(RobolectricTestRunner::class)
 class HistoryJobsTest {
     private val me = "79161234567"
 
     @Test
-    fun j44DayTracksForSevenDays() {
+    fun dayTracksForSevenDays() {
         server!!.setSubscriptionPaid(me)
         val mom = server!!.addContact(me, "79160000001", "Мама", 55.75, 37.61)
         for (k in 1..10) server!!.addLocation("79160000001", 55.75 + k * 0.002, 37.61, Instant.now().minusSeconds(3600L - k * 120))
