@@ -152,10 +152,10 @@ public class Notifications extends BasicCollection {
      * @return Observable & Boolean (true - кеш уведомлений изменился).
      */
     public Observable<Boolean> updatingAll(boolean forcibly) {
-        boolean forciblyUpdated = !forcibly && getLastUpdateTime() < UPDATE_TIME_INTERVAL;
+        boolean recentlyUpdated = !forcibly && getLastUpdateTime() < UPDATE_TIME_INTERVAL;
         boolean needFakeUpdate = TextUtils.isEmpty(getMLocalData().getToken());
 
-        if (forciblyUpdated || needFakeUpdate) {
+        if (recentlyUpdated || needFakeUpdate) {
             return Observable.just(false);
         }
 
