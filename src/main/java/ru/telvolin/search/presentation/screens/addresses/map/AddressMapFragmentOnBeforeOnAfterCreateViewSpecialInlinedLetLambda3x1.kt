@@ -3,7 +3,6 @@ package ru.telvolin.search.presentation.screens.addresses.map
 import android.text.Editable
 import android.text.TextWatcher
 
-import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.PublishSubject
@@ -14,9 +13,9 @@ class AddressMapFragmentOnBeforeOnAfterCreateViewSpecialInlinedLetLambda3x1(
     val listener: AddressMapFragmentOnBeforeOnAfterCreateViewClosure3) : TextWatcher {
   private val textChanges = PublishSubject.create<CharSequence>()
   private var searchDisposable: Disposable? = null
-  private var searchPresenter: Any? = null
-  private var searchLatitude: Any? = null
-  private var searchLongitude: Any? = null
+  private var searchPresenter: AddressMapPresenter? = null
+  private var searchLatitude: Double? = null
+  private var searchLongitude: Double? = null
   override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
   }
 
