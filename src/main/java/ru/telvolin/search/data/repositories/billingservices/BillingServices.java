@@ -95,6 +95,8 @@ public class BillingServices extends BasicCollection
             return null;
         }
 
+        synchronized (getMLock())
+        {
         for (int i = 0; i < mBillingServices.size(); i++)
         {
             if (mBillingServices.get(i) != null)
@@ -104,6 +106,7 @@ public class BillingServices extends BasicCollection
                     return mBillingServices.get(i);
                 }
             }
+        }
         }
         return null;
     }

@@ -65,6 +65,8 @@ public class CallDetails extends BasicCollection
     public ArrayList<CallDetail> getAllSmsesByDate(Date date)
     {
         ArrayList<CallDetail> smses = new ArrayList<>();
+        synchronized (getMLock())
+        {
         for (int i = 0; i < mCallDetails.size(); i++)
         {
             CallDetail callDetail = mCallDetails.get(i);
@@ -75,6 +77,7 @@ public class CallDetails extends BasicCollection
                     smses.add(callDetail);
                 }
             }
+        }
         }
 
         Collections.sort(smses, (o1, o2) ->

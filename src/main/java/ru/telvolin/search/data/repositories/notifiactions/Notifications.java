@@ -51,11 +51,13 @@ public class Notifications extends BasicCollection {
      * @return найденный уведомление, если такое имеется в кеше, иначе - null
      */
     private Notification getById(String notificationId) {
+        synchronized (getMLock()) {
         for (int i = 0; i < mNotifications.size(); i++) {
             Notification curNotification = mNotifications.get(i);
             if (curNotification.getNotificationId().equals(notificationId)) {
                 return curNotification;
             }
+        }
         }
 
         return null;
@@ -96,34 +98,40 @@ public class Notifications extends BasicCollection {
 
     public ArrayList<Notification> getByDate(Date date) {
         ArrayList<Notification> filteredNofications = new ArrayList<>();
+        synchronized (getMLock()) {
         for (int i = 0; i < mNotifications.size(); i++) {
             Notification curNotification = mNotifications.get(i);
             if (DateTimeUtil.isSameDay(curNotification.getCreated(), date)) {
                 filteredNofications.add(curNotification);
             }
         }
+        }
         return filteredNofications;
     }
 
     public ArrayList<Notification> getByStatus(UserNotificationStatusEnum status) {
         ArrayList<Notification> filteredNofications = new ArrayList<>();
+        synchronized (getMLock()) {
         for (int i = 0; i < mNotifications.size(); i++) {
             Notification notification = mNotifications.get(i);
             if (notification.getUserNotificationStatus().equals(status)) {
                 filteredNofications.add(notification);
             }
         }
+        }
         return filteredNofications;
     }
 
     public ArrayList<Notification> getByStatusAndUserId(UserNotificationStatusEnum status, String userId) {
         ArrayList<Notification> filteredNofications = new ArrayList<>();
+        synchronized (getMLock()) {
         for (int i = 0; i < mNotifications.size(); i++) {
             Notification notification = mNotifications.get(i);
             if (notification.getUserNotificationStatus().equals(status) &&
                     notification.getUserId().equals(userId)) {
                 filteredNofications.add(notification);
             }
+        }
         }
         return filteredNofications;
     }
@@ -324,11 +332,13 @@ public class Notifications extends BasicCollection {
      */
     public ArrayList<Notification> getByDate(Date startDate, Date endDate) {
         ArrayList<Notification> filteredNofications = new ArrayList<>();
+        synchronized (getMLock()) {
         for (int i = 0; i < mNotifications.size(); i++) {
             Notification curNotification = mNotifications.get(i);
             if (curNotification.getCreated().after(startDate) && curNotification.getCreated().before(endDate)) {
                 filteredNofications.add(curNotification);
             }
+        }
         }
         return filteredNofications;
     }

@@ -133,11 +133,13 @@ public abstract class Pois extends BasicCollection {
     }
 
     public Poi getByName(String name) {
+        synchronized (getMLock()) {
         for (int i = 0; i < mPois.size(); i++) {
             Poi poi = mPois.get(i);
             if (poi.getName().equals(name)) {
                 return poi;
             }
+        }
         }
         return null;
     }
