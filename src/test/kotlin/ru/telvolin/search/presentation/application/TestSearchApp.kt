@@ -82,7 +82,7 @@ class TestSearchApp : SearchApp(), TestLifecycleApplication {
         @JvmStatic
         var server: BackendServer? = null
 
-        private val activities = mutableListOf<ActivityController<MainActivity>>()
+        val activities = mutableListOf<ActivityController<MainActivity>>()
 
         /** Lets the main thread and the app's background work run for [millis]. */
         @JvmStatic

@@ -178,8 +178,8 @@ class UsersAdapter(
     }
 
     /**
-     * Contact and empty-state rows and the queries row divider change per bind; the add row and the
-     * rest of the queries row are set up in their init blocks.
+     * Contact and empty-state rows and the queries row's count and divider change per bind; the add
+     * row and the rest of the queries row are set up in their init blocks.
      */
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
 
@@ -203,6 +203,7 @@ class UsersAdapter(
                 holder.btnAdd.setText(R.string.users_empty_add_button)
             }
         } else if (holder is QueriesViewHolder) {
+            holder.requestCount.text = queriesCount.toString()
             holder.bindDivider()
         }
     }
@@ -507,17 +508,15 @@ class UsersAdapter(
     }
 
     /**
-     * Shows queriesCount as captured when the holder is created; a later change reaches only
-     * holders created afterwards.
+     * Shows queriesCount, set on each bind.
      */
     inner class QueriesViewHolder(view: View) : ViewHolder(view) {
 
-        private val requestCount: TextView = view.findViewById(R.id.requestCount)
+        val requestCount: TextView = view.findViewById(R.id.requestCount)
         private val llQueries: LinearLayout = view.findViewById(R.id.llQueries)
         private val divider: View = view.findViewById(R.id.divider)
 
         init {
-            requestCount.text = queriesCount.toString()
             llQueries.setOnClickListener(QueriesViewHolderClickListener(this))
             val addQueries = llQueries.layoutParams as ViewGroup.MarginLayoutParams
             addQueries.setMargins(

@@ -61,16 +61,26 @@ class ContactsJobsTest {
         assertTrue(server!!.contacts.values.any { it.owner == me && it.name == "Мама" })
     }
 
-    /** Contacts tab → "requests" line → allow the one who asked to see me. */
+    /** Contacts tab → "requests" line → allow the one who asked to see me; a request that comes later is counted on the open tab. */
     @Test
     fun allowIncomingRequest() {
         server!!.setSubscriptionPaid(me)
-        server!!.addAccount("79160000009", "Папа")
-        val id = server!!.addContact("79160000009", me, "Сын", 55.75, 37.61)
-        server!!.contacts[id]!!.status = "SENT_FOR_APPROVAL"
+        val ids = listOf("79160000009" to "Папа", "79160000008" to "Дед").map { (msisdn, name) ->
+            server!!.addAccount(msisdn, name)
+            server!!.addContact(msisdn, me, "Сын", 55.75, 37.61)
+        }
+        server!!.contacts[ids[0]]!!.status = "SENT_FOR_APPROVAL"
         val activity = TestSearchApp.signIn(me)
         activity.navigationBar.selectedItemId = R.id.action_contacts
         TestSearchApp.idle(2000)
+        val count = { activity.findViewById<TextView>(R.id.requestCount).text.toString() }
+        assertEquals(TestSearchApp.screen(activity), "1", count())
+        // a second request; five minutes on, the app comes back to the front and fetches the requests again
+        server!!.contacts[ids[1]]!!.status = "SENT_FOR_APPROVAL"
+        (TestSearchApp.top(activity)!!.childFragmentManager.fragments.first { it is UsersFragment } as UsersFragment).presenter.watchers.resetUpdating()
+        TestSearchApp.activities.last().pause().stop().start().resume()
+        TestSearchApp.idle(2000)
+        assertEquals(TestSearchApp.screen(activity), "2", count())
         activity.findViewById<View>(R.id.llQueries).performClick()
         TestSearchApp.idle(2000)
         assertTrue(TestSearchApp.screen(activity), TestSearchApp.top(activity) is QueriesFragment)
@@ -78,7 +88,7 @@ class ContactsJobsTest {
         TestSearchApp.idle()
         TestSearchApp.top(activity)!!.childFragmentManager.fragments.last().requireView().findViewById<View>(R.id.btnDialogRight).performClick()
         TestSearchApp.idle(2000)
-        assertEquals(TestSearchApp.screen(activity), "APPROVED", server!!.contacts[id]!!.status)
+        assertEquals(TestSearchApp.screen(activity), 1, ids.count { server!!.contacts[it]!!.status == "APPROVED" })
     }
 
     /** More → Settings → Favourites → tap a contact marks it favourite on the server. */
