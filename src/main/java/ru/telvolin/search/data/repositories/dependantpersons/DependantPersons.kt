@@ -44,7 +44,7 @@ open class DependantPersons internal constructor(
     fun updatingAll(force: Boolean): Observable<Boolean> {
         return if (force || getLastUpdateTime() >= 1) {
             mMtsRegisteredClient.billingApi.getDependantPersons()
-                .onErrorResumeNext { error: Throwable -> Observable.error(error) }
+                .onErrorResumeNext { error: Throwable -> DependantPersonsNotFoundFallbackFunction.INSTANCE.apply(error) as Observable<ArrayList<DependantPerson>> }
                 .map { persons: List<DependantPerson> -> ArrayList(persons) }
                 .map { allDependantPersons: ArrayList<DependantPerson> -> replaceAll(allDependantPersons) }
         } else Observable.just(false)
