@@ -7,7 +7,7 @@ import io.reactivex.functions.Consumer
 class AddressPresenterBuildRouteClosure<T>(private val presenter: AddressPresenter): Consumer<T> {
     override fun accept(o: T) {
         (o as Pair<*, *>).let {
-            presenter.viewState.loadURL("javascript:buildRoute($it)")
+            presenter.viewState.loadURL("javascript:buildRoute(${it.first}, ${it.second})")
         }
     }
 }
