@@ -72,8 +72,7 @@ class AddressMapFragment : BasicMapFragment(), AddressMapView {
     }
     //Редактирование гео объекта
     mGeoObjectId.takeIf { it > 0 }?.let {
-      presenter.geos.getById(it)
-      throw NullPointerException()
+      presenter.geos.getById(it) ?: throw NullPointerException()
     }
 
     activity?.setSoftInputModeNothing()
