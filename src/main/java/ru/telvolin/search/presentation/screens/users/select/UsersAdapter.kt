@@ -44,10 +44,10 @@ internal class UsersAdapter(
         filteredContacts.clear()
 
         when (type) {
-            ContactType.USERS -> {
+            ContactType.USERS, ContactType.USERS_ONLY -> {
                 filteredContacts.addAll(allContacts.filter { !it.isDevice })
             }
-            ContactType.DEVICES -> {
+            ContactType.DEVICES, ContactType.DEVICES_ONLY -> {
                 filteredContacts.addAll(allContacts.filter { it.isDevice })
             }
             ContactType.ALL -> filteredContacts.addAll(allContacts)
