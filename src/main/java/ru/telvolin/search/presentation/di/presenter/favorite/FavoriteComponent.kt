@@ -3,6 +3,7 @@ package ru.telvolin.search.presentation.di.presenter.favorite
 import dagger.Subcomponent
 import ru.telvolin.search.presentation.screens.settings.favorite.FavoriteFragment
 
+@FavoriteScope
 @Subcomponent(
     modules = [
         FavoriteModule::class

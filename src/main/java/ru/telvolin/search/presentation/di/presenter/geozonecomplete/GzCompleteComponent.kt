@@ -3,6 +3,7 @@ package ru.telvolin.search.presentation.di.presenter.geozonecomplete
 import dagger.Subcomponent
 import ru.telvolin.search.presentation.screens.geozones.complete.GeozoneCompleteFragment
 
+@GzCompleteScope
 @Subcomponent(
     modules = [
         GzCompleteModule::class
